@@ -1,0 +1,17 @@
+package com.ralvevex.app3677.activity.base
+
+import com.ralvevex.app3677.base.fragment.BasePresenter
+
+abstract class BasePresenterActivity : BaseActivity() {
+
+    protected abstract fun getPresenter(): BasePresenter
+
+    /**
+     * The presenter is released after the activity's own teardown, so getPresenter must still
+     * return it here.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        getPresenter().onDestroy()
+    }
+}

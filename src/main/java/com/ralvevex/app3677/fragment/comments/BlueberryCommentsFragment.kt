@@ -1,0 +1,122 @@
+package com.ralvevex.app3677.fragment.comments
+
+import android.os.Bundle
+import android.text.Editable
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import com.ralvevex.app3677.R
+import com.ralvevex.app3677.model.feed.FeedModel
+import com.ralvevex.app3677.model.gallery.albumfile.AlbumFile
+import com.ralvevex.app3677.recycler.adapter.comment.BlueberryCommentAdapter
+import com.ralvevex.app3677.util.initEssentialStyleToolbarAndStatusBar
+import com.ralvevex.app3677.util.extension.android.colorizeDrawable
+import com.ralvevex.app3677.util.extension.model.feed.type
+import com.ralvevex.app3677.util.listener.SimpleTextWatcher
+import com.ralvevex.app3677.view.ExpandableTextView
+import com.ralvevex.app3677.view.feed.BaseFeedView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedBookingView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedCouponView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedEventView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedImageView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedMultipleView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedProductView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedTextOnlyView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedUnavailableView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedVideoHostingView
+import com.ralvevex.app3677.view.feed.blueberry.BlueberryFeedVideoView
+
+import kotlin.jvm.JvmStatic
+
+class BlueberryCommentsFragment: BaseCommentsFragment(){
+
+    companion object {
+        val TAG: String = BlueberryCommentsFragment::class.java.simpleName
+
+        /**
+         * Stores the feed under EXTRA_FEED_MODEL; the other factory uses EXTRA_GALLERY_ITEM, so
+         * the arguments hold one of the two.
+         */
+        @JvmStatic
+        fun newInstance(feedModel: FeedModel): BlueberryCommentsFragment {
+            return BlueberryCommentsFragment().apply {
+                val args = Bundle()
+                args.putParcelable(EXTRA_FEED_MODEL, feedModel)
+                arguments = args
+            }
+        }
+
+        @JvmStatic
+        fun newInstance(galleryItem: AlbumFile): BlueberryCommentsFragment {
+            return BlueberryCommentsFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable(EXTRA_GALLERY_ITEM, galleryItem)
+                arguments = bundle
+            }
+        }
+    }
+
+    override val layoutRes = R.layout.fragment_comments_blueberry
+
+    override fun getCommentAdapter() = BlueberryCommentAdapter(menuController)
+
+    override fun setToolbarTitle(title: String) {
+        toolbar.title = title
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val statusBar = view.findViewById<View>(R.id.statusBar)
+        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
+        paintViews()
+        initTextChangeListener()
+        // Only a feed model supplies the caption; with a gallery item, no arguments or a null
+        // description, the comment view is left unchanged.
+        arguments?.getParcelable<FeedModel>(EXTRA_FEED_MODEL)?.let { bundleFeedModel ->
+            bundleFeedModel.description?.let { view.findViewById<ExpandableTextView>(R.id.comment).setText(it) }
+        }
+    }
+
+    private fun initTextChangeListener() {
+        commentEditView.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun afterTextChanged(s: Editable) {
+                if (s.isEmpty()) menuController.brandColor
+                else ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
+            }
+        })
+    }
+
+    private fun paintViews() {
+        val brandColor = menuController.brandColor
+        progressBar.indeterminateDrawable.colorizeDrawable(brandColor)
+        postCommentView.drawable.colorizeDrawable(brandColor)
+        showMore.setTextColor(brandColor)
+    }
+
+    override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
+        // The type code is computed with the account-exists flag, so the same feed may map to a
+        // different view with and without an account.
+        val feedCategoryId = feedModel.type(menuController.accountManager.isAccountExist())
+        // Codes 4 and 5 share the product view, and 7 and 11 share the video-hosting view; any
+        // code outside 0 to 11 throws IllegalArgumentException.
+        return when(feedCategoryId) {
+            // context!! throws if the fragment is not attached, so call this only while attached.
+            0 -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
+            1 -> BlueberryFeedImageView(context!!).setMenuController(menuController)
+            2 -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
+            3 -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
+            4,
+            5
+            -> BlueberryFeedProductView(context!!).setMenuController(menuController)
+            6 -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
+            7,
+            11
+                -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
+            8 -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
+            9 -> BlueberryFeedEventView(context!!).setMenuController(menuController)
+            10 -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
+            else -> throw IllegalArgumentException("Feed type is not support")
+        }
+    }
+}

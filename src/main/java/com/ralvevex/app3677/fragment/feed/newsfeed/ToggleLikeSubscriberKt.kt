@@ -1,0 +1,1 @@
+package com.ralvevex.app3677.fragment.feed.newsfeed

@@ -1,0 +1,6 @@
+package com.ralvevex.app3677.model.eventbus
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+class TryAgainEvent
