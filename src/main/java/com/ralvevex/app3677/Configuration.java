@@ -17,7 +17,7 @@ public class Configuration {
 	 * Must end with a slash, because every server URL below is made by appending a path to it with
 	 * no separator.
 	 */
-	private static final String GEEK_APPS_URL = "https://api.appserver.example/";
+	private static final String GEEK_APPS_URL = System.getProperty("app.server.url", "https://api.appserver.example/");
 	
 	public static final String PACKAGE_NAME_PREFIX = "com.ralvevex.app";
 	/**

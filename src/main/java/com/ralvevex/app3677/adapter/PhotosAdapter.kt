@@ -105,7 +105,7 @@ class PhotosAdapter(
 
     private fun instantiateImageType(file: GeekFile, imageView: ImageView) {
         Timber.d("instantiateItem IMAGE_TYPE")
-        menuController.getImageDownloader()
+        menuController.imageDownloader
             .downloadArtyGeekImage(imageView, file.imageName, R.drawable.image_placeholder)
         // Reports viewPager.currentItem at click time, not the position this page was built for.
         imageView.setOnClickListener {

@@ -23,26 +23,26 @@ interface AppConfigStorage {
     fun store(appConfig: AppConfig)
     fun disposeCache()
 
-    fun getAppBrand(): AppBrand
-    fun getAppStyle(): AppStyle
-    fun getAppSettings(): AppSettings
+    val appBrand: AppBrand
+    val appStyle: AppStyle
+    val appSettings: AppSettings
     /**
      * The only nullable getter here, so callers must handle a missing shop schedule.
      */
-    fun getShopSchedule(): ShopSchedule?
-    fun getBookingConfig(): BookingConfig
-    fun getTimeOffset(): Int
-    fun getDeliveryProviders(): List<DeliveryProvider>
+    val shopSchedule: ShopSchedule?
+    val bookingConfig: BookingConfig
+    val timeOffset: Int
+    val deliveryProviders: List<DeliveryProvider>
 
-    fun isAuthPopupEnable(): Boolean
+    val isAuthPopupEnable: Boolean
 
-    fun getAppPopups(): List<AppPopup>
+    val appPopups: List<AppPopup>
 
-    fun getSocialLinks(): List<SocialLink>
-    fun getTermsOfUse(): TermsOfUse
-    fun getAvailableCurrencies(): List<Currency>
-    fun getTermsOfUserFileName(): String
-    fun getTimeFormat(): TimeFormat
-    fun isKramerApp(): Boolean
-    fun isPrivateApp(): Boolean
+    val socialLinks: List<SocialLink>
+    val termsOfUse: TermsOfUse
+    val availableCurrencies: List<Currency>
+    val termsOfUserFileName: String
+    val timeFormat: TimeFormat
+    val isKramerApp: Boolean
+    val isPrivateApp: Boolean
 }

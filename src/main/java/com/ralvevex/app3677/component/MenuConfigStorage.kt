@@ -13,8 +13,8 @@ interface MenuConfigStorage {
     fun store(menuConfig: MenuConfig)
     fun disposeCache()
 
-    fun getMenuConfig(): MenuConfig
-    fun getNavigationItems(): List<NavigationItem>
+    val menuConfig: MenuConfig
+    val navigationItems: List<NavigationItem>
     fun findNavigationItemTitleByType(type: NavigationItem.MenuType): String
     fun findNavigationItemTitleById(itemId: Int): String
     /**

@@ -30,7 +30,7 @@ class PdfViewFragment : Fragment() {
         super.onAttach(context)
         // Throws ClassCastException if the host activity does not implement BaseContract.
         menuController = activity as BaseContract
-        fileRepository = menuController.getFileRepository()
+        fileRepository = menuController.fileRepository
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -40,7 +40,7 @@ class PdfViewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val progressBar = requireView().findViewById<CircularProgressView>(R.id.progressBar)
-        progressBar.setColor(menuController.getBrandColor())
+        progressBar.setColor(menuController.brandColor)
         // Arguments exist only when created through newInstance(); otherwise this throws.
         val pdfFileName = arguments!!.getString(PDF_FILE_NAME_EXTRA)
         // The job is kept so onDestroyView() can cancel the download together with the view it

@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.ralvevex.app3677.Configuration;
 import com.ralvevex.app3677.MainApplication;
 import com.ralvevex.app3677.component.AccountManager;
 import com.ralvevex.app3677.component.notification.NotificationHandler;
@@ -149,8 +150,8 @@ public class ChatService extends Service {
         // built.
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
         try {
-            System.out.println("https://chat.example/signalr");
-            mHubConnection = new HubConnection("https://chat.example/signalr",
+            System.out.println(Configuration.SERVER_CHAT_URL);
+            mHubConnection = new HubConnection(Configuration.SERVER_CHAT_URL,
                     "bearer_token=" + mAccountManager.restoreAccessToken(), true, new SignalRLogger());
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,8 @@ package com.ralvevex.app3677.util
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.model.about.Coordinates
@@ -18,7 +20,7 @@ class AboutUsHelper(private val appDetails: AppDetailsModel) {
     private lateinit var permissionHelper: PermissionHelper
 
     val simpleLocations: List<String>
-        get() = this.appDetails.locations.map { location -> location.address }
+        get() = this.appDetails.locations.mapNotNull { location -> location.address }
 
     val simplePhones: List<String>
         get() = this.appDetails.phoneNumbers.map { phoneNumber -> phoneNumber.phoneNumber }
@@ -41,6 +43,16 @@ class AboutUsHelper(private val appDetails: AppDetailsModel) {
      */
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         this.permissionHelper.onRequestPermissionsResult(requestCode,grantResults)
+    }
+
+    /**
+     * Asks for the call permission, then calls the number.
+     */
+    fun handlePhoneNumberClick(phoneNumber: String, fragment: Fragment) {
+        val context = fragment.context ?: return
+        requestCallPhonePermission(context, fragment, OnPermissionGrantedListener {
+            fragment.activity?.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")))
+        })
     }
 
     fun handleLocationClick(address: String, zoomLevel: Float, fragment: Fragment) {

@@ -139,32 +139,32 @@ fun setupMessageBackground(menuController: MenuController,
     when (backgroundType) {
         BackgroundType.SINGLE -> {
             messageView.setBackgroundResource(if (isMineMsg)
-                mainTemplate.chatRoomMineSingleBgDrawable
+                mainTemplate.getChatRoomMineSingleBgDrawable()
             else
-                mainTemplate.chatRoomOtherSingleBgDrawable)
+                mainTemplate.getChatRoomOtherSingleBgDrawable())
             userLogo?.visibility = View.VISIBLE
         }
         BackgroundType.MIDDLE -> {
             messageView.setBackgroundResource(if (isMineMsg) {
-                mainTemplate.chatRoomMineMiddleBgDrawable
+                mainTemplate.getChatRoomMineMiddleBgDrawable()
             } else {
-                mainTemplate.chatRoomOtherMiddleBgDrawable
+                mainTemplate.getChatRoomOtherMiddleBgDrawable()
             })
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
         BackgroundType.BOTTOM -> {
             messageView.setBackgroundResource(if (isMineMsg) {
-                mainTemplate.chatRoomMineBottomBgDrawable
+                mainTemplate.getChatRoomMineBottomBgDrawable()
             } else {
-                mainTemplate.chatRoomOtherBottomBgDrawable
+                mainTemplate.getChatRoomOtherBottomBgDrawable()
             })
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
         BackgroundType.TOP -> {
             messageView.setBackgroundResource(if (isMineMsg)
-                mainTemplate.chatRoomMineTopBgDrawable
+                mainTemplate.getChatRoomMineTopBgDrawable()
             else
-                mainTemplate.chatRoomOtherTopBgDrawable)
+                mainTemplate.getChatRoomOtherTopBgDrawable())
             userLogo?.visibility = View.VISIBLE
         }
     }

@@ -40,63 +40,63 @@ import com.ralvevex.app3677.model.tool.ProductCartManager
  * on this interface instead of a concrete activity.
  */
 interface BaseContract {
-    fun getAppId(): Int
-    fun getSharedPreferences(): SharedPreferences
-    fun getAppIdStorage(): AppIdStorage
-    fun getAppConfigStorage(): AppConfigStorage
-    fun getNotificationHandler(): NotificationHandler
-    fun getMenuConfigStorage(): MenuConfigStorage
-    fun getUnreadMessagesConfig(): UnreadMessagesConfig
-    fun getMarketingPopupConfig(): MarketingPopupConfig
-    fun getLoginPopupConfig(): LoginPopupConfig
-    fun getImageDownloader(): ImageDownloader
-    fun getAccountManager(): AccountManager
+    val appId: Int
+    val sharedPreferences: SharedPreferences
+    val appIdStorage: AppIdStorage
+    val appConfigStorage: AppConfigStorage
+    val notificationHandler: NotificationHandler
+    val menuConfigStorage: MenuConfigStorage
+    val unreadMessagesConfig: UnreadMessagesConfig
+    val marketingPopupConfig: MarketingPopupConfig
+    val loginPopupConfig: LoginPopupConfig
+    val imageDownloader: ImageDownloader
+    val accountManager: AccountManager
     /**
      * Nullable, so every caller must handle a null user id.
      */
-    fun getLoggedUserId(): Int?
-    fun getMainTemplate(): AbstractMainTemplate
-    fun getAppConfigRepository(): AppConfigRepository
-    fun getMenuTemplate(): AbstractMenuTemplate
-    fun getChatRepository(): ChatRepository
+    val loggedUserId: Int?
+    val mainTemplate: AbstractMainTemplate
+    val appConfigRepository: AppConfigRepository
+    val menuTemplate: AbstractMenuTemplate
+    val chatRepository: ChatRepository
     /**
      * A single colour as an Int, whereas getBrandColors returns its colours as strings.
      */
-    fun getBrandColor(): Int
-    fun getBrandColors(): List<String>
-    fun getBrandGradient(): BrandGradient
+    val brandColor: Int
+    val brandColors: List<String>
+    val brandGradient: BrandGradient
     /**
      * The storage type name is used as declared.
      */
-    fun getLikeStorage(): LikesConterSharePrefStorage
-    fun getFeedRepository(): FeedRepository
-    fun getEventRepository(): EventRepository
+    val likeStorage: LikesConterSharePrefStorage
+    val feedRepository: FeedRepository
+    val eventRepository: EventRepository
     /**
      * Feed and profile feed share the AbstractFeedTemplate type but come from separate accessors.
      * Do not swap them.
      */
-    fun getFeedTemplate(): AbstractFeedTemplate
-    fun getFeedbackRepository(): FeedbackRepository
-    fun getGalleryRepository(): GalleryRepository
-    fun getGalleryTemplate(): AbstractGalleryTemplate
+    val feedTemplate: AbstractFeedTemplate
+    val feedbackRepository: FeedbackRepository
+    val galleryRepository: GalleryRepository
+    val galleryTemplate: AbstractGalleryTemplate
     /**
      * The currency comes from this accessor, while conversions come from getCurrenciesManager.
      */
-    fun getCurrency(): Currency
-    fun getBookingRepository(): BookingRepository
-    fun getBookingTemplate(): AbstractBookingTemplate
-    fun getPrivateLoginTemplate(): AbstractPrivateLoginTemplate
-    fun getShopRepository(): ShopRepository
-    fun getMyAccountRepository(): MyAccountRepository
-    fun getShopTemplate(): AbstractShopTemplate
+    val currency: Currency
+    val bookingRepository: BookingRepository
+    val bookingTemplate: AbstractBookingTemplate
+    val privateLoginTemplate: AbstractPrivateLoginTemplate
+    val shopRepository: ShopRepository
+    val myAccountRepository: MyAccountRepository
+    val shopTemplate: AbstractShopTemplate
     /**
      * The cart manager is shared app-wide through this accessor, so callers see one cart.
      */
-    fun getProductCartManager(): ProductCartManager
-    fun getFileRepository(): FileRepository
-    fun getAddonRepository(): AddonRepository
+    val productCartManager: ProductCartManager
+    val fileRepository: FileRepository
+    val addonRepository: AddonRepository
     fun disposeCache()
-    fun getLoginTemplate(): AbstractLoginTemplate
-    fun getProfileFeedTemplate(): AbstractFeedTemplate
-    fun getCurrenciesManager(): CurrenciesManager
+    val loginTemplate: AbstractLoginTemplate
+    val profileFeedTemplate: AbstractFeedTemplate
+    val currenciesManager: CurrenciesManager
 }

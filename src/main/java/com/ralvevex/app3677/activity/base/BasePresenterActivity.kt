@@ -4,14 +4,14 @@ import com.ralvevex.app3677.base.fragment.BasePresenter
 
 abstract class BasePresenterActivity : BaseActivity() {
 
-    protected abstract fun getPresenter(): BasePresenter
+    protected abstract val presenter: BasePresenter
 
     /**
-     * The presenter is released after the activity's own teardown, so getPresenter must still
+     * The presenter is released after the activity's own teardown, so presenter must still
      * return it here.
      */
     override fun onDestroy() {
         super.onDestroy()
-        getPresenter().onDestroy()
+        presenter.onDestroy()
     }
 }

@@ -69,11 +69,11 @@ class MapActivity : BaseActivity(), MapContract.View {
 
     private fun initViews() {
         with(sendLocationButton) {
-            compoundDrawablesRelative.forEach { it?.colorizeDrawable(getBrandColor()) }
-            setTextColor(getBrandColor())
+            compoundDrawablesRelative.forEach { it?.colorizeDrawable(brandColor) }
+            setTextColor(brandColor)
         }
-        markerImageView.drawable.colorizeDrawable(getBrandColor())
-        locationIcon.drawable.colorizeDrawable(getBrandColor())
+        markerImageView.drawable.colorizeDrawable(brandColor)
+        locationIcon.drawable.colorizeDrawable(brandColor)
     }
 
     @SuppressLint("MissingPermission")

@@ -132,7 +132,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
      */
     private fun initPresenter() {
         menuPresenter = MenuPresenter(this)
-        if (menuPresenter.canChangeAppLocale) {
+        if (menuPresenter.getCanChangeAppLocale()) {
             menuPresenter.setAppLocale(baseContext)
         }
         menuPresenter.restoreCart()
@@ -156,7 +156,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     }
 
     private fun initDrawer() {
-        val menuType = menuConfigStorage.getMenuConfig().menuType
+        val menuType = menuConfigStorage.menuConfig.menuType
         // navigationController and drawerState are assigned only for these three menu types.
         when (menuType) {
             MenuType.ESSENTIAL -> initEssentialMenu()
@@ -172,7 +172,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
             .withContentClickableWhenMenuOpened(false)
         // Gravity is set only when the app may change its locale. Otherwise the library's default
         // side is used.
-        if (menuPresenter.canChangeAppLocale) {
+        if (menuPresenter.getCanChangeAppLocale()) {
             nav.withGravity(menuSlidingGravity)
         }
         // inject() wraps the content view, so later view lookups go through the wrapped hierarchy.
@@ -339,7 +339,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
                 this,
                 marketingPopupConfig,
                 brandColor,
-                appConfigStorage.getAppSettings().shareConfig.app
+                appConfigStorage.appSettings.shareConfig.app
             ).show()
         }
     }

@@ -12,7 +12,7 @@ import com.ralvevex.app3677.util.popup.PopupService
  */
 interface MenuController : BaseContract {
 
-    fun getActivity(): AppCompatActivity
+    val activity: AppCompatActivity
 
     fun requestPermission(permissionHelper: PermissionHelper)
 
@@ -22,7 +22,7 @@ interface MenuController : BaseContract {
 
     fun onUnregisterDeviceToken()
 
-    fun getPopupService(): PopupService
+    val popupService: PopupService
 
-    fun getNavigationController(): NavigationController
+    val navigationController: NavigationController
 }

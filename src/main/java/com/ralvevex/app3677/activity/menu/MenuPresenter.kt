@@ -25,11 +25,11 @@ class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter() {
      * Read once at construction, so the view must already provide these when the presenter is
      * created.
      */
-    private val appConfigRepository: AppConfigRepository = view.getAppConfigRepository()
-    private val accountManager: AccountManager = view.getAccountManager()
-    private val myCartManager: ProductCartManager = view.getProductCartManager()
-    private val appIdStorage: AppIdStorage = view.getAppIdStorage()
-    private val appConfigStorage: AppConfigStorage = view.getAppConfigStorage()
+    private val appConfigRepository: AppConfigRepository = view.appConfigRepository
+    private val accountManager: AccountManager = view.accountManager
+    private val myCartManager: ProductCartManager = view.productCartManager
+    private val appIdStorage: AppIdStorage = view.appIdStorage
+    private val appConfigStorage: AppConfigStorage = view.appConfigStorage
 
     /**
      * The app locale may be changed only while no app id is stored.

@@ -9,7 +9,7 @@ object PaymentCompletionHelper {
 
     fun onPurchaseCompleted(menuController: MenuController) {
         // The cart is cleared only for purchases; bookings leave it untouched.
-        menuController.getProductCartManager().clear()
+        menuController.productCartManager.clear()
         goHomeWithMessage(menuController, R.string.PURCHASE_COMPLETED)
     }
 
@@ -19,8 +19,8 @@ object PaymentCompletionHelper {
 
     private fun goHomeWithMessage(menuController: MenuController, @StringRes messageRes: Int) {
         // Navigates home first, so the rate dialog and success toast follow on the home page.
-        menuController.getNavigationController().goHomePage()
-        menuController.getNavigationController().attemptShowRateDialog()
-        showToast(menuController.getActivity(), messageRes, ToastType.SUCCESS, 1)
+        menuController.navigationController.goHomePage()
+        menuController.navigationController.attemptShowRateDialog()
+        showToast(menuController.activity, messageRes, ToastType.SUCCESS, 1)
     }
 }

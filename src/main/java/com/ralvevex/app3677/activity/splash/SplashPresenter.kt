@@ -152,7 +152,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
      */
     private fun attemptImageDownloading() {
         Timber.d("attemptImageDownloading")
-        val appBrand: AppBrand = appConfigStorage.getAppBrand()
+        val appBrand: AppBrand = appConfigStorage.appBrand
         val imageName: String? = appBrand.imageName
         if (!imageName.isNullOrEmpty() && !isLocalImageExist(appBrand.localImagePath(activity))) {
             downloadImage(imageName!!)
@@ -168,7 +168,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun startNextActivity() {
         // A private app without an account goes to login first.
-        if (appConfigStorage.isPrivateApp() && !accountManager.isAccountExist()) {
+        if (appConfigStorage.isPrivateApp && !accountManager.isAccountExist()) {
             view.startPrivateLoginActivity()
         } else {
             view.startMenuActivity()
@@ -192,7 +192,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun requestImageDownloading(imageName: String) {
         Timber.d("requestImageDownloading")
-        val parsedColor = menuConfigStorage.getMenuConfig().parsedColor()
+        val parsedColor = menuConfigStorage.menuConfig.parsedColor()
         view.showProgress(parsedColor)
         // On success the file is written and the check repeats for the next image. On failure the
         // error is shown and the flow still continues to the next screen.

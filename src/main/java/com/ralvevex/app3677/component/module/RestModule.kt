@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.ralvevex.app3677.AppIdStorage
+import com.ralvevex.app3677.Configuration
 import com.ralvevex.app3677.component.AccountManager
 import com.ralvevex.app3677.component.network.ImageDownloader
 import com.ralvevex.app3677.model.eventbus.UnauthorizedReceivedEvent
@@ -113,7 +114,7 @@ class RestModule {
     // Only requests to the app's own API get the auth, app id and version headers
     private fun Interceptor.Chain.isGeekApsApiCall(): Boolean {
         with(request().url().toString()) {
-            val isGeekApsCall = contains("https://api.apphost.example/")
+            val isGeekApsCall = contains(Configuration.SERVER_API_URL)
             Timber.d("isGeekApsApiCall = $isGeekApsCall")
             return isGeekApsCall
         }
@@ -125,7 +126,7 @@ class RestModule {
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .baseUrl("https://api.apphost.example/")
+            .baseUrl(Configuration.SERVER_API_URL)
             .client(okHttpClient)
             .build()
     }

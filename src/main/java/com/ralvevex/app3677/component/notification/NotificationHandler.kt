@@ -201,7 +201,7 @@ class NotificationHandler(private val context: Context,
                 .setContentIntent(pushNotificationContentPendingIntent(notificationId, data, id))
 
         // Replaces both icons, including the large logo set for tracker messages.
-        if (appConfigStorage.isKramerApp()) {
+        if (appConfigStorage.isKramerApp) {
             builder.setSmallIcon(R.drawable.ic_kramer_notification_small)
                     .setLargeIcon(getKramerLargeIcon())
         }

@@ -65,7 +65,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
      */
     private val isPrivateAppAndLoginScreen: Boolean
         get() {
-            val privateApp = mMenuController!!.getAppConfigStorage().isPrivateApp
+            val privateApp = mMenuController!!.appConfigStorage.isPrivateApp
             return privateApp && (mScreenToShow == SHOW_LOGIN || mScreenToShow == SHOW_SIGN_IN)
         }
 
@@ -111,7 +111,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         // can still change.
         mIsAbleToPopFragment = true
 
-        val isUserLogin = mMenuController!!.getAccountManager().isAccountExist
+        val isUserLogin = mMenuController!!.accountManager.isAccountExist
         // A user who is already logged in needs no login screen, so the fragment removes itself
         // right away.
         if (isUserLogin || isPrivateAppAndLoginScreen) {
@@ -127,13 +127,13 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
     private fun showMySettings() {
         Timber.d("showMySettings")
         popFragment()
-        mMenuController!!.getNavigationController().goMySettings()
+        mMenuController!!.navigationController.goMySettings()
     }
 
     private fun showEditProfile() {
         Timber.d("showEditProfile")
         popFragment()
-        mMenuController!!.getNavigationController().goEditProfile()
+        mMenuController!!.navigationController.goEditProfile()
     }
 
     private fun showUserLogin() {
@@ -186,7 +186,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
             return false
         } else {
             mMenuController?.let {
-                it.getNavigationController()?.let { nav ->
+                it.navigationController?.let { nav ->
                     nav.goHomePage()
                 }
             }

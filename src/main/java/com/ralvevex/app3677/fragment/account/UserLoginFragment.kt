@@ -62,11 +62,11 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
         // password is built either way. Sign-in comes from the login template, the other screens
         // from the main template.
         mOnLoginCompletedListener?.let {
-            mBaseSignInFragment = mMenuController?.getLoginTemplate()?.getSignInFragment(it)
-            mBaseSignUpFragment = mMenuController?.getMainTemplate()?.getSignUpFragment(it)
-            mWebSocialLoginFragment = mMenuController?.getMainTemplate()?.getWebSocialLoginFragment(it)
+            mBaseSignInFragment = mMenuController?.loginTemplate?.getSignInFragment(it)
+            mBaseSignUpFragment = mMenuController?.mainTemplate?.getSignUpFragment(it)
+            mWebSocialLoginFragment = mMenuController?.mainTemplate?.getWebSocialLoginFragment(it)
         }
-        mBaseForgotPasswordFragment = mMenuController?.getMainTemplate()?.getForgotPasswordFragment()
+        mBaseForgotPasswordFragment = mMenuController?.mainTemplate?.getForgotPasswordFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

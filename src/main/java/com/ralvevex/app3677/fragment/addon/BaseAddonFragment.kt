@@ -16,6 +16,7 @@ import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.adapter.PagesViewPagerAdapter
 import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.fragment.addon.page.PageFragment
 import com.ralvevex.app3677.model.addon.AppPageModel
 import com.ralvevex.app3677.model.addon.PageEmailModel
@@ -60,7 +61,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
     private lateinit var emailValidator: EmailValidator
 
-    override val isDrawerEnabled = true
+    override fun isDrawerEnabled() = true
 
     private var pageId: Int = -1
 
@@ -111,7 +112,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
     private fun isCanShare(): Boolean {
         // An empty selection stops sharing with an info toast before the e-mail is checked.
         if (shareList.isEmpty()) {
-            context!!.showToast(getString(R.string.SELECT_ITEM_TO_SHARE), ToastType.INFO)
+            showToast(context!!, getString(R.string.SELECT_ITEM_TO_SHARE), ToastType.INFO)
             return false
         }
 
@@ -153,11 +154,13 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         EventBus.getDefault().unregister(this)
     }
 
+    override fun getPresenter(): BasePresenter = presenter
+
     override fun onAddonRequestError(errorId: Int?, errorMsg: String?) {
         refreshLayout.isRefreshing = false
         // Child indexes refer to the order of children in the ViewFlipper layout.
         viewFlipper.displayedChild = NO_ITEMS_CHILD
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     override fun onAddonRequestSuccess(model: AppPageModel) {
@@ -173,11 +176,11 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
     override fun onSharePageFail(errorId: Int?, errorMsg: String?) {
         // Shows the fixed share-fail text in place of the error message passed in.
-        context!!.showErrorToast(errorId, getString(R.string.SHARE_FAIL))
+        showErrorToast(context!!, errorId, getString(R.string.SHARE_FAIL))
     }
 
     override fun onSharePageSuccess() {
-        context!!.showToast(getString(R.string.SHARE_SUCCESS), ToastType.SUCCESS)
+        showToast(context!!, getString(R.string.SHARE_SUCCESS), ToastType.SUCCESS)
 
         shareEmailEt.text.clear()
         shareList.clear()
@@ -185,7 +188,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         // catch up.
         pagesViewPager.adapter?.notifyDataSetChanged()
 
-        shareEmailEt.hideKeyboard()
+        activity?.hideKeyboard()
     }
 
     @SuppressLint("ClickableViewAccessibility")

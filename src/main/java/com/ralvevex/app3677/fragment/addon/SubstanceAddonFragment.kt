@@ -11,7 +11,7 @@ class SubstanceAddonFragment : BaseAddonFragment() {
 
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
 
-    override val defaultImage = R.drawable.ic_substance_placeholder
+    override fun getDefaultImage() = R.drawable.ic_substance_placeholder
 
     override fun getLayoutRes() = R.layout.fragment_addon_substance
 

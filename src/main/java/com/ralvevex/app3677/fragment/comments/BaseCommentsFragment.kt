@@ -24,6 +24,7 @@ import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.base.BaseContract
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.model.PaginationResponse
 import com.ralvevex.app3677.model.comment.EditCommentModel
 import com.ralvevex.app3677.model.comment.commentmodel.CommentModel
@@ -79,6 +80,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private lateinit var likableViewModel: LikableAndSharableViewModel
     protected lateinit var presenter: CommentsContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     private val socialOptionsView by view<CommentSocialOptionsView>(R.id.extra_social_options)
 
     protected lateinit var menuController: MenuController
@@ -96,7 +98,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            inflater.inflate(getLayoutRes(), container, false)
+            inflater.inflate(layoutRes, container, false)
 
     /**
      * Requires arguments holding either EXTRA_FEED_MODEL or EXTRA_GALLERY_ITEM. If both are
@@ -120,7 +122,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                     presenter = FeedCommentsPresenter(this, menuController as BaseContract)
                     getBaseFeedView(feedModel).apply {
                         bindModel(feedModel)
-                        if (this is AnimatedLikeViewProvider) socialOptionsView.animatedLikeView = animatedLikeView
+                        if (this is AnimatedLikeViewProvider) this@BaseCommentsFragment.socialOptionsView.animatedLikeView = getAnimatedLikeView()
 
                         if (this is BaseFeedVideoView) initVideo(this, feedModel)
                     }
@@ -164,7 +166,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                 Util.getUserAgent(context, context!!.applicationInfo.name))
 
         VideoViewController(menuController, videoView).apply {
-            model = feedModel
+            setModel(feedModel)
             // This callback throws because the button it serves is not expected to be clickable
             // here.
             setExoPlayer(player, dataSrcFactory, { throw IllegalStateException("Shouldn't be possible to click button") })
@@ -178,7 +180,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         showMore.setOnClickListener {
             // Uses the adapter's last comment id as the cursor. isPagination = true makes the
             // result append instead of replacing the list.
-            presenter.requestCommentsPaginationInfo(likableViewModel.id, adapter.lastCommentId, null, true)
+            presenter.requestCommentsPaginationInfo(likableViewModel.id, adapter.getLastCommentId(), null, true)
         }
     }
 
@@ -365,8 +367,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         context!!.showErrorToast(errorId, errorMsg)
     }
 
-    @LayoutRes
-    abstract fun getLayoutRes(): Int
+    @get:LayoutRes
+    abstract val layoutRes: Int
     abstract fun getBaseFeedView(feedModel: FeedModel): BaseFeedView
 
     abstract fun getCommentAdapter(): BaseCommentAdapter

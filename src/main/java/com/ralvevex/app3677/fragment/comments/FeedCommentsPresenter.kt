@@ -28,8 +28,8 @@ class FeedCommentsPresenter(
         private val TAG = FeedCommentsPresenter::class.java.simpleName
     }
 
-    private val requestManager: FeedRepository = baseContract.getFeedRepository()
-    private val likesStorage: LikesConterSharePrefStorage = baseContract.getLikeStorage()
+    private val requestManager: FeedRepository = baseContract.feedRepository
+    private val likesStorage: LikesConterSharePrefStorage = baseContract.likeStorage
 
     private var commentCounterRepository: CommentCounterRepository? = null
 
@@ -82,8 +82,8 @@ class FeedCommentsPresenter(
     }
 
     override fun shareFeedItem(fragment: Fragment, feedModel: FeedModel) {
-        ShareHelper(fragment, getSharedText(feedModel), feedModel.firstAttachment, baseContract.getFileRepository(),
-                baseContract.getAppConfigStorage().appBrand).share()
+        ShareHelper(fragment, getSharedText(feedModel), feedModel.firstAttachment, baseContract.fileRepository,
+                baseContract.appConfigStorage.appBrand).share()
     }
 
     override fun saveFeedLikes(feedModel: FeedModel?) {
@@ -97,6 +97,6 @@ class FeedCommentsPresenter(
         // The shared text is the description, a newline, then the share link. For example,
         // "Sunset" and id 42 give "Sunset\n" followed by the link built for "42".
         return model.descriptionByType() + "\n" +
-                ShareHelper.getFeedShareLink(baseContract.getAppConfigStorage().appSettings.shareConfig, model.id.toString())
+                ShareHelper.getFeedShareLink(baseContract.appConfigStorage.appSettings.shareConfig, model.id.toString())
     }
 }

@@ -32,7 +32,7 @@ class GalleryCommentsPresenter(view: CommentsContract.View, baseContract: BaseCo
         this.view = view
         this.baseContract = baseContract
         // The repository is fetched once here, so later changes in baseContract are not picked up.
-        galleryRepository = baseContract.getGalleryRepository()
+        galleryRepository = baseContract.galleryRepository
     }
 
     override fun requestCommentsPaginationInfo(albumFileId: Int, id: Int?, count: Int?, isPagination: Boolean) {
@@ -80,7 +80,7 @@ class GalleryCommentsPresenter(view: CommentsContract.View, baseContract: BaseCo
         // Throws if the fragment has no context, for example when it is detached. The attachment
         // uses only the file name and is always typed as IMAGE.
         ShareHelper(fragment, ShareMessageBuilder.createShareGalleryMessage(fragment.context!!, baseContract.appConfigStorage.appSettings.shareConfig.app),
-                ServerAttachment(name = galleryItem.fileName, type = ServerAttachmentType.IMAGE),
-                baseContract.getFileRepository(), baseContract.appConfigStorage.appBrand).share()
+                ServerAttachment(fileName = galleryItem.fileName, type = ServerAttachmentType.IMAGE),
+                baseContract.fileRepository, baseContract.appConfigStorage.appBrand).share()
     }
 }

@@ -35,6 +35,7 @@ class LikableAndSharableViewModel(private val feedModel: FeedModel? = null, priv
             }
 
             feedModel?.setLikesCount(feedModel.getLikesCount() + likesOffset)
+            presenter.saveFeedLikes(feedModel)
             albumFile?.setAmountOfLikes(albumFile.getAmountOfLikes() + likesOffset)
 
             // Reset so the next assignment starts from zero.

@@ -26,10 +26,9 @@ import com.ralvevex.app3677.view.substance.SubstanceToolbarLayout
 class SubstanceCommentsFragment : BaseCommentsFragment() {
 
     /**
-     * A custom getter with no backing field, so every read builds a new SubstanceCommentAdapter.
+     * Every call builds a new SubstanceCommentAdapter.
      */
-    override val commentAdapter: BaseCommentAdapter
-        get() = SubstanceCommentAdapter(menuController)
+    override fun getCommentAdapter(): BaseCommentAdapter = SubstanceCommentAdapter(menuController)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

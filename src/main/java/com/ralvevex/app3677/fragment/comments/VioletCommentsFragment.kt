@@ -41,7 +41,7 @@ class VioletCommentsFragment : BaseCommentsFragment() {
      * Lazy, so one adapter is built on first read and reused for the life of this fragment
      * instance.
      */
-    override val commentAdapter: BaseCommentAdapter by lazy { VioletCommentAdapter(menuController) }
+    override fun getCommentAdapter(): BaseCommentAdapter = VioletCommentAdapter(menuController)
 
     override fun setToolbarTitle(title: String) {
         // Here the title is set on the base toolbar itself, with no separate toolbar layout.

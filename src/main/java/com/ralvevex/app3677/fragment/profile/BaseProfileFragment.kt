@@ -41,7 +41,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
         // Delays the enter transition until the avatar has loaded; initUserAvatar is where this
         // class resumes it.
         postponeEnterTransition()
-        return inflater.inflate(layoutId, container, false)!!
+        return inflater.inflate(getLayoutId(), container, false)!!
     }
 
     @CallSuper
@@ -96,7 +96,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     }
 
     protected fun initUserAvatar(imageView: ImageView, imageName: String?) {
-        menuController.getImageDownloader().downloadArtyGeekImage(imageView, imageName,
+        menuController.imageDownloader.downloadArtyGeekImage(imageView, imageName,
                 R.drawable.placeholder_user_image, R.drawable.round_image_placeholder,
                 {
                     startPostponedEnterTransition()

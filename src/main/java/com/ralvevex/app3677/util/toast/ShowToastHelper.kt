@@ -45,3 +45,12 @@ fun showErrorToast(context: Context, @StringRes errorId: Int? = null, errorMsg: 
         }
     }
 }
+
+@JvmName("contextShowToast")
+fun Context.showToast(@StringRes messageId: Int, toastType: ToastType) = showToast(this, messageId, toastType)
+
+@JvmName("contextShowToast")
+fun Context.showToast(message: String, toastType: ToastType) = showToast(this, message, toastType)
+
+@JvmName("contextShowErrorToast")
+fun Context.showErrorToast(@StringRes errorId: Int? = null, errorMsg: String? = null) = showErrorToast(this, errorId, errorMsg)

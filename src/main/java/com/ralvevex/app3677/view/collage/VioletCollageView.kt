@@ -57,7 +57,7 @@ class VioletCollageView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    private fun getRelevantImage(attach : ServerAttachment) : String {
+    private fun getRelevantImage(attach : ServerAttachment) : String? {
         // Videos and YouTube items show their thumbnail; every other type loads its fileName
         // directly.
         return when (attach.type) {

@@ -38,20 +38,20 @@ abstract class BaseFeedEventView @JvmOverloads constructor(
 
         // Throws if the model has no event model, so only event feed items may be bound here.
         val eventModel = model.getEventModel()!!
-        descriptionView.text = eventModel.getDescription()
+        descriptionView.text = eventModel.description
         // No image name, or an empty one, centres the placeholder without cropping. A real image
         // is cropped to fill the view.
-        imageView.scaleType = if (eventModel.getImage().isNullOrEmpty())
+        imageView.scaleType = if (eventModel.image.isNullOrEmpty())
             ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP
-        menuController.getImageDownloader().downloadArtyGeekImage(imageView, eventModel.getImage(), placeholderId)
-        detailsButton.setOnClickListener({ menuController.getNavigationController().goEventDetails(eventModel.getId()) })
-        locationView.setOnClickListener { MapActivity.showLocation(context, eventModel.getLocation()) }
+        menuController.imageDownloader.downloadArtyGeekImage(imageView, eventModel.image, placeholderId)
+        detailsButton.setOnClickListener({ menuController.navigationController.goEventDetails(eventModel.id) })
+        locationView.setOnClickListener { MapActivity.showLocation(context, eventModel.location) }
 
         // Reads feedModel at click time, not the bound model. It does nothing when there is no
         // first file name.
         imageView.setOnClickListener({
-            firstFileName(feedModel)?.let {
-                menuController.getNavigationController().goImageFullScreen(imageView, it)
+            feedModel.firstFileName()?.let {
+                menuController.navigationController.goImageFullScreen(imageView, it)
             } })
     }
 

@@ -20,15 +20,15 @@ abstract class BaseFeedImageView @JvmOverloads constructor(
     private val commentView: ExpandableTextView by view(R.id.comment)
     private val photoView: ImageView by view(R.id.photo)
     private val mediaContainer: View by view(R.id.media_container)
-    override val animatedLikeView: ImageView by view(R.id.animated_like)
+    override fun getAnimatedLikeView(): ImageView = findViewById(R.id.animated_like)
 
     init {
-        setOgiView(findViewById(R.id.ogi_view))
+        ogiView = findViewById(R.id.ogi_view)
 
         // Set once at construction and reads feedModel on click. Throws if the item has no first
         // file name.
         photoView.setOnClickListener({
-            val imageName: String = firstFileName(feedModel)!!
+            val imageName: String = feedModel.firstFileName()!!
             menuController.navigationController.goImageFullScreen(photoView, imageName)
         })
     }
@@ -37,12 +37,12 @@ abstract class BaseFeedImageView @JvmOverloads constructor(
         super.bindModel(model)
 
         // The like animation is hooked up only when the social options view exists.
-        socialOptionsView?.setAnimatedLikeView(animatedLikeView)
+        socialOptionsView?.setAnimatedLikeView(getAnimatedLikeView())
 
         commentView.text = model.description
         adjustMediaContainerHeight(mediaContainer, model)
 
-        menuController.imageDownloader.downloadArtyGeekImage(photoView, firstFileName(model), R.drawable.image_placeholder)
+        menuController.imageDownloader.downloadArtyGeekImage(photoView, model.firstFileName(), R.drawable.image_placeholder)
 
         // Called after the new text is set, so the restored expand state applies to this item's
         // comment.

@@ -21,7 +21,7 @@ abstract class BaseFeedMultipleView @JvmOverloads constructor(
 
         commentView = findViewById(R.id.comment)
         baseCollageView = findViewById(R.id.collage_view) as BaseCollageView
-        setOgiView(findViewById(R.id.ogi_view))
+        ogiView = findViewById(R.id.ogi_view)
     }
 
     override fun bindModel(model: FeedModel) {

@@ -67,7 +67,7 @@ abstract class BaseFeedProductView @JvmOverloads constructor(
         if (id == R.id.photo || id == R.id.product_buy) {
             val productModel = feedModel.productModel!!
             if (!productModel.isDeleted) {
-                menuController.getNavigationController().goProductDetails(productModel.id)
+                menuController.navigationController.goProductDetails(productModel.id)
             }
         }
     }

@@ -86,7 +86,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(context : Context,
             R.id.user_logo, R.id.user_name -> {
                 // Only client-owned posts open a profile. feedOwner is asserted non-null whenever
                 // isClient() is true.
-                if (feedModel.isClient()) {
+                if (feedModel.isClient) {
                     menuController.navigationController.goProfileWithTransition(userLogoIv, feedModel.feedOwner!!.id)
                 }
             }
@@ -98,7 +98,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(context : Context,
         return this
     }
 
-    protected fun isMyFeed(): Boolean {
+    protected val isMyFeed: Boolean get() {
         // False when no user is logged in or the post has no owner.
         return menuController.loggedUserId?.equals(feedModel.feedOwner?.id) ?: false
     }

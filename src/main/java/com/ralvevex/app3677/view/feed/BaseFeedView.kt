@@ -20,7 +20,7 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context,
     : LinearLayout(context, attrs, defStyle) {
 
     protected lateinit var feedModel : FeedModel
-    protected lateinit var menuController: MenuController
+    lateinit var menuController: MenuController
     protected var likeAnimation: Animation? = null
 
     protected var userInfoView : BaseFeedUserInfoView? = null
@@ -74,7 +74,7 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context,
         }
     }
 
-    fun withMenuController(menuController: MenuController): BaseFeedView {
+    fun setMenuController(menuController: MenuController): BaseFeedView {
         this.menuController = menuController
         return this
     }

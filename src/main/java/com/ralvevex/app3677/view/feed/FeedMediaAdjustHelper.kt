@@ -20,7 +20,7 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel) {
     // A zero dimension keeps the 400dp default and avoids dividing by zero.
     if (width != 0 && height != 0) {
         val widthRatio = height.toFloat() / width.toFloat()
-        containerHeight = (displayWidth / widthRatio).toInt()
+        containerHeight = (displayWidth * widthRatio).toInt()
     }
 
     (mediaContainer.layoutParams as LinearLayout.LayoutParams).apply {

@@ -49,7 +49,7 @@ object BlueberryNavigationDrawerInitializer {
         // Looked up by NavigationItem.MenuType ordinal below, so this order must match the enum's
         // declaration order. A new menu type without an icon here makes the lookup go out of
         // bounds.
-        val navigationResources: Array<Int> = arrayOf(
+        val navigationResources: Array<Int?> = arrayOf(
                 appFeatures.getDrawerFeedIcon(),
                 appFeatures.getDrawerShopIcon(),
                 appFeatures.getDrawerMyProfileIcon(),
@@ -72,7 +72,7 @@ object BlueberryNavigationDrawerInitializer {
                         activity.finish()
                     }))
         }
-        for (navigationItem in menuController.menuConfigStorage.getNavigationItems()) {
+        for (navigationItem in menuController.menuConfigStorage.navigationItems) {
             val (navigationItemType, title, itemId) = navigationItem
             // Settings is left out of the list because it gets its own container below.
             if (navigationItemType != NavigationItem.MenuType.MY_SETTINGS) {

@@ -113,23 +113,23 @@ object SubstanceNavigationDrawerInitializer {
             // Indexed by MenuType ordinal, so this order must match the enum declaration. An
             // ordinal past the last entry throws ArrayIndexOutOfBoundsException.
             val icons = arrayOf(
-                    menuTemplate.drawerFeedIcon,
-                    menuTemplate.drawerShopIcon,
-                    menuTemplate.drawerMyProfileIcon,
-                    menuTemplate.drawerAboutIcon,
-                    menuTemplate.drawerGalleryIcon,
-                    menuTemplate.drawerChatIcon,
-                    menuTemplate.drawerMySettingsIcon,
-                    menuTemplate.drawerBookingIcon,
-                    menuTemplate.drawerEventIcon,
-                    menuTemplate.drawerTourIcon,
-                    menuTemplate.drawerAddonIcon
+                    menuTemplate.getDrawerFeedIcon(),
+                    menuTemplate.getDrawerShopIcon(),
+                    menuTemplate.getDrawerMyProfileIcon(),
+                    menuTemplate.getDrawerAboutIcon(),
+                    menuTemplate.getDrawerGalleryIcon(),
+                    menuTemplate.getDrawerChatIcon(),
+                    menuTemplate.getDrawerMySettingsIcon(),
+                    menuTemplate.getDrawerBookingIcon(),
+                    menuTemplate.getDrawerEventIcon(),
+                    menuTemplate.getDrawerTourIcon(),
+                    menuTemplate.getDrawerAddonIcon()
             )
 
             // The back-to-admin entry is added only when an app id is stored, and it always comes
             // first. It has no type and uses -1 for the id and the unread count.
             if (menuController.appIdStorage.isStored()) {
-                menuItems.add(DrawerItem(menuTemplate.drawerBackToAdminIcon,
+                menuItems.add(DrawerItem(menuTemplate.getDrawerBackToAdminIcon(),
                         getString(R.string.BACK_TO_ADMIN),
                         null,
                         -1,
@@ -147,8 +147,8 @@ object SubstanceNavigationDrawerInitializer {
                 // These two are reached through the profile header and the settings button
                 // instead.
                 if (type == MY_SETTINGS || type == MY_ACCOUNT) continue // skip these menu items on the Drawer
-                val title = navItem.title
-                val id = navItem.id
+                val title = navItem.name
+                val id = navItem.itemId
                 val iconId = icons[navItem.type.ordinal]
                 // The same counter is copied into every item when the drawer is built.
                 val unreadCounter = menuController.unreadMessagesConfig.unreadCounter

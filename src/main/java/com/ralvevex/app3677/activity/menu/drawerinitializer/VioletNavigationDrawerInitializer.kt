@@ -125,7 +125,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         // The back-to-admin entry is shown only when an app id is stored, and it always comes
         // first in the list. It has no type, and -1 stands in for its item id and counter.
         if (menuController.appIdStorage.isStored) {
-            drawerItems.add(DrawerItem(template.drawerBackToAdminIcon,
+            drawerItems.add(DrawerItem(template.getDrawerBackToAdminIcon(),
                                        drawerContainer.resources.getString(R.string.BACK_TO_ADMIN),
                                        null, -1, -1,
                                        Runnable {
@@ -190,17 +190,17 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
     @DrawableRes
     private fun getDrawerIcon(type: MenuType): Int {
         return when (type) {
-            MenuType.FEED -> template.drawerFeedIcon
-            MenuType.SHOP -> template.drawerShopIcon
-            MenuType.MY_ACCOUNT -> template.drawerMyProfileIcon
-            MenuType.ABOUT -> template.drawerAboutIcon
-            MenuType.GALLERY -> template.drawerGalleryIcon
-            MenuType.CHAT -> template.drawerChatIcon
-            MenuType.MY_SETTINGS -> template.drawerMySettingsIcon
-            MenuType.BOOKING -> template.drawerBookingIcon
-            MenuType.TOURS -> template.drawerAddonIcon
-            MenuType.EVENTS -> template.drawerEventIcon
-            MenuType.ADDONS -> template.drawerAddonIcon
+            MenuType.FEED -> template.getDrawerFeedIcon()
+            MenuType.SHOP -> template.getDrawerShopIcon()
+            MenuType.MY_ACCOUNT -> template.getDrawerMyProfileIcon()
+            MenuType.ABOUT -> template.getDrawerAboutIcon()
+            MenuType.GALLERY -> template.getDrawerGalleryIcon()
+            MenuType.CHAT -> template.getDrawerChatIcon()
+            MenuType.MY_SETTINGS -> template.getDrawerMySettingsIcon()
+            MenuType.BOOKING -> template.getDrawerBookingIcon()
+            MenuType.TOURS -> template.getDrawerAddonIcon()
+            MenuType.EVENTS -> template.getDrawerEventIcon()
+            MenuType.ADDONS -> template.getDrawerAddonIcon()
         }
     }
 }

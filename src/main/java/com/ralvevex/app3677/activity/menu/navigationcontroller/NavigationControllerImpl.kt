@@ -169,7 +169,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
         // options menu unchanged.
         if (fragmentOnStage is OnDrawerOptionEnabled) {
             Timber.d("updateMenuState, instanceof OnDrawerOptionEnabled")
-            if (fragmentOnStage.isDrawerEnabled) {
+            if (fragmentOnStage.isDrawerEnabled()) {
                 actionBarController?.turnOn()
             } else {
                 actionBarController?.turnOff()
@@ -255,7 +255,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
             pendingFragmentRunnable = Runnable {
                     replaceFragment(fragment, true, tag, addToBackStack)
             }
-            sideMenu.isMenuOpen = false
+            sideMenu.setMenuOpen(false)
         } else {
             replaceFragment(fragment, false, tag, addToBackStack)
         }
@@ -341,7 +341,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
         val fragmentOnStage = fragmentManager.findFragmentById(R.id.fragment_container)
         if (fragmentOnStage != null) {
             val tag = fragmentOnStage.tag ?: ""
-            if (tag.compareTag(MyAccountFragment.TAG,
+            if (compareTag(tag, MyAccountFragment.TAG,
                     BaseMyProfileFragment.TAG,
                     BaseUserProfileFragment.TAG,
                     BaseChatHistoryFragment.TAG,
@@ -445,7 +445,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goLogOut() {
         Timber.d("goLogOut")
-        activity.clearCookies()
+        clearCookies(activity)
         menuController.onUnregisterDeviceToken()
     }
 
@@ -630,7 +630,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
     override fun goAppointmentInfo(id: Int) {
         Timber.d("goAppointmentInfo, $id")
         val fragment = menuController.mainTemplate.createMyAppointmentInfoFragment(id)
-        replaceFragment(fragment, true, BaseMyAppointmentInfoFragment.TAG, true)
+        replaceFragment(fragment, true, BaseMyAppointmentInfoFragment.getTAG(), true)
     }
 
     override fun goPurchaseInfo(id: Int) {
@@ -716,7 +716,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     private fun replaceFragment(fragment: Fragment, addToBackStack: Boolean, tag: String, checkIfExist: Boolean) {
         // Every navigation closes the side menu, including transactions that are skipped below.
-        sideMenu.isMenuOpen = false
+        sideMenu.setMenuOpen(false)
 
         // Nothing happens when a fragment with this tag is already visible. This keeps repeated
         // taps from stacking the same screen on the back stack.
@@ -741,7 +741,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
     }
 
     private fun replaceFragmentWithTransition(fragment: Fragment, tag: String, sharedView: View) {
-        sideMenu.isMenuOpen = false
+        sideMenu.setMenuOpen(false)
 
         if (isFragmentExist(tag)) {
             return
@@ -771,7 +771,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
     }
 
     private fun replaceFragmentWithTransitionForGallery(fragment: Fragment, tag: String, sharedView: View) {
-        sideMenu.isMenuOpen = false
+        sideMenu.setMenuOpen(false)
 
         if (isFragmentExist(tag)) {
             return
@@ -817,8 +817,8 @@ class NavigationControllerImpl(val activity: MenuActivity,
         // Order matters here. An open drawer is closed first. Next, the visible fragment may
         // consume the press. Only then is the back stack popped. False means nothing was handled,
         // so the caller's default applies.
-        if (sideMenu.isMenuOpen) {
-            sideMenu.isMenuOpen = false
+        if (sideMenu.isMenuOpen()) {
+            sideMenu.setMenuOpen(false)
             return true
         }
         val fragmentOnStage = fragmentManager.findFragmentById(R.id.fragment_container)

@@ -43,7 +43,7 @@ class FeedRepository(private val feedApi: FeedApi,
      */
     fun requestFeedPaginationInfo(feedId: Int?,
                                   coroutineContext: CoroutineContext,
-                                  onSuccess: (PaginationResponse<FeedModel>?) -> Unit,
+                                  onSuccess: (PaginationResponse<FeedModel>) -> Unit,
                                   onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         feedApi.getFeedPaginationInfo(feedId)
             .runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
@@ -51,7 +51,7 @@ class FeedRepository(private val feedApi: FeedApi,
 
     fun postFeed(newFeedModel: NewFeedModel,
                  coroutineContext: CoroutineContext,
-                 onSuccess: (FeedModel?) -> Unit,
+                 onSuccess: (FeedModel) -> Unit,
                  onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         feedApi.postFeed(newFeedModel)
             .runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
@@ -63,7 +63,7 @@ class FeedRepository(private val feedApi: FeedApi,
      */
     fun editFeed(editFeedModel: EditFeedModel,
                  coroutineContext: CoroutineContext,
-                 onSuccess: (EditFeedModel?) -> Unit,
+                 onSuccess: (EditFeedModel) -> Unit,
                  onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         feedApi.editFeed(editFeedModel)
             .runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
@@ -88,7 +88,7 @@ class FeedRepository(private val feedApi: FeedApi,
     fun getFeedCommentsPaginated(feedId: Int,
                                  lastCommentId: Int?,
                                  coroutineContext: CoroutineContext,
-                                 onSuccess: (PaginationResponse<CommentModel>?) -> Unit,
+                                 onSuccess: (PaginationResponse<CommentModel>) -> Unit,
                                  onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         // The second argument is always null from here; only feedId and the lastCommentId cursor
         // vary. A null lastCommentId is forwarded unchanged.
@@ -98,7 +98,7 @@ class FeedRepository(private val feedApi: FeedApi,
 
     fun postComment(newCommentModel: FeedNewCommentModel,
                     coroutineContext: CoroutineContext,
-                    onSuccess: (CommentModel?) -> Unit,
+                    onSuccess: (CommentModel) -> Unit,
                     onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         feedApi.postComment(newCommentModel)
             .runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
@@ -122,7 +122,7 @@ class FeedRepository(private val feedApi: FeedApi,
 
     fun getFeedLikes(feedId: Int,
                      coroutineContext: CoroutineContext,
-                     onSuccess: (List<LikeModel>?) -> Unit,
+                     onSuccess: (List<LikeModel>) -> Unit,
                      onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         feedApi.getFeedLikes(feedId)
             .runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)

@@ -15,7 +15,7 @@ class FeedbackRepository(private val feedbackApi: FeedbackApi,
 
     fun getQuestions(questionsType: FeedbackTarget,
                      coroutineContext: CoroutineContext,
-                     onSuccess: (List<FeedbackModel>?) -> Unit,
+                     onSuccess: (List<FeedbackModel>) -> Unit,
                      onFailed: (httpCode: Int, string: String) -> Unit) {
         // The API receives questionsType.value, not the FeedbackTarget itself.
         feedbackApi.getQuestions(questionsType.value)

@@ -37,7 +37,7 @@ class FileRepository(private val fileApi: FileApi,
 
     fun uploadImage(imageFile: Uri,
                     coroutineContext: CoroutineContext,
-                    onSuccess: (List<UploadedFileModel>?) -> Unit,
+                    onSuccess: (List<UploadedFileModel>) -> Unit,
                     onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         // Uploads differ only in form field name ("picture", "video", "audio" or "file") and
         // endpoint. The Job from runAsync is dropped, so uploads cannot be cancelled through this
@@ -49,7 +49,7 @@ class FileRepository(private val fileApi: FileApi,
 
     fun uploadVideo(videoFile: Uri,
                     coroutineContext: CoroutineContext,
-                    onSuccess: (List<UploadedFileModel>?) -> Unit,
+                    onSuccess: (List<UploadedFileModel>) -> Unit,
                     onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         val body = createMultipartBody(videoFile, "video")
         fileApi.uploadVideo(body)
@@ -58,7 +58,7 @@ class FileRepository(private val fileApi: FileApi,
 
     fun uploadAudio(audioFile: Uri,
                     coroutineContext: CoroutineContext,
-                    onSuccess: (List<UploadedFileModel>?) -> Unit,
+                    onSuccess: (List<UploadedFileModel>) -> Unit,
                     onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         val body = createMultipartBody(audioFile, "audio")
         fileApi.uploadAudio(body)
@@ -67,7 +67,7 @@ class FileRepository(private val fileApi: FileApi,
 
     fun uploadFile(file: Uri,
                    coroutineContext: CoroutineContext,
-                   onSuccess: (List<UploadedFileModel>?) -> Unit,
+                   onSuccess: (List<UploadedFileModel>) -> Unit,
                    onFailed: (httpCode: Int, errorBodyString: String) -> Unit) {
         val body = createMultipartBody(file, "file")
         fileApi.uploadFile(body)
@@ -76,7 +76,7 @@ class FileRepository(private val fileApi: FileApi,
 
     fun downloadImage(imageName: String,
                       coroutineContext: CoroutineContext,
-                      onSuccess: (ResponseBody?) -> Unit,
+                      onSuccess: (ResponseBody) -> Unit,
                       onFailed: (httpCode: Int, errorBodyString: String) -> Unit): Job {
         // The !! throws before any request is made if imageUrl returns null for the name. The
         // returned Job lets the caller cancel the download.
@@ -86,7 +86,7 @@ class FileRepository(private val fileApi: FileApi,
 
     fun downloadVideo(videoName: String,
                       coroutineContext: CoroutineContext,
-                      onSuccess: (ResponseBody?) -> Unit,
+                      onSuccess: (ResponseBody) -> Unit,
                       onFailed: (httpCode: Int, errorBodyString: String) -> Unit): Job {
         // Same as downloadImage but built with videoUrl. All three downloads go through
         // fileApi.downloadFile.
@@ -96,7 +96,7 @@ class FileRepository(private val fileApi: FileApi,
 
     fun downloadFile(fileName: String,
                      coroutineContext: CoroutineContext,
-                     onSuccess: (ResponseBody?) -> Unit,
+                     onSuccess: (ResponseBody) -> Unit,
                      onFailed: (httpCode: Int, errorBodyString: String) -> Unit): Job {
         return fileApi.downloadFile(fileUrl(fileName)!!)
             .runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)

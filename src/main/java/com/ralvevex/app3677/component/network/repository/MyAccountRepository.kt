@@ -82,9 +82,9 @@ class MyAccountRepository(
               onFailed: (code: Int, message: String?) -> Unit) {
         // Named arguments guard the mix of String and Int values if the API signature is
         // reordered.
-        myAccountApi.login(userName = userName,
+        myAccountApi.login(username = userName,
                 password = password,
-                grant_type = GRANT_TYPE,
+                grantType = GRANT_TYPE,
                 role = CLIENT_ROLE,
                 appId = appId)
                 .runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)

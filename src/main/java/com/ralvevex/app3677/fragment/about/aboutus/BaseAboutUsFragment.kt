@@ -83,7 +83,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
      * null or empty. It is computed once per fragment instance.
      */
     private val title by lazy {
-        menuController.getMenuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.ABOUT).takeIfNotNullNorEmpty()
+        menuController.menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.ABOUT).takeIfNotNullNorEmpty()
             ?: getString(R.string.ABOUT_US)
     }
 
@@ -155,7 +155,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         var result = false
         when (item.itemId) {
             R.id.menu_item_share -> {
-                val baseUrl = menuController.getAppConfigStorage().getAppSettings().sharedUrl
+                val baseUrl = menuController.appConfigStorage.appSettings.sharedUrl
                 val shareAppFragment = ShareAppDialogFragment.newInstance(baseUrl)
                 shareAppFragment.show(childFragmentManager, ShareAppDialogFragment.TAG)
                 result = true
@@ -167,7 +167,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(getLayoutResId(), container, false)
+        return inflater.inflate(layoutResId, container, false)
     }
 
     /**
@@ -190,11 +190,11 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
         presenter = BaseAboutUsPresenter(
             this,
-            menuController.getAppConfigRepository(),
-            menuController.getMarketingPopupConfig()
+            menuController.appConfigRepository,
+            menuController.marketingPopupConfig
         )
 
-        swipeRefreshView.setColorSchemeColors(menuController.getBrandColor())
+        swipeRefreshView.setColorSchemeColors(menuController.brandColor)
         swipeRefreshView.setOnRefreshListener {
             // The refresh restarts the same request as the first load, and success or error clears
             // the spinner.
@@ -231,7 +231,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     private fun requestAppDetails() {
         // Without an app id in the arguments the current app is shown
-        val appId = this.appId.takeIf { it != 0 } ?: menuController.getAppId()
+        val appId = this.appId.takeIf { it != 0 } ?: menuController.appId
         presenter.requestAppDetails(appId)
     }
 
@@ -263,8 +263,8 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         aboutUsHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
-    @LayoutRes
-    protected abstract fun getLayoutResId(): Int
+    @get:LayoutRes
+    protected abstract val layoutResId: Int
 
     protected abstract fun onViewInflated(root: View)
 
@@ -353,15 +353,15 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
      */
     private fun initAppDetailsList() {
         val list = mutableListOf<AppDataModel>()
-        aboutUsHelper.getSimpleLocations()?.takeIf { it.isNotEmpty() }?.let {
+        aboutUsHelper.simpleLocations.takeIf { it.isNotEmpty() }?.let {
             list.add(AppDataModel(R.string.LOCATION, R.drawable.ic_map_pin, it, SectionType.LOCATION))
         }
 
-        aboutUsHelper.getSimplePhones()?.takeIf { it.isNotEmpty() }?.let {
+        aboutUsHelper.simplePhones.takeIf { it.isNotEmpty() }?.let {
             list.add(AppDataModel(R.string.PHONE, R.drawable.ic_about_app_phone, it, SectionType.PHONE))
         }
 
-        aboutUsHelper.getEmail()?.takeIf { it.isNotEmpty() }?.let {
+        aboutUsHelper.email.takeIf { it.isNotEmpty() }?.let {
             list.add(AppDataModel(R.string.EMAIL, R.drawable.ic_about_email, it, SectionType.EMAIL))
         }
 
@@ -388,13 +388,13 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         businessTermsTv.text = businessTermsTitle
         // The text is set before hiding, and the link is hidden whenever no terms file name is
         // configured.
-        if (menuController.getAppConfigStorage().getTermsOfUse().fileName.isNullOrEmpty()) hideBusinessTerms()
+        if (menuController.appConfigStorage.termsOfUse.fileName.isNullOrEmpty()) hideBusinessTerms()
     }
 
     override fun onRequestAppDetailsError(errorId: Int?, errorMsg: String?) {
         Timber.e("onRequestAppDetailsError")
         swipeRefreshView.isRefreshing = false
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     private fun sectionClickHandler(): (SectionType) -> Unit = { model: SectionType ->
@@ -405,19 +405,19 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
                 // directly, which relies on the section being listed only when the helper returned
                 // a non-empty list.
                 if (locations.size > 1) {
-                    context!!.showAlertDialog(
-                        aboutUsHelper.getSimpleLocations(),
+                    showAlertDialog(context!!,
+                        aboutUsHelper.simpleLocations,
                         locationClickHandler()
                     )
                 } else {
-                    locationClickHandler()(locations[0].address)
+                    locationClickHandler()(locations[0].address ?: "")
                 }
             }
             SectionType.PHONE -> {
                 val phones = appDetails.phoneNumbers
                 if (phones.size > 1) {
-                    context!!.showAlertDialog(
-                        aboutUsHelper.getSimplePhones(),
+                    showAlertDialog(context!!,
+                        aboutUsHelper.simplePhones,
                         phoneNumberClickHandler()
                     )
                 } else {
@@ -449,7 +449,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     fun onShareLinkEventReceived(event: ShareLinkEvent) {
         // Both share paths mark the app as shared before launching the share intent.
         presenter.setAppSharedTrue()
-        startShareTextIntent(context!!, menuController.getAppConfigStorage().getAppSettings().shareConfig.app)
+        startShareTextIntent(context!!, menuController.appConfigStorage.appSettings.shareConfig.app)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

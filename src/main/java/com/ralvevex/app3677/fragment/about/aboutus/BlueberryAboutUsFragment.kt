@@ -89,7 +89,7 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
 
     override fun initStatusView(scheduleModel: ShopSchedule) {
         statusTv.setVisible (true)
-        if (isOpenNow(scheduleModel, menuController.appConfigStorage.timeOffset)) {
+        if (scheduleModel.isOpenNow(menuController.appConfigStorage.timeOffset)) {
             statusTv.setText(R.string.OPEN_NOW)
             statusTv.setTextColor(ContextCompat.getColor(statusTv.context, R.color.free_color))
         } else {

@@ -73,7 +73,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     override fun initStatusView(scheduleModel: ShopSchedule) {
         statusTv.setVisible (true)
         // Only the text changes; the status color stays as set in the layout.
-        statusTv.setText(if (isOpenNow(scheduleModel, menuController.appConfigStorage.timeOffset))
+        statusTv.setText(if (scheduleModel.isOpenNow(menuController.appConfigStorage.timeOffset))
             R.string.OPEN_NOW
         else
             R.string.CLOSED_NOW)

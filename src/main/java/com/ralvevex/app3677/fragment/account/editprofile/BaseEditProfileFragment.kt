@@ -26,6 +26,7 @@ import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.ImageCropActivity
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.db.model.feed.REditOwnerModel
 import com.ralvevex.app3677.model.account.AccountAddress
 import com.ralvevex.app3677.model.account.acountmodel.Account
@@ -68,7 +69,7 @@ import timber.log.Timber
 abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract.View {
 
     protected lateinit var account: Account
-    private lateinit var presenter: BaseEditProfileContract.Presenter
+    protected lateinit var presenter: BaseEditProfileContract.Presenter
     protected lateinit var menuController: MenuController
     private lateinit var permissionHelper: PermissionHelper
     private var isProfilePhotoSaved: Boolean = false
@@ -85,8 +86,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     private var photoUrl: String? = null
     private var coverPhotoUrl: String? = null
 
-    @get:LayoutRes
-    abstract val layoutRes: Int
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
     protected lateinit var userInfoValidator: BaseValidator
     protected var selectedGender: Gender = Gender.MALE
 
@@ -129,7 +130,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(layoutRes, container, false)!!
+        return inflater.inflate(getLayoutRes(), container, false)!!
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -146,7 +147,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         femaleBtn.setOnClickListener { setGender(Gender.FEMALE) }
         // The network check runs once, when the view is created; without a connection then, the
         // remove button does nothing for this view's lifetime.
-        if (removePhotoBtn.context.isNetworkAvailable) {
+        if (removePhotoBtn.context.isNetworkAvailable()) {
             removePhotoBtn.setOnClickListener {
                 // A null imageName removes the photo on the next save. Clearing the pending URI
                 // keeps saveChanges from uploading a previously picked image.
@@ -241,10 +242,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             phoneNumberEt.setText(it.phoneNumber)
             setGender(it.gender)
             it.accountAddress?.let {
-                addressContainer.setCountry(getCountryName(it.country))
-                addressContainer.setCity(it.city)
-                addressContainer.setAddress(it.address)
-                addressContainer.setZipCode(it.zipCode)
+                addressContainer.country = getCountryName(it.country)
+                addressContainer.city = it.city
+                addressContainer.address = it.address
+                addressContainer.zipCode = it.zipCode
             }
         }
     }
@@ -283,10 +284,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         // to.
         val intent = if (isProfilePhoto) {
             pendingProfilePhoto = getPhotoCameraFileUri()
-            context!!.getPickImageIntent(pendingProfilePhoto!!)
+            getPickImageIntent(context!!, pendingProfilePhoto!!)
         } else {
             pendingCoverPhoto = getPhotoCameraFileUri()
-            context!!.getPickImageIntent(pendingCoverPhoto!!)
+            getPickImageIntent(context!!, pendingCoverPhoto!!)
         }
         intent?.let { startActivityForResult(it, REQUEST_IMAGE_PICKER) }
     }
@@ -339,10 +340,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         account.gender = selectedGender
 
         val newAddress = AccountAddress()
-        newAddress.country = addressContainer.getCountry()
-        newAddress.city = addressContainer.getCity()
-        newAddress.address = addressContainer.getAddress()
-        newAddress.zipCode = addressContainer.getZipCode()
+        newAddress.country = addressContainer.country
+        newAddress.city = addressContainer.city
+        newAddress.address = addressContainer.address
+        newAddress.zipCode = addressContainer.zipCode
 
         account.accountAddress = newAddress
 
@@ -351,7 +352,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
     private fun updateAccountSettings() {
         val accountSettings = account.accountSettings
-        val currencies = menuController.appConfigStorage.getAvailableCurrencies()
+        val currencies = menuController.appConfigStorage.availableCurrencies
         // If the stored currency is not among the available ones, the first available currency is
         // used. currencies[0] throws on an empty list, and a null accountSettings is left
         // unchanged.
@@ -512,7 +513,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         if (isLastChangedProfilePhoto) {
             // The profile image is compressed to USER_LOGO_SIZE (400 by 400); the cover passes
             // null as its size. The preview changes only if the output file exists.
-            context!!.getCompressedImageFromResultEditProfile(croppedImageFile,
+            getCompressedImageFromResultEditProfile(context!!, croppedImageFile,
                     Configuration.PICKED_USER_PIC_PATH, USER_LOGO_SIZE)
                     .let {
                         if (!it.isNullOrEmpty() && File(it).exists()) {
@@ -521,7 +522,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
                         }
                     }
         } else {
-            context!!.getCompressedImageFromResultEditProfile(croppedImageFile,
+            getCompressedImageFromResultEditProfile(context!!, croppedImageFile,
                     Configuration.PICKED_USER_COVER_PATH, null)
                     .let {
                         if (!it.isNullOrEmpty() && File(it).exists()) {
@@ -540,13 +541,13 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         pendingRunnable = {
             errorRequestAction()
             refreshLayout.isRefreshing = false
-            context!!.showErrorToast(errorId, errorMsg)
+            showErrorToast(context!!, errorId, errorMsg)
             pendingRunnable = null
         }
         afterMorphingExecutor.runPending(pendingRunnable!!)
     }
 
-    override fun getPresenter(): BaseEditProfileContract.Presenter = presenter
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled(): Boolean = false
 

@@ -300,7 +300,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun setGender(gender: Gender) {
-        setSelectedGender(gender)
+        selectedGender = gender
         // The unselected gender button is dimmed to half opacity. Any other Gender value leaves
         // both alphas unchanged.
         when (gender) {

@@ -77,7 +77,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
 
     private fun onChangePasswordClicked(view: View) {
         Timber.d("onChangePasswordClicked $view")
-        menuController.getNavigationController().goChangePassword()
+        menuController.navigationController.goChangePassword()
     }
 
     private fun onDayEditClicked(view: View) {

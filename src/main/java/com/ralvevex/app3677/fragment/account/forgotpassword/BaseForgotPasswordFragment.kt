@@ -90,7 +90,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         // Created here, so getPresenter and makeRequest throw if called before the view exists.
         presenter = ForgotPasswordPresenter(this, menuController)
 
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
 
         validationHelper = ValidationHelper().add(EmailValidator(emailEdit, emailLayout))
         // Needs the inflated view, because it looks up the suffix TextView.

@@ -20,7 +20,7 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rootView.setBackgroundColor(menuController.getBrandColor())
+        rootView.setBackgroundColor(menuController.brandColor)
 
         // Focus is needed because a view's OnKeyListener only receives key events while that view
         // has focus.
@@ -52,7 +52,7 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
     private fun onForgotPasswordClicked() {
         Timber.d("onForgotPasswordClicked")
         // Invalid input returns before the spinner starts, so no request is sent.
-        if (!validationHelper.isValid) {
+        if (!validationHelper.isValid()) {
             return
         }
         // The progress state starts before the request. The success and error overrides then

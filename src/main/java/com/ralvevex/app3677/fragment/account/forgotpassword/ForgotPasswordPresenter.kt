@@ -12,8 +12,8 @@ class ForgotPasswordPresenter(
     /**
      * The repository and app id are read once, when the presenter is built.
      */
-    private val myAccountRepository: MyAccountRepository = menuController.getMyAccountRepository()
-    private val appId = menuController.getAppId()
+    private val myAccountRepository: MyAccountRepository = menuController.myAccountRepository
+    private val appId = menuController.appId
 
     /**
      * The result goes straight to the view callbacks, and the request runs in this presenter's

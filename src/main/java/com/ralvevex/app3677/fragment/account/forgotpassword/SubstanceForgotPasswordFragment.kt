@@ -31,7 +31,7 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
         })
 
         val forgotPasswordRoot = requireView().findViewById<SubstanceGradientFrame>(R.id.forgotPasswordRoot)
-        forgotPasswordRoot.setGradient(menuController.getBrandGradient())
+        forgotPasswordRoot.setGradient(menuController.brandGradient)
 
         val ivBack = requireView().findViewById<ImageView>(R.id.ivBack)
         // INVISIBLE hides the icon but keeps its layout space. Hardware back still leads to login.
@@ -39,7 +39,7 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
 
         val button = requireView().findViewById<Button>(R.id.forgotPasswordBtn)
         button.setBackground(substanceButtonBg(button.resources,
-                menuController.getBrandGradient(),
+                menuController.brandGradient,
                 GradientDrawable.Orientation.TL_BR))
         // Unlike the Blueberry variant, this class calls makeRequest directly, with no validation
         // check and no progress state.

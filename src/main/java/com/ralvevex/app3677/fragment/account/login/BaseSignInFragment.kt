@@ -120,7 +120,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // UninitializedPropertyAccessException if it is called before the view exists.
         presenter = LoginPresenter(this, context!!, menuController as BaseContract)
         // brandColor must be set before initLoginBtn, which uses it for the button text colour.
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
 
         showInputsLayoutAsMandatory(emailTi, passwordTi)
         initValidator()
@@ -230,9 +230,9 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // Kept in a field so onPause can dismiss it while it is still showing.
         privacyDialog = builder.create()
 
-        val termsOfUse = menuController.getAppConfigStorage().getTermsOfUse()
+        val termsOfUse = menuController.appConfigStorage.termsOfUse
         setPrivacySpannable(textView, activity.supportFragmentManager, ContextCompat.getColor(context!!, R.color.text_business_terms),
-            termsOfUse.getFileName(), termsOfUse.getText(), menuController.getNavigationController())
+            termsOfUse.fileName, termsOfUse.text, menuController.navigationController)
         privacyDialog!!.show()
     }
 
@@ -267,7 +267,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         }
     }
 
-    override fun onGetLoginTypesSuccess(loginTypes: MutableList<LoginTypeModel>) {
+    override fun onGetLoginTypesSuccess(loginTypes: List<LoginTypeModel>) {
         Timber.d(": LoginTypes = %s", loginTypes)
         orLoginViaTv.setVisible(true)
         loginTypesAdapter.addAll(loginTypes)

@@ -18,11 +18,11 @@ class LoginPresenter(private val view: LoginContract.View,
                      private val context: Context,
                      baseContract: BaseContract) : LoginContract.Presenter() {
 
-    private val myAccountRepository = baseContract.getMyAccountRepository()
-    private val appId = baseContract.getAppId()
-    private val accountManager = baseContract.getAccountManager()
-    private val appConfigRepository = baseContract.getAppConfigRepository()
-    private val sharedPreferences = baseContract.getSharedPreferences()
+    private val myAccountRepository = baseContract.myAccountRepository
+    private val appId = baseContract.appId
+    private val accountManager = baseContract.accountManager
+    private val appConfigRepository = baseContract.appConfigRepository
+    private val sharedPreferences = baseContract.sharedPreferences
 
     private fun onAccountSaved(account: Account) {
         // Logs the session in before device registration. onLoginSuccess does not wait for the
@@ -44,7 +44,7 @@ class LoginPresenter(private val view: LoginContract.View,
     }
 
     private fun sendRegistrationToServer() {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         // A missing token falls back to an empty string, and registration is still sent.
         val token = sharedPreferences.getString("fire_base_token", "") ?: ""
         // Registration result is ignored on both success and error

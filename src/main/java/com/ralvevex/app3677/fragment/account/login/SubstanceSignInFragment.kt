@@ -18,13 +18,13 @@ class SubstanceSignInFragment : BaseSignInFragment() {
         super.onViewCreated(root, savedInstanceState)
 
         view!!.findViewById<SubstanceGradientFrame>(
-                R.id.gradientRootView).setGradient(menuController.getBrandGradient())
+                R.id.gradientRootView).setGradient(menuController.brandGradient)
         view!!.findViewById<ImageView>(R.id.ivBack).setOnClickListener(
                 { loginNavigationController.goSignIn() })
         // If the layout has no login_btn, styling and the click listener are both skipped.
         view!!.findViewById<Button>(R.id.login_btn)?.let {
             it.background = substanceButtonBg(
-                    resources, menuController.getBrandGradient(),
+                    resources, menuController.brandGradient,
                             GradientDrawable.Orientation.TL_BR)
         }
         view!!.findViewById<Button>(R.id.login_btn)?.let { it.setOnClickListener({onMainButtonClicked()}) }
@@ -41,7 +41,7 @@ class SubstanceSignInFragment : BaseSignInFragment() {
      * This layout has no CircularProgressButton. login_btn is a plain Button wired directly to
      * onMainButtonClicked.
      */
-    override fun getLoginBtn(): CircularProgressButton? = null
+    override val loginBtn: CircularProgressButton? = null
 
     companion object {
         @JvmStatic

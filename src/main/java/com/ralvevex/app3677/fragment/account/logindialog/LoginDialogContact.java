@@ -12,7 +12,7 @@ import java.util.List;
  * Contract between the login dialog and its presenter. Each presenter request reports back through
  * the matching success or error callback on View.
  */
-interface LoginDialogContact {
+public interface LoginDialogContact {
 
     interface View extends OnLoginCompletedListener {
         void onLoginSuccess();

@@ -10,7 +10,7 @@ import java.util.List;
  * Contract for the settings screen. The presenter loads and saves AccountSettings by device id and
  * maps between currency ids and currency spinner positions.
  */
-interface MySettingsContract {
+public interface MySettingsContract {
 
     interface View extends OnDrawerOptionEnabled {
         void onGetAccountSuccess(AccountSettings settings, boolean isCurrencyHidden, boolean isCurrencyFixed);

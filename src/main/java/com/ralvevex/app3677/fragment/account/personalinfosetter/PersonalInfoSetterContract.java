@@ -8,7 +8,7 @@ import com.ralvevex.app3677.base.fragment.BasePresenter;
  * Contract between the personal info dialog and its presenter; the presenter reports results and
  * validation failures through View.
  */
-interface PersonalInfoSetterContract {
+public interface PersonalInfoSetterContract {
 
     interface View {
         void closeDialog();

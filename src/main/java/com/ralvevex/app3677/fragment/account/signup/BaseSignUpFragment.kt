@@ -67,7 +67,7 @@ open abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.Vie
     @LayoutRes
     internal abstract fun layoutRes(): Int
 
-    abstract fun getSignUpButton(): CircularProgressButton?
+    abstract val signUpButton: CircularProgressButton?
 
     abstract fun initSuffixStyle()
 
@@ -104,20 +104,20 @@ open abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.Vie
                 .add(PasswordValidator(signUpPasswordEdit, signUpPasswordLayout))
                 .add(ConfirmPasswordValidator(signUpPasswordLayout, signUpPasswordEdit, confirmPasswordEt))
 
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
         initSignInLoginButtons()
 
         // A subclass may return null; then styling and the click listener are skipped.
-        getSignUpButton()?.apply {
+        signUpButton?.apply {
             setIndeterminateProgressMode(true)
             setFilledStyle(Color.WHITE)
             setTextColor(brandColor)
         }
 
         showInputsLayoutAsMandatory(signUpEmailLayout, confirmPasswordLayout, signUpPasswordLayout)
-        val termsOfUse = menuController.getAppConfigStorage().termsOfUse
+        val termsOfUse = menuController.appConfigStorage.termsOfUse
         setPrivacySpannable(termsTv, appActivity.supportFragmentManager, ContextCompat.getColor(context!!, R.color.text_business_terms),
-                termsOfUse.fileName, termsOfUse?.text ?: "", menuController.getNavigationController())
+                termsOfUse.fileName, termsOfUse?.text ?: "", menuController.navigationController)
 
         initClickListeners()
 
@@ -128,7 +128,7 @@ open abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.Vie
     }
 
     private fun initClickListeners() {
-        getSignUpButton()?.setOnClickListener { onMainButtonClicked() }
+        signUpButton?.setOnClickListener { onMainButtonClicked() }
         requireView().findViewById<LinearLayout>(R.id.goToSignInBtn).setOnClickListener { onAdditionalButtonClicked() }
     }
 
@@ -175,13 +175,13 @@ open abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.Vie
         val deviceId = getDeviceId(context!!)
         // Progress starts before the presenter call, so the button is already busy when a success
         // or error callback arrives.
-        getSignUpButton()?.setProgressStart()
+        signUpButton?.setProgressStart()
         signUpPresenter.registerUser(email, password, deviceId)
     }
 
     override fun onRegisterSuccess() {
         Timber.d("onRegisterSuccess")
-        getSignUpButton()?.setProgressSuccess()
+        signUpButton?.setProgressSuccess()
         // The listener is lateinit, so a subclass must call setOnLoginCompletedListener before any
         // success, or this throws.
         afterMorphingExecutor.runPending {
@@ -194,7 +194,7 @@ open abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.Vie
         // The error state and the toast both go through afterMorphingExecutor, while on success
         // only the listener does.
         afterMorphingExecutor.runPending {
-            getSignUpButton()?.setProgressError()
+            signUpButton?.setProgressError()
             showErrorToast(context!!, errorId, errorMsg)
         }
     }

@@ -53,7 +53,7 @@ class SignUpPresenter(val view: SignUpContract.View, val context: Context, menuC
     }
 
     private fun sendRegistrationToServer() {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         // getString returns a nullable type, so the elvis turns a null into "". With no saved
         // token, an empty token is sent.
         val fcmToken = sharedPreferences.getString("fire_base_token", "") ?: ""

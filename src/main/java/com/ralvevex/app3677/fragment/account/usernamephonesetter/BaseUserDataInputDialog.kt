@@ -75,7 +75,7 @@ abstract class BaseUserDataInputDialog : AnimatedDialogFragment(), UserNamePhone
     override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context.castActivity(MenuController::class.java)
-        this.account = menuController.getAccountManager().restoreAccount()
+        this.account = menuController.accountManager.restoreAccount()
     }
 
     /**
@@ -167,7 +167,7 @@ abstract class BaseUserDataInputDialog : AnimatedDialogFragment(), UserNamePhone
 
     override fun showErrorToast(@StringRes errorId: Int?, errorMsg: String?) {
         viewFlipper.displayedChild -= 1
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     override fun getPresenter(): BasePresenter = presenter

@@ -48,7 +48,7 @@ class BlueberryUserDataInputDialog : BaseUserDataInputDialog() {
         // Runs after super, by which point onAttach has set menuController.
         val bgDrawable: StateListDrawable = filledRoundedButtonBg(
             resources,
-            menuController.getBrandColor()
+            menuController.brandColor
         )
         listOf(doneBtn, updateUserDataBtn).forEach { it.background = bgDrawable }
         // One watcher instance is shared by all three fields.

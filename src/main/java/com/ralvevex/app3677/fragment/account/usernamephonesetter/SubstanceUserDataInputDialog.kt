@@ -27,7 +27,7 @@ class SubstanceUserDataInputDialog : BaseUserDataInputDialog() {
         super.onViewCreated(view, savedInstanceState)
         listOf(view.findViewById<Button>(R.id.update_user_data_button), doneBtn).forEach {
             // Each button gets its own drawable instance.
-            it.background = substanceButtonBg(resources, menuController.getBrandGradient())
+            it.background = substanceButtonBg(resources, menuController.brandGradient)
         }
     }
 
@@ -45,7 +45,7 @@ class SubstanceUserDataInputDialog : BaseUserDataInputDialog() {
 
     private fun showError(@StringRes stringId: Int) {
         // A null id makes the toast show only the resolved message text.
-        activity!!.showErrorToast(null, getString(stringId))
+        showErrorToast(activity!!, null, getString(stringId))
     }
 
     @LayoutRes

@@ -16,14 +16,14 @@ object UserDataPopupHelper {
         fragmentManager: FragmentManager,
         makeRequestCallback: MakeRequestCallback
     ) {
-        if (menuController.getAccountManager().isAccountExist) {
+        if (menuController.accountManager.isAccountExist) {
             // The !! relies on isAccountExist meaning restoreAccount returns non-null.
-            val account: Account = menuController.getAccountManager().restoreAccount()!!
+            val account: Account = menuController.accountManager.restoreAccount()!!
             // The last name is not checked here, although the dialog requires it.
             if (!account.firstName.isNullOrEmpty() && !account.phoneNumber.isNullOrEmpty()) {
                 makeRequestCallback.makeRequest(feedMessage)
             } else {
-                menuController.getMainTemplate().createUserNamePhonePopup()
+                menuController.mainTemplate.createUserNamePhonePopup()
                     .show(fragmentManager, BaseUserDataInputDialog.TAG)
             }
         } else {

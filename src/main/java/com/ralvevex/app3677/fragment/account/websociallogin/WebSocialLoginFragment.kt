@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
+import com.ralvevex.app3677.Configuration
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.base.BaseContract
 import com.ralvevex.app3677.activity.menu.LoggedUserSessionHelper
@@ -124,7 +125,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
     private fun onGooglePlusSignInFailed(exception: ApiException) {
         Timber.v("onGooglePlusSignInFailed $exception")
-        context!!.showToast("Error: $exception", ToastType.ERROR)
+        showToast(context!!, "Error: $exception", ToastType.ERROR)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -132,7 +133,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
         googlePlusSignInDelegate.onActivityResult(requestCode, data)
     }
 
-    private fun socialLoginUrl(provider: String) = "https://api.example/account/externalLogin?" + "provider=$provider" +
+    private fun socialLoginUrl(provider: String) = "${Configuration.SERVER_API_URL}account/externalLogin?" + "provider=$provider" +
             "&redirectUrl=$REDIRECTED_URL" +
             "&appId=${baseContract.appId}"
 
@@ -159,7 +160,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
     }
 
     override fun onLoginError(errorId: Int?, errorMsg: String?) {
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     companion object {

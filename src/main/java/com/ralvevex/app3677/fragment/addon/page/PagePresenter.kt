@@ -8,15 +8,15 @@ class PagePresenter(private val view: PageContract.View,
                     private val menuController: MenuController) : PageContract.Presenter() {
 
     override fun getSections(tabId: Int, lastSectionId: Int?, isPagination: Boolean) {
-        menuController.getAddonRepository().getTabSections(
+        menuController.addonRepository.getTabSections(
             tabId,
             lastSectionId,
             coroutineContext,
-            success = {
+            onSuccess = {
                 view.getSectionsSuccess(it, isPagination)
                 view.hideLoading()
             },
-            error = { errorId, errorMsg ->
+            onFailed = { errorId, errorMsg ->
                 view.getSectionsFail(errorId, errorMsg)
                 view.hideLoading()
             }

@@ -58,8 +58,7 @@ class VioletBookingAdditionalServicesFragment : BaseFragment(), BookingAdditiona
     /**
      * The drawer is turned off while this screen is shown.
      */
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun isDrawerEnabled(): Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

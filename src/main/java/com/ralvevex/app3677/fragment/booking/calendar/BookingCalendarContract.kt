@@ -28,8 +28,10 @@ interface BookingCalendarContract {
          * Null means no time slot is picked; the fragments reset it to null whenever the date or
          * staff selection changes.
          */
-        abstract var selectedCalendarItem: CalendarItem?
-        abstract var selectedStaffId: Int
+        abstract fun getSelectedCalendarItem(): CalendarItem?
+        abstract fun setSelectedCalendarItem(calendarItem: CalendarItem?)
+        abstract fun getSelectedStaffId(): Int
+        abstract fun setSelectedStaffId(staffId: Int)
 
         abstract fun serverTitle(): String?
 

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.model.booking.BookingCategory
 import com.ralvevex.app3677.recycler.adapter.booking.category.BookingCategoryAdapter
 import com.ralvevex.app3677.util.extension.takeIfNotNullNorEmpty
@@ -42,6 +43,8 @@ abstract class BaseBookingCategoryFragment : BaseFragment(), BookingCategoryCont
     protected val placeholder: PlaceholderView by view(R.id.empty_placeholder)
 
     abstract fun getLayoutRes(): Int
+
+    override fun getPresenter(): BasePresenter = presenter
     abstract fun setToolbarTitle(title: String)
 
     override fun onAttach(context: Context) {

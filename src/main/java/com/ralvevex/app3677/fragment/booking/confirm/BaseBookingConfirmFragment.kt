@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.fragment.booking.confirm.paymentpanel.BasePaymentPanelFragment
 import com.ralvevex.app3677.model.booking.BookingConfirmResponse
 import com.ralvevex.app3677.model.booking.CalendarItem
@@ -79,7 +80,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(layoutRes, container, false)
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,7 +162,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(),
         }
         confirmBtn.setOnClickListener {
             Timber.d("onConfirmButtonClicked")
-            presenter.onConfirmButtonClicked(comment.text.toString(), couponView.couponCode)
+            presenter.onConfirmButtonClicked(comment.text.toString(), couponView.getCouponCode())
         }
     }
 
@@ -217,8 +218,10 @@ abstract class BaseBookingConfirmFragment : BaseFragment(),
         toolbar.title = getString(R.string.CONFIRMATION)
     }
 
-    @get:LayoutRes
-    abstract val layoutRes: Int
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled() = false
 
@@ -281,7 +284,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(),
     override fun onConfirmButtonClicked(isFull: Boolean) {
         Timber.d("onConfirmButtonClicked, isFull = $isFull")
         panelFragment.dismiss()
-        presenter.onPanelConfirmButtonClicked(comment.text.toString(), couponView.couponCode, isFull)
+        presenter.onPanelConfirmButtonClicked(comment.text.toString(), couponView.getCouponCode(), isFull)
     }
 
     override fun showPaymentProviderError() {

@@ -94,7 +94,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         // The total is shown only when the currency list is neither null nor empty; otherwise its
         // text is not updated here.
         totalPriceTv.setVisible(!menuController.appConfigStorage.availableCurrencies.isEmptyOrNullCollection())
-        if (totalPriceTv.isVisible()) {
+        if (totalPriceTv.isVisible) {
             totalPriceTv.text = presenter.getSubstanceTotalPrice()
         }
     }

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.model.booking.bookingservice.BookingService
 import com.ralvevex.app3677.recycler.adapter.booking.service.BaseBookingServiceAdapter
 import com.ralvevex.app3677.util.extension.android.castActivity
@@ -66,7 +67,9 @@ abstract class BaseBookingServicesFragment : BaseFragment(),
 
     abstract fun recyclerAdapter() : BaseBookingServiceAdapter
     abstract fun setToolbarTitle(title: String)
-    abstract fun getLayoutRes() : Int
+    abstract val layoutRes : Int
+
+    override fun getPresenter(): BasePresenter = presenter
 
     companion object {
         val TAG: String = BaseBookingServicesFragment::class.java.simpleName
@@ -89,7 +92,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(getLayoutRes(), container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ class BlueberryBookingServicesFragment : BaseBookingServicesFragment() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
     }
 
-    override fun getLayoutRes() = R.layout.fragment_booking_service_blueberry
+    override val layoutRes get() = R.layout.fragment_booking_service_blueberry
 
     /**
      * Continuing uses presenter.serviceId, the selected row, together with the chosen add-on ids.

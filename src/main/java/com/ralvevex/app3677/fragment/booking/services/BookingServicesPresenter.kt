@@ -14,9 +14,9 @@ class BookingServicesPresenter(val view: BookingServicesContract.View,
     private val menuStorage: MenuConfigStorage = menuController.menuConfigStorage
     private val bookingRepository: BookingRepository = menuController.bookingRepository
     /**
-     * Stays -1 until setServiceId is called, meaning no service has been chosen.
+     * Stays -1 until serviceId is set, meaning no service has been chosen.
      */
-    private var serviceId: Int = NO_SERVICE_ID
+    override var serviceId: Int = NO_SERVICE_ID
     private var additionalServiceIds: MutableList<Int> = mutableListOf()
 
     companion object {
@@ -30,19 +30,13 @@ class BookingServicesPresenter(val view: BookingServicesContract.View,
     override fun requestBookingServices() {
         Timber.d("requestBookingServices")
         bookingRepository.getBookingServices(categoryId,
-                getCoroutineContext(),
+                coroutineContext,
                 view::onRequestBookingServicesSuccess,
                 view::onRequestBookingServicesError)
     }
 
 
     override fun serverTitle() = menuStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
-
-    override fun setServiceId(serviceId: Int) {
-        this.serviceId = serviceId
-    }
-
-    override fun getServiceId() = serviceId
 
     /**
      * Returns the live list, so callers see later adds, removes and clears.

@@ -73,7 +73,7 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         categoryName = arguments?.getString(EXTRA_CATEGORY_NAME)!!
         // A missing description becomes an empty string.
         description = arguments?.getString(EXTRA_DESCRIPTION) ?: ""
-        nextBtn.background = nextBtn.resources.substanceButtonBg(menuController.getBrandGradient())
+        nextBtn.background = nextBtn.resources.substanceButtonBg(menuController.brandGradient)
         nextBtn.setOnClickListener { _ -> onBookingServiceNextButtonClickListener.onBookingServiceNextButtonClicked(categoryName, description) }
         val additionalServices = arguments!!.getParcelableArrayList<AdditionalService>(EXTRA_ADDITIONAL_SERVICES)
         additionalRecyclerAdapter.setAdditionalServices(additionalServices)

@@ -69,7 +69,7 @@ class SubstanceBookingServicesFragment :
         // The panel is a separate dialog fragment, so it is dismissed before navigating away.
         additionalServicePanelFragment.dismiss()
         menuController.navigationController
-                .goBookingCalendar(presenter.serviceId, categoryName, description, presenter.additionalServiceIds)
+                .goBookingCalendar(presenter.serviceId, categoryName, description, presenter.getAdditionalServiceIds())
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {

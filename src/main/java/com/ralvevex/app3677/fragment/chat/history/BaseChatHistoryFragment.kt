@@ -70,7 +70,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws.
         menuController = activity as MenuController
-        navigationController = menuController.getNavigationController()
+        navigationController = menuController.navigationController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -89,7 +89,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         initRecycler()
 
         // Without a token, history is not requested and the user is sent to sign in.
-        if (menuController.getAccountManager().isTokenExist())
+        if (menuController.accountManager.isTokenExist())
             requestChatHistory()
         else
             navigationController.goLoginSignIn()
@@ -119,7 +119,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         }
 
         refreshLayout.run {
-            setColorSchemeColors(menuController.getBrandColor())
+            setColorSchemeColors(menuController.brandColor)
             setOnRefreshListener(this@BaseChatHistoryFragment)
         }
     }
@@ -229,7 +229,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         unsubscribeFromAllChatNotifications()
         // The title from the menu config is used when it is non-null and non-empty. Otherwise the
         // CHAT string is used.
-        setTitle(menuController.getMenuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.CHAT).takeIfNotNullNorEmpty() ?: title)
+        setTitle(menuController.menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.CHAT).takeIfNotNullNorEmpty() ?: title)
     }
 
     override fun onPause() {

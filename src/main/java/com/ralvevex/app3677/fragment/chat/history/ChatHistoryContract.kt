@@ -13,7 +13,7 @@ interface ChatHistoryContract {
 
     interface View : SwipeRefreshLayout.OnRefreshListener,
         OnDrawerOptionEnabled {
-        fun onConversationsReceived(conversations: MutableList<ChatConversationModel>)
+        fun onConversationsReceived(conversations: List<ChatConversationModel>)
         /**
          * Either argument may be null, so the view must handle a missing id, a missing message, or
          * both.

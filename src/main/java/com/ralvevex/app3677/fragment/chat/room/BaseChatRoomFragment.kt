@@ -160,7 +160,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             false
         }
 
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
 
         initRecycler()
         initToolbar()
@@ -196,7 +196,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
@@ -279,7 +279,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             presenter.unregisterChat(conversationData.conversationId)
         }
         setToolbarTitle(conversationData.title)
-        activity?.let(::setInputAdjustResize)
+        activity?.setInputAdjustResize()
     }
 
     override fun onPause() {
@@ -296,8 +296,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             clearAnimation()
         }
         chatAdapter.stopPlaying()
-        activity?.let(::hideKeyboard)
-        activity?.let(::setInputHiddenAdjustPan)
+        activity?.hideKeyboard()
+        activity?.setInputHiddenAdjustPan()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -318,7 +318,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     private fun onMessageSending() {
         Timber.d("onMessageSending")
         enableMessageEdit(false)
-        activity?.let(::hideKeyboard)
+        activity?.hideKeyboard()
         bottomPicker.setSendButtonEnable(false)
     }
 
@@ -548,8 +548,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
      */
     private fun onUserInteraction() {
         with(chatAdapter) {
-            if (listItems.isExistMoreThenOneMessage()) with(listItems) {
-                getLastMessage()?.let {
+            if (isExistMoreThenOneMessage(listItems)) with(listItems) {
+                getLastMessage(this)?.let {
                     if (it.status != MessageStatus.SEEN) {
                         presenter.sendSeenRequest(this, conversationData)
                     }

@@ -46,7 +46,7 @@ interface ChatRoomContract {
         fun onUploadSuccess(uploadedFile: UploadedFileModel, attachmentModel: AttachmentModel)
         fun onUploadError(errorId: Int?, errorMsg: String?)
 
-        fun addNotSentMessages(chatMessages: MutableList<ChatMessage>)
+        fun addNotSentMessages(chatMessages: List<ChatMessage>)
 
         /**
          * Receives the adapterPosition given to removeMessage, so the row can be removed without

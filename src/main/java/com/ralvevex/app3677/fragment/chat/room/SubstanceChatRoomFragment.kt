@@ -34,7 +34,7 @@ class SubstanceChatRoomFragment : BaseChatRoomFragment() {
      * sets.
      */
     override fun setToolbarTitle(title: String) {
-        substanceToolbar.title = title
+        substanceToolbar.setTitle(title)
     }
 
     override fun initToolbar() {

@@ -88,8 +88,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
         super.onLoadEventsSuccess(events)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_event_calendar_blueberry
+    override fun getLayoutRes() = R.layout.fragment_event_calendar_blueberry
 
     companion object {
 

@@ -25,7 +25,7 @@ class EventCalendarPresenter(private val view: EventCalendarContract.View, menuC
                     // Calendar marks are delivered before the day's event list.
                     view.onLoadEventsCalendarSuccess(eventsCalendar)
 
-                    view.onLoadEventsSuccess(it.second)
+                    view.onLoadEventsSuccess(it.second.toMutableList())
                 },
                 view::onLoadEventsError)
     }
@@ -41,7 +41,7 @@ class EventCalendarPresenter(private val view: EventCalendarContract.View, menuC
     }
 
     override fun loadEventsByDate(timeInMillis: Long) {
-        eventRepository.getEventByDate(timeInMillis, coroutineContext, view::onLoadEventsSuccess, view::onLoadEventsError)
+        eventRepository.getEventByDate(timeInMillis, coroutineContext, { view.onLoadEventsSuccess(it.toMutableList()) }, view::onLoadEventsError)
     }
 
 }

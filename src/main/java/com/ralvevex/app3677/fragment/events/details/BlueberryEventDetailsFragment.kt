@@ -56,7 +56,7 @@ class BlueberryEventDetailsFragment :
     override fun initViews(event: Event) {
         super.initViews(event)
 
-        val accentColor = menuController.getBrandColor()
+        val accentColor = menuController.brandColor
         containerAttendLl.colorizeBackgroundStroke(accentColor)
 
         // Attending uses an accent fill with white text; not attending uses a white fill with
@@ -110,7 +110,7 @@ class BlueberryEventDetailsFragment :
      * than after a reload.
      */
     override fun onSubscribeSuccess() {
-        val accentColor = menuController.getBrandColor()
+        val accentColor = menuController.brandColor
 
         initAttendTextView(accentColor, R.drawable.ic_event_blueberry_attended,
                 R.string.ATTENDING, Color.WHITE)
@@ -121,7 +121,7 @@ class BlueberryEventDetailsFragment :
      * would otherwise lack.
      */
     override fun onUnSubscribeSuccess() {
-        val accentColor = menuController.getBrandColor()
+        val accentColor = menuController.brandColor
 
         initAttendTextView(Color.WHITE, R.drawable.ic_event_blueberry_attend, R.string.ATTEND,
                 accentColor)

@@ -1,7 +1,7 @@
 package com.ralvevex.app3677.fragment.events.details
 
 import android.annotation.SuppressLint
-import android.graphics.drawable.StateListDrawable
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -28,8 +28,7 @@ class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
 
     private val share: ImageView by view(R.id.share)
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_event_details_substance
+    override fun getLayoutRes() = R.layout.fragment_event_details_substance
 
     override fun setToolbarTitle(title: String) {
         substanceToolbar.setTitle(title)
@@ -85,7 +84,7 @@ class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
     }
 
     private fun initContainerAttend(
-        bgContainerAttend: StateListDrawable,
+        bgContainerAttend: Drawable,
         @DrawableRes icon: Int,
         @StringRes text: Int,
         color: Int

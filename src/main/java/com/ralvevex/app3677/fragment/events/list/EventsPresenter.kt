@@ -50,7 +50,7 @@ class EventsPresenter(private val view: EventsContract.View,
     override fun loadMoreEvents() {
         Timber.d("loadMoreEvents")
         isLoading = true
-        eventRepository.getEvents(null,
+        eventRepository.getEvents(lastEventId,
             coroutineContext,
             { model ->
                 findLastItemId(model)

@@ -100,7 +100,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     internal lateinit var presenter: NewPostContract.Presenter
 
-    internal abstract fun getLayoutRes(): Int
+    internal abstract val layoutRes: Int
     /**
      * Called with the loaded description in edit mode and with the current text after every
      * change. Does nothing by default.
@@ -143,7 +143,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         attachments = savedInstanceState?.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS)
                 ?: ArrayList()
 
-        return inflater.inflate(getLayoutRes(), container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -185,7 +185,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             it.openGraph?.let {
                 setupOgView(getOgView(), it)
                 // Cleared again by the dismiss listener in setupOgView.
-                presenter.ogiExists = true
+                presenter.setOgiExists(true)
             }
         } ?: run {
             operationBehavior = NewPostOperation()
@@ -375,7 +375,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      */
     private fun createAttachmentForServer(feedAttachment: FeedAttachment): ServerAttachment = feedAttachment.localAttachment?.let {
         fromLocalAttachment(it)
-    } ?: feedAttachment.serverAttachment
+    } ?: feedAttachment.serverAttachment!!
 
     /**
      * All fields stay unset when uploadedFile is null. uploadAttachments only reaches this after
@@ -492,7 +492,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         ogView.setOnDismissListener {
             operationBehavior.setOpenGraphData(null)
             ogTagViewContainer.removeView(ogView)
-            presenter.ogiExists = false
+            presenter.setOgiExists(false)
         }
     }
 

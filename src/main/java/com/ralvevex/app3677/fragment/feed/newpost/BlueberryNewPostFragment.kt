@@ -21,7 +21,7 @@ class BlueberryNewPostFragment : BaseEssentialStyleNewPostFragment() {
         // Super runs first so that sendImage holds the grey icon before it is tinted. The icon
         // starts in the brand color, the same color initSendImageColor gives an empty description.
         super.onViewCreated(view, savedInstanceState)
-        colorizeDrawable(sendImage.drawable, menuController.getBrandColor())
+        colorizeDrawable(sendImage.drawable, menuController.brandColor)
     }
 
     /**
@@ -30,7 +30,7 @@ class BlueberryNewPostFragment : BaseEssentialStyleNewPostFragment() {
      */
     override fun initSendImageColor(desc: String) {
         val color = if (desc.isEmpty())
-                menuController.getBrandColor()
+                menuController.brandColor
             else
                 ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
         colorizeDrawable(sendImage.drawable, color)

@@ -79,7 +79,7 @@ class BaseNewsFeedPresenter (private val view: BaseNewsFeedContract.View,
         Timber.v(TAG, "requestFeedDelete")
         feedRepository.deleteFeed(feed.id, coroutineContext, onSuccess = {
             view.onFeedDeleted(feed)
-        }, onError = { code, message ->
+        }, onFailed = { code, message ->
             view.showErrorMessage(code, message)
         })
     }
@@ -88,9 +88,9 @@ class BaseNewsFeedPresenter (private val view: BaseNewsFeedContract.View,
         Timber.v(TAG, "requestToggleLike")
         ToggleLikeSubscriber(feedRepository)
                 .request(coroutineContext, feed, adapter,
-                        onSuccess = {
+                        success = {
                             view.likeRequestSuccess(feed)
-                        }, onError = { code, message ->
+                        }, onErrorListener = { code, message ->
                     view.showErrorMessage(code, message)
                 })
     }
@@ -194,7 +194,7 @@ class BaseNewsFeedPresenter (private val view: BaseNewsFeedContract.View,
             }
             view.hideLoading()
             view.onFeedPaginationInfoResponseSuccess(response, isPagination)
-        }, onError = { code, message ->
+        }, onFailed = { code, message ->
             view.hideLoading()
             val msg = if (message.isNullOrEmpty()) {
                 "ERROR_APPLICATION_IS_STOPPED"

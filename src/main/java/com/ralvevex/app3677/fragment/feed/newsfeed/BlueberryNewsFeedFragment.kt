@@ -46,7 +46,7 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
         // button is shown.
         newPostBtn.setVisible(presenter.canUserPostFeed())
         if (presenter.canUserPostFeed()) {
-            newPostBtn.colorizeBackgroundShape(menuController.getBrandColor())
+            newPostBtn.colorizeBackgroundShape(menuController.brandColor)
         }
         // The listener is set even when the button is hidden. A hidden view gets no clicks, so
         // posting stays blocked for users without permission.
@@ -63,6 +63,6 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
 
     private fun onNewPostClicked(view: View) {
         Timber.v(TAG, "onNewPostClicked")
-        menuController.getNavigationController().goNewPost()
+        menuController.navigationController.goNewPost()
     }
 }

@@ -72,7 +72,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
     private fun hidePostFeedIfNeed(item: MenuItem) {
         // This is re-read from settings each time the menu is prepared, so a changed setting
         // applies on the next menu refresh.
-        item.isVisible = menuController.appConfigStorage.getAppSettings().canUserPostFeed
+        item.isVisible = menuController.appConfigStorage.appSettings.canUserPostFeed
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

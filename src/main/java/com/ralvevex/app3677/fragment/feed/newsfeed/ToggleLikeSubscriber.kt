@@ -53,7 +53,7 @@ class ToggleLikeSubscriber(
 
         // Roll back the like state after a failed request
         feed.isLiked = !feed.isLiked
-        feed.likesCount = if (!feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
+        feed.likesCount = if (feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
         // The item's position is not known here, so the whole list is rebound.
         adapter.notifyDataSetChanged()
     }

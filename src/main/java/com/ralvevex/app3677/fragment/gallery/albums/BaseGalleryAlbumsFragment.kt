@@ -86,7 +86,7 @@ abstract class BaseGalleryAlbumsFragment: BaseFragment(), GalleryAlbumsContract.
     
     private fun initRecycler(): RecyclerViewWithEmptyPlaceholder {
         with(recycler) {
-            placeholder.color = menuController.brandColor
+            placeholder.setColor(menuController.brandColor)
             setHasFixedSize(true)
             setEmptyView(placeholder)
             layoutManager = LinearLayoutManager(activity)

@@ -20,8 +20,8 @@ class GalleryAlbumsPresenter(
         // A non-paginated call sends no cursor, and its result then resets lastId to its own last
         // album.
         galleryRepository.getGalleryAlbums(
-            idFrom = if (isPagination) lastId else null,
-            limit = count,
+            id = if (isPagination) lastId else null,
+            count = count,
             coroutineContext = coroutineContext,
             onSuccess = {
                 it.data?.lastOrNull()?.let { lastAlbum ->
@@ -30,7 +30,7 @@ class GalleryAlbumsPresenter(
 
                 view.onAlbumsPaginationInfoRequestSuccess(it, isPagination)
             },
-            onError = view::onAlbumsPaginationInfoRequestError
+            onFailed = view::onAlbumsPaginationInfoRequestError
         )
     }
 

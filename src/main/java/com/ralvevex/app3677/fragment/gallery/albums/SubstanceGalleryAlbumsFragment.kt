@@ -12,8 +12,7 @@ class SubstanceGalleryAlbumsFragment : BaseGalleryAlbumsFragment() {
      */
     val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substance_toolbar)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_gallery_albums_substance
+    override fun getLayoutId() = R.layout.fragment_gallery_albums_substance
 
     override fun initToolbar() {
         // Styles the base toolbar through the substance layout.

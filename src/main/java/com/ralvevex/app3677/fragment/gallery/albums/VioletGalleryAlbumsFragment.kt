@@ -15,8 +15,7 @@ class VioletGalleryAlbumsFragment : BaseGalleryAlbumsFragment() {
      */
     private val statusBar by view<View>(R.id.status_bar)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_gallery_albums_violet
+    override fun getLayoutId() = R.layout.fragment_gallery_albums_violet
 
     override fun initToolbar() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)

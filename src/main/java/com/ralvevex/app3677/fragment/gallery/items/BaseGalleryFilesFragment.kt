@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.model.PaginationResponse
 import com.ralvevex.app3677.model.gallery.Album
 import com.ralvevex.app3677.model.gallery.albumfile.AlbumFile
@@ -71,7 +72,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         // Held until the first response is bound in onAlbumFilesPaginationInfoRequestSuccess, so
         // the enter transition starts with the items in place.
         postponeEnterTransition()
-        return inflater.inflate(getLayoutIdRes(), container, false)
+        return inflater.inflate(layoutIdRes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,6 +96,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
      */
     override fun isDrawerEnabled(): Boolean = album === null
 
+    override fun getPresenter(): BasePresenter = presenter
+
     override fun onResume() {
         super.onResume()
         Timber.d("onResume")
@@ -117,7 +120,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
 
     @CallSuper
     protected fun intiRecycler() {
-        placeholder.color = menuController.brandColor
+        placeholder.setColor(menuController.brandColor)
         recycler.let { it.setEmptyView(placeholder)
             it.layoutManager = it.createLayoutManager()
 
@@ -153,7 +156,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         it.setOnRefreshListener(this)
     }
 
-    open fun getItemSizes(): MutableList<ViewGroup.LayoutParams>? {
+    open fun getItemSizes(): List<ViewGroup.LayoutParams>? {
         return null
     }
 
@@ -162,8 +165,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
      */
     protected fun getArgumentsBundle(album: Album?) = Bundle().apply { putParcelable(ALBUM_EXTRA, album) }
 
-    @LayoutRes
-    protected abstract fun getLayoutIdRes(): Int
+    @get:LayoutRes
+    protected abstract val layoutIdRes: Int
 
     override fun onRefresh() {
         Timber.d("onRefresh")

@@ -103,10 +103,10 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
 
         context?.let {
             view.findViewById<ImageView>(R.id.commentsButton)
-                    .setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.commentDrawable))
+                    .setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.getCommentDrawable()))
         }
 
-        val shareString = menuController.galleryTemplate.shareString?.let { resources.getString(it) }
+        val shareString = menuController.galleryTemplate.getShareString()?.let { resources.getString(it) }
         view.findViewById<TextView>(R.id.shareText).text = shareString
         initActionBar()
 
@@ -224,7 +224,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         }
         recycler.layoutManager = layoutManager
         adapter = GalleryPagerAdapter(menuController,
-                { value -> layoutManager.setScrollEnabled(!value) },
+                { value -> layoutManager.isScrollEnabled = !value },
                 { startPostponedEnterTransition() }
         )
         adapter.addAll(items)
@@ -297,7 +297,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun updateLikeIndicator(item: AlbumFile) {
-        val likesCount = menuController.galleryTemplate.likeString?.let {
+        val likesCount = menuController.galleryTemplate.getLikeString()?.let {
             // The count chooses the plural form and also fills its placeholder. For example, 1 and
             // 5 can pick different forms. With no template string, the bare number is shown.
             resources.getQuantityString(it, item.amountOfLikes, item.amountOfLikes)
@@ -308,7 +308,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun updateCommentsCounter(item: AlbumFile) {
-        val commentsCount = menuController.galleryTemplate.commentsString?.let {
+        val commentsCount = menuController.galleryTemplate.getCommentsString()?.let {
             resources.getQuantityString(it, item.amountOfComments, item.amountOfComments)
         }
         commentsCount.also { view!!.findViewById<TextView>(R.id.commentsCount).text = it ?: item.amountOfComments.toString() }

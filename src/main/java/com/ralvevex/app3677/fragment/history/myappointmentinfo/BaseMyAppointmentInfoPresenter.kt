@@ -14,7 +14,7 @@ class BaseMyAppointmentInfoPresenter(
         Timber.d("requestDeclineBooking ${appointmentModel.referenceNumber}")
         // The decline is keyed by the reference number, not the numeric id. On success the view
         // gets back the same model it passed in.
-        menuController.getBookingRepository().declineBooking(appointmentModel.referenceNumber, coroutineContext,
+        menuController.bookingRepository.declineBooking(appointmentModel.referenceNumber, coroutineContext,
             {
                 view.onAppointmentDeclined(appointmentModel)
             },
@@ -25,7 +25,7 @@ class BaseMyAppointmentInfoPresenter(
         Timber.d("requestAppointmentInfo$appointmentId")
         // The result goes straight to the view. Failures reuse the same toast callback as a
         // decline.
-        menuController.getMyAccountRepository().getMyAppointmentInfo(appointmentId, coroutineContext,
+        menuController.myAccountRepository.getMyAppointmentInfo(appointmentId, coroutineContext,
                                                      view::onAppointmentReceived,
                                                      view::showErrorToast)
     }

@@ -61,8 +61,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     /**
      * Read from menuController, so it is only valid after onAttach.
      */
-    override val layoutResId: Int
-        get() = menuController.mainTemplate.myFeedListFragmentLayoutId
+    override fun getLayoutResId(): Int = menuController.mainTemplate.getMyFeedListFragmentLayoutId()
 
     override fun getPresenter(): MyFeedListContract.Presenter {
         return presenter

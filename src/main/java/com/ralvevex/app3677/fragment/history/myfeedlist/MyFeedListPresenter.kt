@@ -24,11 +24,11 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
      * Kept as a field so onPause can cancel a share still in progress.
      */
     private var shareHelper: ShareHelper? = null
-    private val myAccountRepository: MyAccountRepository = menuController.getMyAccountRepository()
+    private val myAccountRepository: MyAccountRepository = menuController.myAccountRepository
     private var lastId: Int? = null
-    private val feedRepository: FeedRepository = menuController.getFeedRepository()
-    private val appBrand: AppBrand = menuController.getAppConfigStorage().getAppBrand()
-    private val appSettings: AppSettings = menuController.getAppConfigStorage().getAppSettings()
+    private val feedRepository: FeedRepository = menuController.feedRepository
+    private val appBrand: AppBrand = menuController.appConfigStorage.appBrand
+    private val appSettings: AppSettings = menuController.appConfigStorage.appSettings
 
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
         Timber.d("requestToggleLike")
@@ -40,7 +40,7 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
     override fun shareFeed(fragment: Fragment, feed: FeedModel) {
         Timber.d("shareFeed")
         // Each share replaces the earlier helper, so onPause can only cancel the latest one.
-        shareHelper = ShareHelper(fragment, getSharedText(feed), feed.getFirstAttachment(), menuController.getFileRepository(), appBrand)
+        shareHelper = ShareHelper(fragment, getSharedText(feed), feed.getFirstAttachment(), menuController.fileRepository, appBrand)
         shareHelper?.share()
     }
 

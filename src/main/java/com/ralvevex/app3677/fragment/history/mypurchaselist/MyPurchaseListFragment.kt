@@ -48,7 +48,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
     private var isLoading: Boolean = false
 
     override fun getLayoutResId(): Int {
-        return menuController.mainTemplate.myPurchaseListFragmentLayoutId
+        return menuController.mainTemplate.getMyPurchaseListFragmentLayoutId()
     }
 
     override fun getPresenter(): MyPurchaseListContract.Presenter {

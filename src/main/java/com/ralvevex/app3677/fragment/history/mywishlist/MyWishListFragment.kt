@@ -49,7 +49,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     /**
      * The layout id comes from menuController, so onAttach must have run before this is called.
      */
-    override fun getLayoutResId() = menuController.mainTemplate.myWishListFragmentLayoutId
+    override fun getLayoutResId() = menuController.mainTemplate.getMyWishListFragmentLayoutId()
 
     override fun getPresenter(): MyWishListContract.Presenter = presenter
 

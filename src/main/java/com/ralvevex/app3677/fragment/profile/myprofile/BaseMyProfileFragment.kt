@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.adapter.DefaultViewPagerAdapter
+import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.fragment.history.myappointmentlist.MyAppointmentListFragment
 import com.ralvevex.app3677.fragment.history.myfeedlist.MyFeedListFragment
 import com.ralvevex.app3677.fragment.history.mypurchaselist.MyPurchaseListFragment
@@ -72,7 +73,9 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         }
     }
 
-    override lateinit var presenter: BaseMyProfileContract.Presenter
+    lateinit var presenter: BaseMyProfileContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +130,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     override fun updateTitle() {
         // Falls back to the generic title when the configured one is null or empty.
-        setTitle(presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT))
+        title = presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT)
     }
 
     protected fun getLocation(appProfile: AppProfile): String {

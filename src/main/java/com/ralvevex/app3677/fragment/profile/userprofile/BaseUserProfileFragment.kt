@@ -53,9 +53,9 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
         presenter.requestUserProfile(userId)
     }
 
-    override fun getTitle() {
+    override fun updateTitle() {
         val userAccountString = getString(R.string.USER_ACCOUNT)
-        setTitle(userAccountString)
+        title = userAccountString
     }
 
     override fun isDrawerEnabled(): Boolean = true

@@ -19,7 +19,7 @@ class SubstanceUserProfileFragment : BaseUserProfileFragment() {
     }
 
     override fun setToolbarTitle(title: String) {
-        substanceToolbar.title = title
+        substanceToolbar.setTitle(title)
     }
 
     override fun getLayoutId() = R.layout.fragment_user_profile_substance

@@ -139,7 +139,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     protected val tvWithErrorMsg: TextView by view(R.id.tv_with_error_msg)
     protected val agreeWithTermsCb: AppCompatCheckBox by view(R.id.agree_with_terms_cb)
     protected val agreeWithTermsTv: TextView by view(R.id.agree_with_terms_tv)
-    protected @LayoutRes abstract val layoutId: Int
+    protected @LayoutRes abstract fun getLayoutId(): Int
     protected abstract val termsAndPrivacyTextColor: Int
 
     protected val confirmPurchaseBtn: View by view(R.id.purchase_btn)
@@ -182,16 +182,16 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         menuController = activity as MenuActivity
-        appSettings = menuController.getAppConfigStorage().getAppSettings()
-        accountManager = menuController.getAccountManager()
-        brandColor = menuController.getBrandColor()
+        appSettings = menuController.appConfigStorage.appSettings
+        accountManager = menuController.accountManager
+        brandColor = menuController.brandColor
         // Captured once here. It is updated again only by onLogInSuccessEvent.
         isAccountExist = accountManager.isAccountExist()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -206,11 +206,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         if (isAccountExist && appSettings.hasPurchaseFeedback) {
             finalizePresenter.requestFeedbackQuestions(FeedbackTarget.PURCHASE)
         }
-        providers = menuController.getAppConfigStorage().getDeliveryProviders()
+        providers = menuController.appConfigStorage.deliveryProviders
         // The cast requires the stored provider list to be an ArrayList at runtime. Any other List
         // implementation throws ClassCastException here.
         deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
-        logInDialogFragment = menuController.getShopTemplate().createLoginDialogFragment()
+        logInDialogFragment = menuController.shopTemplate.createLoginDialogFragment()
         initViews()
         initOnClickListeners()
         initValidators()
@@ -353,11 +353,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         val provider = selectedDeliveryProvider
         if (provider != null) {
             if (isDeliverySelected) {
-                val currencyId = menuController.getCurrency().id
+                val currencyId = menuController.currency.id
                 isMinimumPriceEnabled = provider.isMinimumPriceEnabled
                 minPriceForFreeShipping = provider.minPriceForFreeShipping(currencyId)
                 shippingPrice = provider.shippingPrice(currencyId)
-                deliveryAddressContainer.setDelivery(provider.name)
+                deliveryAddressContainer.delivery = provider.name
             }
         } else {
             shippingPrice = 0.0
@@ -369,14 +369,14 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         if (isAccountExist) {
             accountManager.restoreAccount()?.let {
                 it.accountAddress?.apply {
-                    deliveryAddressContainer.setAddress(address)
-                    deliveryAddressContainer.setCity(city)
-                    deliveryAddressContainer.setCountry(getCountryName(country))
-                    deliveryAddressContainer.setZipCode(zipCode)
+                    deliveryAddressContainer.address = address
+                    deliveryAddressContainer.city = city
+                    deliveryAddressContainer.country = getCountryName(country)
+                    deliveryAddressContainer.zipCode = zipCode
                 }
             }
         } else {
-            deliveryAddressContainer.setCountry(getCountryName(getUserCountry(context!!)))
+            deliveryAddressContainer.country = getCountryName(getUserCountry(context!!))
         }
     }
 
@@ -388,7 +388,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun initPrice(initialShippingCost: Double) {
         var shippingCost = initialShippingCost
         val subtotal = calcTotalPrice()
-        val currency = menuController.getCurrency()
+        val currency = menuController.currency
         subTotalPriceTv.text = formatPrice(currency, subtotal)
         if (isMinimumPriceEnabled && subtotal >= minPriceForFreeShipping) {
             shippingCost = 0.0
@@ -415,7 +415,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun calcTotalPrice(): Double {
         var price = 0.0
         for (product in cart) {
-            price += product.totalPrice(menuController.getCurrency().id)
+            price += product.totalPrice(menuController.currency.id)
         }
         return price
     }
@@ -564,9 +564,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         // A missing shop schedule is treated as closed.
         if (!appSettings.isShopAvailableAllTime) {
             val isShopOpenNow = menuController
-                    .getAppConfigStorage()
-                    .getShopSchedule()
-                    ?.isOpenNow(menuController.getAppConfigStorage().getTimeOffset())
+                    .appConfigStorage
+                    .shopSchedule
+                    ?.isOpenNow(menuController.appConfigStorage.timeOffset)
                     ?: false
             if (!isShopOpenNow) {
                 showToast(context!!, R.string.SHOP_IS_NOT_WORKING_BECAUSE_TIME, ToastType.INFO)
@@ -775,8 +775,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogInSuccessEvent(event: LogInEvent) {
         Timber.d("onLogInSuccessEvent")
-        appSettings = menuController.getAppConfigStorage().getAppSettings()
-        accountManager = menuController.getAccountManager()
+        appSettings = menuController.appConfigStorage.appSettings
+        accountManager = menuController.accountManager
         isAccountExist = accountManager.isAccountExist()
 
         initProfileData()

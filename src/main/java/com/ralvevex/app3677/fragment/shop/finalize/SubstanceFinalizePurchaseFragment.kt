@@ -30,7 +30,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
      * constructed.
      */
     private val brandGradientColor: BrandGradient by lazy {
-        menuController.getBrandGradient()
+        menuController.brandGradient
     }
     override val termsAndPrivacyTextColor: Int by lazy {
         brandColor

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.fragment_cart_substance.*
 
 class SubstanceCartFragment : BaseCartFragment() {
 
-    override val layoutId = R.layout.fragment_cart_substance
+    override fun getLayoutId() = R.layout.fragment_cart_substance
 
     // Base setup runs first, then the toolbar is styled with the menu controller.
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {

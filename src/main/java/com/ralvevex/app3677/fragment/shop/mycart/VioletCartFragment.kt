@@ -27,9 +27,7 @@ class VioletCartFragment : BaseCartFragment() {
     }
 
     // Violet layouts use their own bottom spacing under the last cart item.
-    override val bottomPaddingRes: Int
-        get() = R.dimen.cart_recycler_item_bottom_space_violet
+    override fun getBottomPaddingRes(): Int = R.dimen.cart_recycler_item_bottom_space_violet
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cart_violet
+    override fun getLayoutId(): Int = R.layout.fragment_cart_violet
 }

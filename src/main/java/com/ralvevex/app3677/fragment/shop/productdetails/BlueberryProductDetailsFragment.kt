@@ -23,10 +23,9 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
         ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_substance)
     }
 
-    override val isPickerVisible = true
+    override fun isPickerVisible() = true
 
-    override val layoutId: Int
-        get() = R.layout.fragment_product_details_blueberry
+    override fun getLayoutId(): Int = R.layout.fragment_product_details_blueberry
 
     override fun getMenuLayoutId() = R.menu.menu_blueberry_cart
 
@@ -104,7 +103,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
 
     private fun initIngredients() {
         // Shown only when the product has components and is in stock.
-        ingredientsContainer.setVisible(productModel.components.isNotEmpty() && !isOutOfStock())
+        ingredientsContainer.setVisible(productModel.components.isNotEmpty() && !isOutOfStock)
     }
 
     companion object {

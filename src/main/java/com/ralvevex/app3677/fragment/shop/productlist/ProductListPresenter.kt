@@ -10,13 +10,13 @@ import timber.log.Timber
 class ProductListPresenter(private val view: ProductListContract.View, menuController: MenuController)
     : ProductListContract.Presenter() {
 
-    private val shopRepository: ShopRepository = menuController.getShopRepository()
+    private val shopRepository: ShopRepository = menuController.shopRepository
 
     override fun requestProductsListByCategory(categoryId: Int, lastItemId: Int?, isPagination: Boolean) {
         Timber.d("requestProductsListByCategory $categoryId")
         // isPagination only selects which view callback gets the response; lastItemId is passed to
         // the repository unchanged.
-        shopRepository.getShopCategoryProducts(categoryId, lastItemId, getCoroutineContext(),
+        shopRepository.getShopCategoryProducts(categoryId, lastItemId, coroutineContext,
         { response ->
             if(isPagination) {
                 view.onGetPaginationProducts(response)
@@ -33,7 +33,7 @@ class ProductListPresenter(private val view: ProductListContract.View, menuContr
      * is shown first, then the button is toggled back to undo it.
      */
     override fun requestAddToWishList(product: ProductModel) {
-        shopRepository.addProductToWishlist(ProductIdModel(product.id), getCoroutineContext(),
+        shopRepository.addProductToWishlist(ProductIdModel(product.id), coroutineContext,
                 {},
                 { serverErrorId, serverErrorMsg ->
                     view.onErrorReceived(serverErrorId, serverErrorMsg)
@@ -45,7 +45,7 @@ class ProductListPresenter(private val view: ProductListContract.View, menuContr
      * Same undo rule as adding: the button is reverted only when the request fails.
      */
     override fun requestRemoveFromWishList(product: ProductModel) {
-        shopRepository.deleteProductFromWishlist(product.id, getCoroutineContext(),
+        shopRepository.deleteProductFromWishlist(product.id, coroutineContext,
                 {},
                 { serverErrorId, serverErrorMsg ->
                     view.onErrorReceived(serverErrorId, serverErrorMsg)

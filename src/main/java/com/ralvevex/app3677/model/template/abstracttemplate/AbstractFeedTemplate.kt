@@ -66,7 +66,7 @@ abstract class AbstractFeedTemplate {
     /**
      * Returns the layout resource id used for an attachment item on the new-post screen.
      */
-    abstract fun getNewPostAttachmentLayoutRes(): Int
+    abstract val newPostAttachmentLayoutRes: Int
 
     /**
      * Both the button's container and its icon are passed, so the template can style either one.

@@ -21,41 +21,41 @@ abstract class AbstractMenuTemplate {
      * Each icon is a drawable resource id. The default of null means this template supplies no
      * icon for that entry.
      */
-    @get:DrawableRes
-    open val drawerBackToAdminIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerBackToAdminIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerFeedIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerFeedIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerShopIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerShopIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerGalleryIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerGalleryIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerChatIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerChatIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerMyProfileIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerMyProfileIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerAboutIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerAboutIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerMySettingsIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerMySettingsIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerBookingIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerBookingIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerAddonIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerAddonIcon(): Int? = null
 
-    @get:DrawableRes
-    open val drawerEventIcon: Int? = null
+    @DrawableRes
+    open fun getDrawerEventIcon(): Int? = null
 
-    @get:DrawableRes
-    val drawerTourIcon: Int? = null
+    @DrawableRes
+    fun getDrawerTourIcon(): Int? = null
 
     fun drawerIconId(): Int {
         return 0

@@ -57,7 +57,7 @@ class BlueberryGalleryTemplate : AbstractGalleryTemplate() {
      * The played part of the seek bar uses the brand colour and the buffered part uses fixed grey.
      */
     override fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
-        val seekBarPositionColor = baseContract.getBrandColor()
+        val seekBarPositionColor = baseContract.brandColor
         val seekBarBufferedPosition = ContextCompat.getColor(context, R.color.text_grey_500)
         // The !! throws NullPointerException if the scrubber drawable cannot be resolved, so the
         // player style is never built without one.

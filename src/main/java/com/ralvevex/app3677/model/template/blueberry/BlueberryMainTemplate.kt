@@ -71,7 +71,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     override fun initButton(button: Button, menuController: MenuController) {
         with(button) {
             setBackgroundResource(R.drawable.background_round_btn)
-            colorizeButtons(menuController.getBrandColor(), button)
+            colorizeButtons(menuController.brandColor, button)
         }
     }
 
@@ -272,7 +272,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      */
     override fun initAddonSendByEmailCheckBox(checkedTextView: CheckedTextView, menuController: MenuController) {
         checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
-                checkedTextView.context.roundCheckbox(menuController.getBrandColor()), null)
+                checkedTextView.context.roundCheckbox(menuController.brandColor), null)
     }
 
     override fun createUserNamePhonePopup(): BlueberryUserDataInputDialog = BlueberryUserDataInputDialog.newInstance()

@@ -15,6 +15,6 @@ class BlueberryMenuTemplate : AbstractMenuTemplate() {
      * Blueberry drawer layout.
      */
     override fun drawerViewHolder(menuController: MenuController, parent: ViewGroup): BlueberryDrawerViewHolder {
-        return BlueberryDrawerViewHolder(parent.inflate(R.layout.item_blueberry_drawer), menuController.getBrandColor())
+        return BlueberryDrawerViewHolder(parent.inflate(R.layout.item_blueberry_drawer), menuController.brandColor)
     }
 }

@@ -179,9 +179,9 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
     /**
      * Option titles and option text share one font.
      */
-    override fun getOptionTitleFont() = R.font.montserrat_medium
+    override val optionTitleFont get() = R.font.montserrat_medium
 
-    override fun getTextOptionFont() = R.font.montserrat_medium
+    override val textOptionFont get() = R.font.montserrat_medium
 
     override fun createFullscreenImageGalleryIntent(
         context: Context,
@@ -194,9 +194,9 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
     /**
      * Zero means no extra top margin above option titles in this template.
      */
-    override fun getOptionTitleMarginTopDp() = 0
+    override val optionTitleMarginTopDp get() = 0
 
-    override fun getIngredientCartItemLayoutId() = R.layout.item_cart_ingredients_blueberry
+    override val ingredientCartItemLayoutId get() = R.layout.item_cart_ingredients_blueberry
 
     /**
      * There is no Blueberry holder subclass. The base holder is used with the Blueberry layout.
@@ -250,7 +250,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
 
     override fun initCartCheckoutButton(activity: Activity, checkoutBtn: Button, menuController: MenuController) {
         // The filled rounded background uses the brand colour with white text on top.
-        checkoutBtn.background = filledRoundedButtonBg(activity.resources, menuController.getBrandColor())
+        checkoutBtn.background = filledRoundedButtonBg(activity.resources, menuController.brandColor)
         checkoutBtn.setTextColor(Color.WHITE)
     }
 
@@ -264,7 +264,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
         val states = arrayOf(intArrayOf(android.R.attr.state_checked, android.R.attr.state_enabled),
             intArrayOf(-android.R.attr.state_checked, android.R.attr.state_enabled),
             intArrayOf(-android.R.attr.state_enabled))
-        val colors = intArrayOf(menuController.getBrandColor(),
+        val colors = intArrayOf(menuController.brandColor,
             ContextCompat.getColor(context, R.color.text_secondary_essential),
             ContextCompat.getColor(context, R.color.text_secondary_essential_inactive)
         )
@@ -275,19 +275,19 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
         // These two rows cover every state. Enabled is not checked, so a disabled but checked
         // option still gets the brand background.
         val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked))
-        val colors = intArrayOf(menuController.getBrandColor(), ContextCompat.getColor(context, R.color.grey_color_background))
+        val colors = intArrayOf(menuController.brandColor, ContextCompat.getColor(context, R.color.grey_color_background))
         return ColorStateList(states, colors)
     }
 
-    override fun getProductIngredientsItemLayoutId(): Int {
+    override val productIngredientsItemLayoutId: Int get() {
         return R.layout.item_ingredient_blueberry
     }
 
-    override fun getAboutProductItemLayoutId(): Int {
+    override val aboutProductItemLayoutId: Int get() {
         return R.layout.item_blueberry_about_product_details
     }
 
-    override fun getDiscountedProductItemLayoutId(): Int {
+    override val discountedProductItemLayoutId: Int get() {
         return R.layout.item_discounted_product_blueberry
     }
 
@@ -296,6 +296,6 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
      * colorizeButtons.
      */
     override fun initConfirmPickButton(confirmPickBtn: Button, menuController: MenuController, resources: Resources) {
-        colorizeButtons(menuController.getBrandColor(), confirmPickBtn)
+        colorizeButtons(menuController.brandColor, confirmPickBtn)
     }
 }

@@ -34,11 +34,10 @@ import com.ralvevex.app3677.view.videoplayer.PlayerViewStyle
 class SubstanceFeedTemplate : AbstractFeedTemplate() {
 
     /**
-     * This is the generic attachment item layout, not a Substance-specific one, and
-     * getNewPostAttachmentLayoutRes returns it as is.
+     * This is the generic attachment item layout, not a Substance-specific one.
      */
     @LayoutRes
-    private val newPostAttachmentLayoutRes = R.layout.item_post_attachment
+    override val newPostAttachmentLayoutRes = R.layout.item_post_attachment
 
     /**
      * The !! throws NullPointerException when the scrubber drawable cannot be loaded, so a missing
@@ -47,7 +46,7 @@ class SubstanceFeedTemplate : AbstractFeedTemplate() {
      */
     override fun getVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
         return PlayerViewStyle(
-                baseContract.getBrandColor(),
+                baseContract.brandColor,
                 ContextCompat.getColor(context, R.color.text_grey_500),
                 ContextCompat.getDrawable(context, R.drawable.semi_transparent_time_bar_scrubber)!!
         )
@@ -123,10 +122,6 @@ class SubstanceFeedTemplate : AbstractFeedTemplate() {
 
     override fun createFeedCouponView(parent: ViewGroup): SubstanceFeedCouponView {
         return SubstanceFeedCouponView(parent.context).apply { id = R.id.feed_view }
-    }
-
-    override fun getNewPostAttachmentLayoutRes(): Int {
-        return newPostAttachmentLayoutRes
     }
 
     /**

@@ -23,7 +23,7 @@ class SubstanceGalleryTemplate : AbstractGalleryTemplate() {
      */
     override fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
         return PlayerViewStyle(
-                baseContract.getBrandColor(),
+                baseContract.brandColor,
                 ContextCompat.getColor(context, R.color.text_grey_500),
                 ContextCompat.getDrawable(context, R.drawable.semi_transparent_time_bar_scrubber)!!
         )

@@ -242,7 +242,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         // This is the same factory as the filled button, but with a top-left to bottom-right
         // gradient and an extra drawable resource. The gradient comes from BaseContract rather
         // than MenuController, so screens without a menu controller can use it.
-        view.background = substanceButtonBg(view.resources, baseContract.getBrandGradient(),
+        view.background = substanceButtonBg(view.resources, baseContract.brandGradient,
                 GradientDrawable.Orientation.TL_BR, R.drawable.background_social_login)
     }
 

@@ -17,7 +17,7 @@ class SubstanceMenuTemplate : AbstractMenuTemplate() {
      * menuController, not the controller itself.
      */
     override fun drawerViewHolder(menuController: MenuController, parent: ViewGroup): SubstanceDrawerViewHolder {
-        return SubstanceDrawerViewHolder(parent.inflate(R.layout.item_substance_drawer), menuController.getBrandColor())
+        return SubstanceDrawerViewHolder(parent.inflate(R.layout.item_substance_drawer), menuController.brandColor)
     }
 
     @DrawableRes

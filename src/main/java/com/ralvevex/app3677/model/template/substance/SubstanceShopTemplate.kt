@@ -122,18 +122,18 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
         return ColorStateList(states, colors)
     }
 
-    override fun getOptionTitleFont(): Int {
+    override val optionTitleFont: Int get() {
         return R.font.avenir_black
     }
 
-    override fun getTextOptionFont(): Int {
+    override val textOptionFont: Int get() {
         return R.font.avenir_roman
     }
 
     /**
      * The value is in dp. Zero puts the option title flush with the top of its block.
      */
-    override fun getOptionTitleMarginTopDp(): Int {
+    override val optionTitleMarginTopDp: Int get() {
         return 0
     }
 
@@ -197,7 +197,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
         return SubstanceIngredientsListFragment.newInstance(productModel)
     }
 
-    override fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BaseAboutProductFragment {
+    override fun createAboutProductFragment(aboutProductModels: List<Description>): BaseAboutProductFragment {
         return SubstanceAboutProductFragment.newInstance(aboutProductModels)
     }
 
@@ -223,19 +223,19 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
         confirmPickBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
-    override fun getProductIngredientsItemLayoutId(): Int {
+    override val productIngredientsItemLayoutId: Int get() {
         return R.layout.item_ingredient_substance
     }
 
-    override fun getDiscountedProductItemLayoutId(): Int {
+    override val discountedProductItemLayoutId: Int get() {
         return R.layout.item_substance_discounted_product
     }
 
-    override fun getAboutProductItemLayoutId(): Int {
+    override val aboutProductItemLayoutId: Int get() {
         return R.layout.item_substance_about_product_details
     }
 
-    override fun getIngredientCartItemLayoutId(): Int {
+    override val ingredientCartItemLayoutId: Int get() {
         return R.layout.item_cart_ingredients_substance
     }
 
@@ -271,7 +271,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
 
     override fun createFullscreenImageGalleryIntent(
         context: Context,
-        files: MutableList<GeekFile>,
+        files: List<GeekFile>,
         position: Int
     ): Intent {
         // This template opens the Essential gallery activity, passing the files and position

@@ -127,7 +127,7 @@ class VioletFeedTemplate : AbstractFeedTemplate() {
      * null, and the !! then throws NullPointerException, so outline_time_bar_scrubber must exist.
      */
     override fun getVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
-        return PlayerViewStyle(baseContract.getBrandColor(), baseContract.getBrandColor(),
+        return PlayerViewStyle(baseContract.brandColor, baseContract.brandColor,
             ContextCompat.getDrawable(context, R.drawable.outline_time_bar_scrubber)!!)
     }
 

@@ -18,7 +18,7 @@ class VioletMenuTemplate : AbstractMenuTemplate() {
      * The brand color is read once, when the holder is created.
      */
     override fun drawerViewHolder(menuController: MenuController, parent: ViewGroup): SubstanceDrawerViewHolder {
-        return SubstanceDrawerViewHolder(parent.inflate(R.layout.item_violet_drawer), menuController.getBrandColor())
+        return SubstanceDrawerViewHolder(parent.inflate(R.layout.item_violet_drawer), menuController.brandColor)
     }
 
     override fun getDrawerBackToAdminIcon() = R.drawable.ic_drawer_back_to_admin_violet

@@ -103,13 +103,13 @@ class VioletShopTemplate: AbstractShopTemplate() {
         return VioletFullscreenImageGalleryActivity.createIntent(context, files, position)
     }
 
-    override fun getProductIngredientsItemLayoutId() = R.layout.item_ingredient_violet
+    override val productIngredientsItemLayoutId get() = R.layout.item_ingredient_violet
 
-    override fun getIngredientCartItemLayoutId() = R.layout.item_cart_ingredients_violet
+    override val ingredientCartItemLayoutId get() = R.layout.item_cart_ingredients_violet
 
-    override fun getAboutProductItemLayoutId() = R.layout.item_violet_about_product_details
+    override val aboutProductItemLayoutId get() = R.layout.item_violet_about_product_details
 
-    override fun getDiscountedProductItemLayoutId(): Int = R.layout.item_discounted_product_violet
+    override val discountedProductItemLayoutId: Int get() = R.layout.item_discounted_product_violet
 
     override fun createPaymentTypeViewHolder(inflater: LayoutInflater, parent: ViewGroup, menuController: MenuController)
             : VioletPaymentTypeViewHolder {
@@ -148,11 +148,11 @@ class VioletShopTemplate: AbstractShopTemplate() {
     /**
      * The value is in dp, not pixels.
      */
-    override fun getOptionTitleMarginTopDp() = 24
+    override val optionTitleMarginTopDp get() = 24
 
-    override fun getTextOptionFont() = R.font.avenir_medium
+    override val textOptionFont get() = R.font.avenir_medium
 
-    override fun getOptionTitleFont() = R.font.avenir_heavy
+    override val optionTitleFont get() = R.font.avenir_heavy
 
     override fun createProductOptionBackgroundColors(context: Context, menuController: MenuController): ColorStateList {
         // ColorStateList uses the first state set that matches, and each row pairs with the color
@@ -190,7 +190,7 @@ class VioletShopTemplate: AbstractShopTemplate() {
         val initialDrawable = ContextCompat.getDrawable(confirmPickBtn.context, R.drawable.background_violet_add_to_cart)
         // ContextCompat.getDrawable returns a nullable drawable. The safe call skips tinting when
         // it is null, and the button background is then set to null.
-        initialDrawable?.colorizeDrawable(menuController.getBrandColor())
+        initialDrawable?.colorizeDrawable(menuController.brandColor)
         confirmPickBtn.background = initialDrawable
         // The text is fixed white whatever the brand color, so it is drawn against the
         // brand-tinted background.

@@ -29,7 +29,7 @@ class AboutDataAdapter(private val menuController: MenuController,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AboutDataViewHolder {
         // Layout id is read from the current template as each holder is created; one view type
         // serves all rows.
-        return AboutDataViewHolder(parent.inflate(menuController.mainTemplate.appDataLayoutId),
+        return AboutDataViewHolder(parent.inflate(menuController.mainTemplate.getAppDataLayoutId()),
                 onSectionClicked)
     }
 

@@ -23,7 +23,7 @@ class ScheduleRecyclerAdapter(private val menuController: MenuController)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemScheduleRowViewHolder {
         // Read per holder creation, so a template change only affects holders created afterwards.
-        val scheduleLayoutId = menuController.mainTemplate.scheduleLayoutId
+        val scheduleLayoutId = menuController.mainTemplate.getScheduleLayoutId()
         return ItemScheduleRowViewHolder(parent.inflate(scheduleLayoutId))
     }
 

@@ -310,7 +310,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
         return when (viewType) {
             VIEW_TYPE_MY_MESSAGE -> menuController.mainTemplate.getChatRoomMyMessageViewHolder(menuController, parent, onMessageItemClicked)
             VIEW_TYPE_SOMEBODY_MESSAGE -> {
-                val view = inflater.inflate(menuController.mainTemplate.chatRoomSomebodyMessageLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate.getChatRoomSomebodyMessageLayoutId(), parent, false)
                 SomebodyMessageViewHolder(view, menuController)
             }
             VIEW_TYPE_MY_IMAGE_MESSAGE -> menuController.mainTemplate.getChatRoomMySingleImageViewHolder(menuController, parent, onMessageItemClicked)
@@ -324,7 +324,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
             VIEW_TYPE_MY_FILE_MESSAGE -> menuController.mainTemplate.getChatRoomMySingleFileViewHolder(menuController, parent, onMessageItemClicked)
             VIEW_TYPE_SOMEBODY_FILE_MESSAGE -> menuController.mainTemplate.getChatRoomSomebodySingleFileViewHolder(menuController, parent)
             VIEW_TYPE_DATE -> {
-                val view = inflater.inflate(menuController.mainTemplate.chatRoomDateLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate.getChatRoomDateLayoutId(), parent, false)
                 DateViewHolder(view)
             }
             VIEW_TYPE_MY_LOCATION_MESSAGE -> menuController.mainTemplate.getChatRoomMyLocationViewHolder(menuController, parent, onMessageItemClicked)

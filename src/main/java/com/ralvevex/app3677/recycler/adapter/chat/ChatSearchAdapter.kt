@@ -85,15 +85,15 @@ class ChatSearchAdapter(val menuController: MenuController,
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
             CONVERSATION_VIEW_TYPE -> {
-                val view = inflater.inflate(menuController.getMainTemplate().chatSearchConversationItemLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate.getChatSearchConversationItemLayoutId(), parent, false)
                 return ChatSearchConversationViewHolder(view, menuController, onSendMessageClickListener)
             }
             USER_VIEW_TYPE -> {
-                val view = inflater.inflate(menuController.getMainTemplate().chatSearchUserItemLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate.getChatSearchUserItemLayoutId(), parent, false)
                 return ChatSearchUserViewHolder(view, menuController, onSendMessageClickListener)
             }
             DELIMETER_VIEW_TYPE -> {
-                val view = inflater.inflate(menuController.getMainTemplate().chatSearchDelimiterLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate.getChatSearchDelimiterLayoutId(), parent, false)
                 return ChatSearchDelimeterViewHolder(view)
             }
             else -> throw IllegalArgumentException("View type not found")

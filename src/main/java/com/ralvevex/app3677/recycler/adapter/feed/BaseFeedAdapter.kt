@@ -16,7 +16,6 @@ import com.ralvevex.app3677.model.feed.FeedModelMock
 import com.ralvevex.app3677.model.template.abstracttemplate.AbstractFeedTemplate
 import com.ralvevex.app3677.recycler.holder.feed.FeedVideoViewHolder
 import com.ralvevex.app3677.recycler.holder.feed.FeedViewHolder
-import com.ralvevex.app3677.util.imageUrl
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -166,7 +165,7 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
                 val owner = feedItem.feedOwner
                 if (owner != null) {
                     editOwner.name?.let { owner.userName = it }
-                    editOwner.photo?.let { imageUrl(it) }
+                    editOwner.photo?.let { owner.imageName = it }
                 }
             }
         }

@@ -22,12 +22,12 @@ internal class FeedItemViewManager(
         private val likeAnimation: Animation) {
     // Feed type 2 is a video feed
     fun isPlayableVideo(position: Int) =
-            type(feedItems[position], menuController.accountManager.isAccountExist) == 2
+            feedItems[position].type(menuController.accountManager.isAccountExist) == 2
 
     fun getItemViewType(position: Int): Int {
         val itemType = feedItems[position]
         // Maps the feed type to the view type
-        return when (type(itemType, menuController.accountManager.isAccountExist)) {
+        return when (itemType.type(menuController.accountManager.isAccountExist)) {
             0 -> VIEW_TYPE_TEXT_ONLY
             1 -> VIEW_TYPE_IMAGE
             2 -> VIEW_TYPE_VIDEO

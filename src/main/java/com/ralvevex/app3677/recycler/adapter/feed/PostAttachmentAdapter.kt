@@ -32,7 +32,7 @@ class PostAttachmentAdapter(private val attachments: List<FeedAttachment>,
         // The layout is looked up on each view creation, so it follows whatever feed template the
         // controller returns at that moment.
         val view = LayoutInflater.from(parent.context)
-                .inflate(menuController.getFeedTemplate().newPostAttachmentLayoutRes,
+                .inflate(menuController.feedTemplate.newPostAttachmentLayoutRes,
                         parent, false)
         return PostAttachmentViewHolder(view, menuController, onAttachmentCropClickedListener, onAttachmentDeleteClickedListener)
     }

@@ -13,6 +13,6 @@ class ProfileFeedAdapter : BaseFeedAdapter {
      * Only the template differs; everything else is inherited from BaseFeedAdapter.
      */
     override fun getFeedTemplate(): AbstractFeedTemplate {
-        return menuController.getProfileFeedTemplate()
+        return menuController.profileFeedTemplate
     }
 }

@@ -25,7 +25,7 @@ class GalleryAlbumAdapter(private val menuController: MenuController) : Recycler
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryAlbumViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(this.galleryTemplate.galleryItemRes, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(this.galleryTemplate.getGalleryItemRes(), parent, false)
         return GalleryAlbumViewHolder(view, this.menuController)
     }
 

@@ -20,7 +20,7 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
     override fun getItemCount(): Int = this.albumFiles.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryPhotoHolder {
-        val view = LayoutInflater.from(parent.context).inflate(this.menuController.galleryTemplate.fileLayoutId
+        val view = LayoutInflater.from(parent.context).inflate(this.menuController.galleryTemplate.getFileLayoutId()
                 , parent, false)
         val imageDownloader = this.menuController.imageDownloader
         return GalleryPhotoHolder(view, imageDownloader, this.onItemClickListener)
@@ -34,7 +34,7 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
     }
 
     override fun getItemId(position: Int): Long {
-        return this.albumFiles[position].id
+        return this.albumFiles[position].id.toLong()
     }
 
     @UiThread

@@ -1,12 +1,17 @@
 package com.ralvevex.app3677.recycler.adapter.history
 
 import android.view.ViewGroup
+import android.widget.PopupMenu
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.menu.MenuController
+import com.ralvevex.app3677.model.eventbus.shop.PurchaseDeleteEvent
 import com.ralvevex.app3677.model.shop.purchase.purchasemodel.PurchaseModel
 import com.ralvevex.app3677.recycler.holder.history.purchase.purchaselist.BaseMyPurchaseListViewHolder
+import com.ralvevex.app3677.util.showPopup
+import org.greenrobot.eventbus.EventBus
 
 class MyPurchaseListAdapter(private val menuController: MenuController) : RecyclerView.Adapter<BaseMyPurchaseListViewHolder>() {
 
@@ -26,6 +31,14 @@ class MyPurchaseListAdapter(private val menuController: MenuController) : Recycl
 
         holder.itemView.setOnClickListener {
             menuController.navigationController.goPurchaseInfo(purchaseModel.id)
+        }
+        // A long press offers deleting the purchase; MyPurchaseListFragment sends the request.
+        holder.itemView.setOnLongClickListener {
+            showPopup(R.menu.menu_delete_product, it, PopupMenu.OnMenuItemClickListener { item ->
+                if (item.itemId == R.id.delete_product_item) EventBus.getDefault().post(PurchaseDeleteEvent(purchaseModel))
+                true
+            }, emptyList())
+            true
         }
     }
 

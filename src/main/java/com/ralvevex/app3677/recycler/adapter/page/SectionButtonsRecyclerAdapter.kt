@@ -38,7 +38,7 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController)
                     menuController)
             // The text-link layout comes from the main template, while the button layout is fixed.
             TEXT_LINK_VIEW_TYPE -> ItemTextLinkViewHolder(
-                    parent.inflate(menuController.getMainTemplate().getItemTextLinkLayoutId()), menuController)
+                    parent.inflate(menuController.mainTemplate.getItemTextLinkLayoutId()), menuController)
             else -> throw IllegalArgumentException()
         }
     }

@@ -35,10 +35,10 @@ class SectionRecyclerAdapter(private val menuController: MenuController, private
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseSectionViewHolder {
         return when (viewType) {
             // The template builds this holder itself instead of inflating a layout here.
-            SINGLE_SECTION_VIEW_TYPE -> menuController.getMainTemplate().getItemSinglePageViewHolder(
+            SINGLE_SECTION_VIEW_TYPE -> menuController.mainTemplate.getItemSinglePageViewHolder(
                     menuController, parent)
             MULTI_SECTION_VIEW_TYPE -> ItemMultiSectionViewHolder(
-                    parent.inflate(menuController.getMainTemplate().getItemMultiSelectionLayoutId()), menuController)
+                    parent.inflate(menuController.mainTemplate.getItemMultiSelectionLayoutId()), menuController)
             else -> throw IllegalArgumentException("No item view type found")
         }
     }

@@ -15,6 +15,6 @@ class BookingPaymentTypeAdapter(
      * supplies every holder.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): BasePaymentTypeViewHolder {
-        return menuController.getBookingTemplate().getPaymentTypeViewHolder(viewGroup, menuController)
+        return menuController.bookingTemplate.getPaymentTypeViewHolder(viewGroup, menuController)
     }
 }

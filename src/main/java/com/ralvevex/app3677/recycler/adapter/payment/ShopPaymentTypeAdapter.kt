@@ -17,7 +17,7 @@ class ShopPaymentTypeAdapter(
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): BasePaymentTypeViewHolder {
         return menuController
-                .getShopTemplate()
+                .shopTemplate
                 .createPaymentTypeViewHolder(LayoutInflater.from(viewGroup.context), viewGroup, menuController)
     }
 }

@@ -33,7 +33,7 @@ class FeedVideoViewHolder(
 
     override fun bind(model: FeedModel) {
         super.bind(model)
-        videoController.model = model
+        videoController.setModel(model)
         commentTv.text = model.description
         // Runs after the new text is set, so the expand state applies to this description and not
         // to the previous item's.

@@ -12,6 +12,6 @@ open class LikeAnimationFeedViewHolder(root: View, likeAnimation: Animation,
      * This runs after the FeedViewHolder constructor, so feedView already exists here.
      */
     init {
-        feedView.setLikeAnimation(likeAnimation)
+        feedView.withLikeAnimation(likeAnimation)
     }
 }

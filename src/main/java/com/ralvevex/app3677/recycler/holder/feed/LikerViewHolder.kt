@@ -18,7 +18,7 @@ class LikerViewHolder(root: View, private val menuController: MenuController) : 
      * The downloader is assigned before setData on every bind.
      */
     fun bind(model: LikeModel) = likerView.apply {
-        imageDownloader = menuController.imageDownloader
+        setImageDownloader(menuController.imageDownloader)
         setData(model, this@LikerViewHolder)
     }
 

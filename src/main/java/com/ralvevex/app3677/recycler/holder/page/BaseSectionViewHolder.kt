@@ -62,7 +62,7 @@ abstract class BaseSectionViewHolder(itemView: View,
     }
 
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) {
-        sectionButtonsRecyclerAdapter.setShowLinkAsButton(sectionsItem.displayButtonsAsLink)
+        sectionButtonsRecyclerAdapter.isShowLinkAsButton = sectionsItem.displayButtonsAsLink
         sectionButtonsRecyclerAdapter.addAll(sectionsItem.buttons)
     }
 

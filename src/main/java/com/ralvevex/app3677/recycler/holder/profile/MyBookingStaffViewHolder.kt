@@ -15,7 +15,7 @@ class MyBookingStaffViewHolder(root: View, private val menuController: MenuContr
     private val staffComment = root.findViewById<TextView>(R.id.staff_comment)
 
     fun bindModel(model: AppointmentStaff) {
-        val imageDownloader = menuController.getImageDownloader()
+        val imageDownloader = menuController.imageDownloader
         // The placeholder is a fixed drawable here; ingredient rows take theirs from the main
         // template instead.
         imageDownloader.downloadArtyGeekImage(staffImage, model.imageName, R.drawable.image_placeholder)

@@ -17,10 +17,10 @@ class MyPurchaseInfoIngredientViewHolder(root: View, private val menuController:
     private val ingredientsAmount = root.findViewById<TextView>(R.id.ingredients_amount)
 
     fun bindModel(model: PurchaseAppProduct) {
-        val imageDownloader = menuController.getImageDownloader()
+        val imageDownloader = menuController.imageDownloader
         imageDownloader.downloadArtyGeekImage(ingredientImage,
                 model.imageName,
-                menuController.getMainTemplate().placeholderImage)
+                menuController.mainTemplate.getPlaceholderImage())
         ingredientTitle.text = model.name
         ingredientPrice.text = model.currency.formatPrice(model.price)
         // The amount fills the Q_TY_WITH_NUMBER format string, so its placeholder must accept this

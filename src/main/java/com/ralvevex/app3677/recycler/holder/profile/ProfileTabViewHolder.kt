@@ -26,14 +26,14 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
     fun bind(item: CategoryInformationModel, isNewCategoryChosen: Boolean, listener: () -> Unit) {
         val categoryType = item.categoryType
         onCategoryClickedListener = listener
-        baseProfileTabView.setBrandColor(menuController.getBrandColor())
-        baseProfileTabView.setIcon(menuController.getMainTemplate().getTabIcon(categoryType))
+        baseProfileTabView.brandColor = menuController.brandColor
+        baseProfileTabView.setIcon(menuController.mainTemplate.getTabIcon(categoryType))
         // categoryType indexes the profile_category_titles array directly; a value outside the
         // array throws ArrayIndexOutOfBoundsException.
         val s = defaultTitles[categoryType]
         baseProfileTabView.setTitle(s)
         baseProfileTabView.setCounter(item.counter.toString())
-        baseProfileTabView.setCardGradientBackground(menuController.getBrandGradient())
+        baseProfileTabView.setCardGradientBackground(menuController.brandGradient)
 
         if (isNewCategoryChosen) {
             baseProfileTabView.setSelected()

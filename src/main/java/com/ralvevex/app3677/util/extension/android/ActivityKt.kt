@@ -1,3 +1,5 @@
+@file:JvmName("ActivityKt")
+
 package com.ralvevex.app3677.util.extension.android
 
 import android.app.Activity
@@ -62,3 +64,6 @@ fun Activity.displayWidth(): Int {
     display.getRealSize(size)
     return size.x
 }
+
+val Activity.screenWidth: Int
+    @JvmName("screenWidthOf") get() = getScreenWidth()

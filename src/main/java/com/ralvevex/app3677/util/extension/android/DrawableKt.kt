@@ -1,3 +1,5 @@
+@file:JvmName("DrawableKt")
+
 package com.ralvevex.app3677.util.extension.android
 
 import android.graphics.PorterDuff
@@ -16,3 +18,9 @@ fun Drawable.colorizeDrawable(color: Int) {
     // Mutated first so the filter stays off drawables sharing this state.
     this.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
 }
+
+@JvmName("colorizeDrawableOf")
+fun colorizeDrawable(drawable: Drawable, color: Int) = drawable.colorizeDrawable(color)
+
+@JvmName("colorizeBackgroundDrawableStrokeOf")
+fun colorizeBackgroundDrawableStroke(drawable: Drawable, color: Int) = drawable.colorizeBackgroundDrawableStroke(color)

@@ -34,3 +34,6 @@ fun <T>Fragment.castFragment(castType: Class<T>): T {
         throw ClassCastException("Fragment $this must implement ${castType.simpleName}")
     }
 }
+
+@JvmName("viewOf")
+fun <T: View> view(fragment: Fragment, @IdRes id: Int): ReadOnlyProperty<Fragment, T> = fragment.view(id)

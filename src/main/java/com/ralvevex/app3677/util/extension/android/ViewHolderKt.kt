@@ -12,3 +12,6 @@ import kotlin.properties.ReadOnlyProperty
  */
 fun <T: View> RecyclerView.ViewHolder.view(@IdRes id: Int) = ViewFinderDelegate<T>(id)
 fun <T: View> RecyclerView.ViewHolder.optionalView(@IdRes id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, T?> = OptionalViewFinderDelegate<T>(id)
+
+@JvmName("viewOf")
+fun <T: View> view(holder: RecyclerView.ViewHolder, @IdRes id: Int) = holder.view<T>(id)

@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.IdRes
@@ -122,3 +123,24 @@ val View.activity: Activity
 
         throw IllegalStateException("View isn't attached to the activity")
     }
+
+/**
+ * Shows the view, or removes it from the layout (GONE), as the isVisible property does.
+ */
+@JvmName("setVisibleOf")
+fun View.setVisible(isVisible: Boolean) {
+    visibility = if (isVisible) View.VISIBLE else View.GONE
+}
+
+@JvmName("setViewVisible")
+fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
+
+@JvmName("isVisibleOf")
+fun View.isVisible(): Boolean = isVisible
+
+@JvmName("isRtlView")
+fun View.isRtl(): Boolean = isRtl
+
+fun View.hideKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
+}

@@ -30,7 +30,7 @@ constructor(context: Context,
     }
 
     override fun initBookNowButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         bookNowView.background = bookNowView.resources.blueberryBorderedButtonBg(brandColor)
         bookNowView.setTextColor(brandColor.borderedButtonTextColor())
     }
@@ -40,7 +40,7 @@ constructor(context: Context,
         // binding.
         var durationString = context.getBookingServiceDuration(bookingModel.duration!!)
         val priceString = if (bookingModel.prices!!.isNotEmpty()) {
-            getBookingServiceFormattedPrice(menuController.getCurrency(), bookingModel.prices!!)
+            getBookingServiceFormattedPrice(menuController.currency, bookingModel.prices!!)
         } else {
             ""
         }

@@ -23,7 +23,7 @@ constructor(context: Context,
     // current at that moment.
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         copyBtn.background = copyBtn.resources.blueberryBorderedButtonBg(brandColor)
         copyBtn.setTextColor(brandColor.borderedButtonTextColor())
     }

@@ -42,7 +42,7 @@ constructor(context: Context,
 
     // Same bordered brand-color style as the other Blueberry buttons.
     override fun initDetailsButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         detailsButton.background = detailsButton.resources.blueberryBorderedButtonBg(brandColor)
         detailsButton.setTextColor(brandColor.borderedButtonTextColor())
     }

@@ -24,7 +24,7 @@ constructor(context: Context,
 
     // Background and text color both come from one brand color, so they always match.
     override fun initBuyButton(buyButton: TextView) {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         buyButton.background = buyButton.resources.blueberryBorderedButtonBg(brandColor)
         buyButton.setTextColor(brandColor.borderedButtonTextColor())
     }

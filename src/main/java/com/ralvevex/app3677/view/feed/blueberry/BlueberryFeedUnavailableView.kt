@@ -21,7 +21,7 @@ constructor(context: Context,
     // Styles the login button with a bordered background and matching text color, both from the
     // brand color.
     override fun initLoginButton(loginButton: TextView) {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         loginButton.background = loginButton.resources.blueberryBorderedButtonBg(brandColor)
         loginButton.setTextColor(brandColor.borderedButtonTextColor())
     }

@@ -14,11 +14,9 @@ import com.ralvevex.app3677.view.feed.BaseFeedEventView
 
 class SubstanceFeedEventView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFeedEventView(context, attrs, defStyleAttr) {
 
-    @DrawableRes private val placeholderId: Int = R.drawable.ic_substance_placeholder
+    @DrawableRes override val placeholderId: Int = R.drawable.ic_substance_placeholder
 
     private lateinit var timePlaceView: TextView
-
-    override fun getPlaceholderId(): Int = placeholderId
 
     /**
      * timePlaceView must be assigned here, because bindModel writes to it.

@@ -13,12 +13,9 @@ import com.ralvevex.app3677.view.feed.BaseFeedProductView
 class SubstanceFeedProductView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFeedProductView(context, attrs, defStyleAttr) {
 
     /**
-     * This is the same Substance placeholder that SubstanceFeedEventView uses, returned through
-     * getPlaceholderId.
+     * This is the same Substance placeholder that SubstanceFeedEventView uses.
      */
-    @DrawableRes private val placeholderId: Int = R.drawable.ic_substance_placeholder
-
-    override fun getPlaceholderId(): Int = placeholderId
+    @DrawableRes override val placeholderId: Int = R.drawable.ic_substance_placeholder
 
     /**
      * This replaces the buy button's background with the Substance brand-gradient style.

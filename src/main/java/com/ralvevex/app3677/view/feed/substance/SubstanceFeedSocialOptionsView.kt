@@ -14,15 +14,10 @@ import com.ralvevex.app3677.view.feed.BaseFeedSocialOptionsView
 class SubstanceFeedSocialOptionsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFeedSocialOptionsView(context, attrs, defStyleAttr) {
 
     /**
-     * These are handed to the base class through the getters below for the liked and unliked
-     * states.
+     * These override the base class's icons for the liked and unliked states.
      */
-    @DrawableRes private val likedDrawable: Int = R.drawable.ic_feed_liked
-    @DrawableRes private val unlikedDrawable: Int = R.drawable.ic_feed_unliked
-
-    override fun getLikedDrawable(): Int = likedDrawable
-
-    override fun getUnlikedDrawable(): Int = unlikedDrawable
+    @DrawableRes override val likedDrawable: Int = R.drawable.ic_feed_liked
+    @DrawableRes override val unlikedDrawable: Int = R.drawable.ic_feed_unliked
 
     override fun getLayoutId(): Int = R.layout.feed_social_options_substance_layout
 

@@ -8,5 +8,5 @@ import com.ralvevex.app3677.view.feed.BaseFeedTextOnlyView
 
 class SubstanceFeedTextOnlyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFeedTextOnlyView(context, attrs, defStyleAttr) {
 
-    override val layoutId = R.layout.feed_text_only_substance_layout
+    override fun getLayoutId() = R.layout.feed_text_only_substance_layout
 }

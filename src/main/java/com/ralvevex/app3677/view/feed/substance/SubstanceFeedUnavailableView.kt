@@ -18,8 +18,8 @@ class SubstanceFeedUnavailableView @JvmOverloads constructor(context: Context, a
         val resources = loginButton.resources
         // The background is built from the brand gradient read from menuController at this point,
         // replacing any background the layout gave the button.
-        loginButton.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        loginButton.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
-    override val layoutId = R.layout.feed_unavailable_substance_layout
+    override fun getLayoutId() = R.layout.feed_unavailable_substance_layout
 }

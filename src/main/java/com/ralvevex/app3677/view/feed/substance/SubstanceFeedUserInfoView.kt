@@ -36,5 +36,5 @@ class SubstanceFeedUserInfoView @JvmOverloads constructor(context: Context, attr
         }
     }
 
-    override val layoutId = R.layout.feed_user_info_substance_layout
+    override fun getLayoutId() = R.layout.feed_user_info_substance_layout
 }

@@ -12,5 +12,5 @@ import com.ralvevex.app3677.view.feed.BaseFeedVideoHostingView
 class SubstanceFeedVideoHostingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : BaseFeedVideoHostingView(context, attrs, defStyleAttr) {
 
-    override val layoutId = R.layout.feed_video_hosting_substance_layout
+    override fun getLayoutId() = R.layout.feed_video_hosting_substance_layout
 }

@@ -12,5 +12,5 @@ import com.ralvevex.app3677.view.feed.BaseFeedVideoView
 class SubstanceFeedVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         BaseFeedVideoView(context, attrs, defStyleAttr) {
 
-    override val layoutId = R.layout.feed_video_substance_layout
+    override fun getLayoutId() = R.layout.feed_video_substance_layout
 }

@@ -12,5 +12,5 @@ import com.ralvevex.app3677.view.feed.BaseNewPostOgView
 class SubstanceNewPostPostOgView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         BaseNewPostOgView(context, attrs, defStyleAttr) {
 
-    override val layoutId = R.layout.og_tag_new_post_substance_layout
+    override fun getLayoutId() = R.layout.og_tag_new_post_substance_layout
 }

@@ -12,5 +12,5 @@ class SubstanceOgiView @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Declared public so callers outside subclasses can read which layout this view uses.
      */
-    public override val layoutId = R.layout.og_tag_news_substance_layout
+    public override fun getLayoutId() = R.layout.og_tag_news_substance_layout
 }

@@ -17,8 +17,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private val threeDotsMenuView: View by view(R.id.menu_button)
 
-    override val layoutId: Int
-        get() = R.layout.feed_user_info_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_user_info_violet_layout
 
     // Builds the popup entries as menu item id, whether it is shown, and tap action. Report is
     // offered only on others' posts; edit and delete only on the user's own.

@@ -84,7 +84,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         sharedText = arguments?.getString(SHARE_STRING_EXTRA) ?: ""
         if (sharedText.isNotEmpty()) {
             // The QR code is sized to the display width, so its bitmap is screen-wide.
-            presenter.generateQRCode(baseContract.getBrandColor(), sharedText, activity!!.displayWidth())
+            presenter.generateQRCode(baseContract.brandColor, sharedText, activity!!.displayWidth())
         }
 
         // The dialog only dismisses itself here. Sharing the link is left to subscribers of

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.fragment.booking.calendar.BookingCalendarContract
 import com.ralvevex.app3677.fragment.booking.calendar.presenter.BaseBookingCalendarPresenter
 import com.ralvevex.app3677.model.booking.single.FullCalendar
@@ -78,6 +79,8 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
 
     abstract fun getLayoutRes(): Int
     abstract fun setToolbarTitle(title: String)
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
@@ -144,7 +147,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
     }
 
     @CallSuper
-    protected open fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: MutableList<Int>) {
+    protected open fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: List<Int>) {
         // The staff picker is shown only when no additional services are chosen.
         staffRv.setVisible(additionalServiceIds.isEmpty())
     }
@@ -153,7 +156,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         staffRv.setHasFixedSize(true)
         staffRv.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         staffRv.addItemDecoration(BookingSubstanceSpaceItemDecoration(staffRv.context))
-        bookingStaffAdapter = getStaffAdapter()
+        bookingStaffAdapter = staffAdapter
         staffRv.adapter = bookingStaffAdapter
     }
 
@@ -172,12 +175,12 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         datesRv.setHasFixedSize(true)
         dateLayoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         datesRv.layoutManager = dateLayoutManager
-        bookingDatesAdapter = getDatesAdapter()
+        bookingDatesAdapter = datesAdapter
         datesRv.adapter = bookingDatesAdapter
     }
 
-    abstract fun getStaffAdapter(): BaseBookingStaffAdapter
-    abstract fun getDatesAdapter(): BaseBookingDateAdapter
+    abstract val staffAdapter: BaseBookingStaffAdapter
+    abstract val datesAdapter: BaseBookingDateAdapter
 
     @CallSuper
     protected open fun initListeners() {
@@ -236,7 +239,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         monthTv.text = month
     }
 
-    abstract fun getBookingCalendarPresenter(serviceId: Int, additionalServiceIds: MutableList<Int>): BaseBookingCalendarPresenter
+    abstract fun getBookingCalendarPresenter(serviceId: Int, additionalServiceIds: List<Int>): BaseBookingCalendarPresenter
 
     override fun isDrawerEnabled(): Boolean {
         return false

@@ -48,7 +48,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
      */
     @CallSuper
     protected open fun initViews() {
-        nextBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        nextBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
     override fun getBookingCalendarPresenter(
@@ -104,7 +104,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
         bookingDatesAdapter.selectItem(position)
 
         bookingTimesAdapter.unSelectAll()
-        presenter.selectedCalendarItem = null
+        presenter.setSelectedCalendarItem(null)
         presenter.setSelectedDatePosition(position)
         presenter.onBookingDateClicked()
     }
@@ -114,7 +114,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
       */
      protected val onBookingTimeClick: (CalendarItem, Int) -> Unit = { calendarItem, position ->
         bookingTimesAdapter.selectItem(position)
-        presenter.selectedCalendarItem = calendarItem
+        presenter.setSelectedCalendarItem(calendarItem)
     }
 
     /**
@@ -124,6 +124,6 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
         super.onBookingStaffItemClick.invoke(staffId, position)
 
         bookingTimesAdapter.unSelectAll()
-        presenter.selectedCalendarItem = null
+        presenter.setSelectedCalendarItem(null)
     }
 }

@@ -106,7 +106,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     override fun initTimesRecycler() {
         timesRv.setHasFixedSize(true)
         timesRv.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.appConfigStorage.getTimeFormat())
+        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.appConfigStorage.timeFormat)
         timesRv.adapter = bookingTimesAdapter
     }
 
@@ -123,10 +123,10 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         toolbar.title = title
     }
 
-    override fun getStaffAdapter() =
+    override val staffAdapter get() =
             BlueberryBookingStaffAdapter(menuController, onBookingStaffItemClick)
 
-    override fun getDatesAdapter() = BlueberryBookingDateAdapter(menuController)
+    override val datesAdapter get() = BlueberryBookingDateAdapter(menuController)
 
     override fun fillRecommendedDates(recommendedDates: List<RecommendedDate>) {
         bookingRecommendedDatesAdapter.setRecommendedDates(recommendedDates)

@@ -36,14 +36,13 @@ class VioletBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragment(
         arrowRight.drawable.colorizeDrawable(Color.WHITE)
         // The brand colour is read once and applied to the background, date strip and empty label
         // so they appear as one surface.
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         backgroundView.setBackgroundColor(brandColor)
         datesRv.setBackgroundColor(brandColor)
         emptyLabel.setBackgroundColor(brandColor)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_calendar_violet
+    override fun getLayoutRes(): Int = R.layout.fragment_booking_calendar_violet
     /**
      * Each read of this property builds a new adapter instance, and the same holds for
      * datesAdapter.

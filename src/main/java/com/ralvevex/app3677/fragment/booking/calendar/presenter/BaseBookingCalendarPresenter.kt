@@ -169,7 +169,7 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     }
 
     private fun fillDefaultFreeTimeListBySession(session: Session): List<CalendarItem> {
-        val interval = appConfigStorage.getBookingConfig().bookingInterval
+        val interval = appConfigStorage.bookingConfig.bookingInterval
         val list = arrayListOf<CalendarItem>()
         var time = session.startTime
         // Inclusive end with a positive interval, e.g. start 9:00, shifted end 10:00, interval 30

@@ -20,7 +20,7 @@ class SubstanceMyProfileFragment : BaseMyProfileFragment() {
     }
 
     override fun setToolbarTitle(title: String) {
-        substanceToolbar.title = title
+        substanceToolbar.setTitle(title)
     }
 
     /**

@@ -71,7 +71,7 @@ abstract class BaseAboutProductFragment : Fragment(), OnDrawerOptionEnabled {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?) {
-        val cartManager = menuController.getProductCartManager()
+        val cartManager = menuController.productCartManager
         // Runs every time the menu is prepared, so the cart counter is refreshed on each redraw.
         cartManager.updateCounter(menu!!, menuController)
         super.onPrepareOptionsMenu(menu)

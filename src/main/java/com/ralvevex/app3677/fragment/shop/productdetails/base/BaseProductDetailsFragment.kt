@@ -81,9 +81,9 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     @MenuRes
     protected abstract fun getMenuLayoutId(): Int
 
-    protected abstract fun getWishIcon(): Drawable?
+    protected abstract val wishIcon: Drawable?
 
-    protected abstract fun getWishPressedIcon(): Drawable?
+    protected abstract val wishPressedIcon: Drawable?
 
     protected abstract fun isPickerVisible(): Boolean
 
@@ -437,7 +437,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         }
     }
 
-    override fun onGetDimensionsSuccess(dimensionsModels: MutableList<DimensionsModel>) {
+    override fun onGetDimensionsSuccess(dimensionsModels: List<DimensionsModel>) {
         Timber.d("onGetDimensionsSuccess")
         // An out-of-stock product keeps its picker hidden, and its price was already drawn in
         // onProductInfoReceived.
@@ -452,7 +452,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun setWishButton(isWished: Boolean) {
-        val icon = if (isWished) getWishPressedIcon() else getWishIcon()
+        val icon = if (isWished) wishPressedIcon else wishIcon
         wishFab.setImageDrawable(icon)
     }
 

@@ -30,7 +30,7 @@ class OptionsController(
     /**
      * Throws if the product has no dimensions.
      */
-    private val productOptionsAdapter = ProductOptionsAdapter(OptionsTable(productModel.dimensions!!), menuController)
+    private val productOptionsAdapter: ProductOptionsAdapter = ProductOptionsAdapter(OptionsTable(productModel.dimensions!!), menuController)
         .apply { registerAdapterDataObserver(pickedDimensionObserver) }
     /**
      * Never added to the layout; it is only measured to size text options.

@@ -60,7 +60,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
         // rebuilt.
         productModel = arguments?.getParcelable(DIMENSIONS_LIST_PREF)
 
-        val shopTemplate = menuController.getShopTemplate()
+        val shopTemplate = menuController.shopTemplate
         shopTemplate.initConfirmPickButton(requireView().findViewById(R.id.confirmPickBtn), menuController, resources)
 
         val rvPickedValues = view.findViewById<RecyclerView>(R.id.pickerValuesRecycler)
@@ -79,7 +79,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
         // The price callback fires and the sheet closes only once every option has a selection.
         // Otherwise a toast asks for all options and the sheet stays open.
         if (!optionsController.hasUnselectedOption) {
-            onDimensionItemSelected.updatePrice(optionsController.getSelectedDimension())
+            onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
             dismiss()
         } else {
             context?.showErrorToast(R.string.CHOSE_ALL_OPTIONS)

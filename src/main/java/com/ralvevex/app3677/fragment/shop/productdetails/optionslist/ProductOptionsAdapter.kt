@@ -28,7 +28,7 @@ class ProductOptionsAdapter(private val optionsTable: OptionsTable,
      * holder is created, after attachment.
      */
     private val backgroundColors: ColorStateList by lazy {
-        menuController.getShopTemplate().createProductOptionBackgroundColors(recyclerView.context, menuController)
+        menuController.shopTemplate.createProductOptionBackgroundColors(recyclerView.context, menuController)
     }
 
     private val textColors: ColorStateList by lazy {

@@ -20,7 +20,7 @@ class BookingCategoryAdapter(private val menuController: MenuController) : Recyc
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookingCategoryViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val view = layoutInflater.inflate(menuController.bookingTemplate.bookingCategoryLayoutRes, parent, false)
+        val view = layoutInflater.inflate(menuController.bookingTemplate.getBookingCategoryLayoutRes(), parent, false)
         return BookingCategoryViewHolder(view, menuController)
     }
 

@@ -21,7 +21,7 @@ class VioletBookingConfirmDiscountViewHolder(
 
     fun bind(bookingService: BookingService) {
         nameView.setText(bookingService.title)
-        val currency = menuController.getCurrency()
+        val currency = menuController.currency
         // Both the base prices and the final prices must contain an entry for the current currency
         // id, or first throws NoSuchElementException.
         val servicePrice = bookingService.prices.first { it.currencyId == currency.id }.value

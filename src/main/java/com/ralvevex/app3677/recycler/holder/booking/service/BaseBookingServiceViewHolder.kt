@@ -68,13 +68,13 @@ abstract class BaseBookingServiceViewHolder(protected val root: View,
         }
     }
 
-    protected fun getFormattedPrice(): String {
+    protected val formattedPrice: String get() {
         val currency = menuController.currency
 
         return currency.getBookingServiceFormattedPrice(bookingService.calculateFinalPrices())
     }
 
-    protected fun getFormattedDuration(): String = getBookingServiceDuration(root.context, bookingService.duration)
+    protected val formattedDuration: String get() = getBookingServiceDuration(root.context, bookingService.duration)
 
     companion object {
 

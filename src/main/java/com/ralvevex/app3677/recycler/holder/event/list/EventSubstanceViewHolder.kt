@@ -2,7 +2,7 @@ package com.ralvevex.app3677.recycler.holder.event.list
 
 import android.annotation.SuppressLint
 import android.graphics.Color
-import android.graphics.drawable.StateListDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -83,7 +83,7 @@ class EventSubstanceViewHolder(
      * Sets background, icon, text and colour on every bind, so a reused holder keeps nothing from
      * its previous event.
      */
-    private fun initViews(bgContainerAttend: StateListDrawable, @DrawableRes attendIcon: Int,
+    private fun initViews(bgContainerAttend: Drawable, @DrawableRes attendIcon: Int,
                           @StringRes attendText: Int, @ColorInt attendColor: Int) {
         containerAttendLl.background = bgContainerAttend
         attendIconIv.setImageDrawable(ContextCompat.getDrawable(attendIconIv.context, attendIcon))

@@ -1,3 +1,5 @@
+@file:JvmName("LikeModelXKt")
+
 package com.ralvevex.app3677.util.extension.model.feed
 
 import com.ralvevex.app3677.model.account.OwnerType

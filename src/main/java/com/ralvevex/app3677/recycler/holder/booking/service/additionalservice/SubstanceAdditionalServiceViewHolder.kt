@@ -46,7 +46,7 @@ class SubstanceAdditionalServiceViewHolder(root: View,
         titleView.text = additionalService.name
         priceView.setVisible(additionalService.prices.isNotEmpty())
         // The text is set only when prices exist. When there are none, the view stays hidden.
-        if (priceView.isVisible()) {
+        if (priceView.isVisible) {
             priceView.text = getFormattedPrice(additionalService.prices)
         }
         durationView.text = getFormattedDuration(additionalService.duration)

@@ -36,7 +36,7 @@ class VioletAdditionalServiceViewHolder(root: View, menuController: MenuControll
         priceView.setVisible(additionalService.prices.isNotEmpty())
         // This reads the visibility set just above, so the price is formatted only when the price
         // list is non-empty.
-        if (priceView.isVisible()) {
+        if (priceView.isVisible) {
             priceView.text = getFormattedPrice(additionalService.prices)
         }
         durationView.text = getFormattedDuration(additionalService.duration)

@@ -49,7 +49,7 @@ abstract class BaseMySingleFileMessageViewHolder(
         // its file name.
         messageView.setOnClickListener {
             val attachment = model.getFirstAttachment()
-            downloadUrl(menuController, attachment?.displayName, attachment?.fileName!!.fileUrl())
+            downloadUrl(menuController, attachment?.displayName, fileUrl(attachment?.fileName!!))
         }
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }
     }

@@ -44,7 +44,7 @@ abstract class BaseMySingleAudioMessageViewHolder(
         isUploading: Boolean,
         onPlayPauseClickListener: AudioView.OnPlayPauseClickListener
     ) {
-        val exoAudioPlayer = ExoAudioPlayer.from(menuController.getActivity() as Context)
+        val exoAudioPlayer = ExoAudioPlayer.from(menuController.activity as Context)
         audioView.setPlayer(exoAudioPlayer)
         // Holders are recycled across rows, so the player is stopped on every bind, before the new
         // file source is set.
@@ -56,7 +56,7 @@ abstract class BaseMySingleAudioMessageViewHolder(
         // this throws.
         audioView.setPlayingFileSource(audioUrl(model.getFirstAttachment()?.fileName!!))
 
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         // Listeners are reattached on every bind so they capture this message, not the one a
         // recycled holder showed before.
         initListeners(model)

@@ -33,7 +33,7 @@ class BlueberryMySingleAudioMessageViewHolder(
         super.bind(model, messageBackgroundType, isUploading, onPlayPauseClickListener)
         // This runs after super.bind has set the background, so the brand tint lands on the
         // background just chosen.
-        messageView.background.colorizeDrawable(menuController.getBrandColor())
+        messageView.background.colorizeDrawable(menuController.brandColor)
         audioView.setLottieAnimation(R.raw.chat_voice_white_blueberry)
         swipeLayout.setSwipeEnabled(false)
     }

@@ -2,6 +2,7 @@ package com.ralvevex.app3677.recycler.holder.chat.message.mysingleaudio
 
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.fragment.chat.room.BackgroundType
@@ -30,15 +31,15 @@ class SubstanceMySingleAudioMessageViewHolder(
         super.bind(model, messageBackgroundType, isUploading, onPlayPauseClickListener)
         // The avatar is requested on every bind so a recycled holder points at this message's
         // owner. The user placeholder is passed for the image load.
-        menuController.getImageDownloader().downloadArtyGeekImage(
+        menuController.imageDownloader.downloadArtyGeekImage(
             userLogo,
             model.owner.imageName,
             R.drawable.placeholder_user_image
         )
         with(audioView) {
-            setDurationViewTextColor(R.color.text_color_primary_substance)
+            setDurationViewTextColor(ContextCompat.getColor(context, R.color.text_color_primary_substance))
             setLottieAnimation(R.raw.chat_voice_grey_substance)
-            setPlayButtonColor(menuController.getBrandColor())
+            setPlayButtonColor(menuController.brandColor)
         }
     }
 }

@@ -49,7 +49,7 @@ abstract class BaseMySingleImageMessageViewHolder(
             messageIv.setImageURI(this.fileUri)
         } ?: run {
             model.getFirstAttachment()?.let {
-                menuController.getImageDownloader().downloadArtyGeekImage(
+                menuController.imageDownloader.downloadArtyGeekImage(
                     messageIv,
                     it.fileName,
                     R.drawable.image_placeholder
@@ -57,7 +57,7 @@ abstract class BaseMySingleImageMessageViewHolder(
             }
         }
 
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         setListeners(model)
     }
 
@@ -65,7 +65,7 @@ abstract class BaseMySingleImageMessageViewHolder(
     protected open fun setListeners(model: ChatMessage) {
         // A tap requires a first attachment with a non-null file name. Otherwise the click throws.
         messageIv.setOnClickListener {
-            menuController.getNavigationController().goImageFullScreen(
+            menuController.navigationController.goImageFullScreen(
                 messageIv,
                 model.getFirstAttachment()?.fileName!!
             )

@@ -27,7 +27,7 @@ class SubstanceMySingleImageMessageViewHolder(
         super.bind(model, messageBackgroundType, isUploading)
         // The avatar is requested on every bind so a recycled row is pointed at the current
         // owner's image, with the user placeholder passed for the load.
-        menuController.getImageDownloader().downloadArtyGeekImage(
+        menuController.imageDownloader.downloadArtyGeekImage(
             userLogo,
             model.owner.imageName,
             R.drawable.placeholder_user_image

@@ -16,8 +16,8 @@ class BlueberrySomebodySingleAudioMessageViewHolder(root: View, menuController: 
         // Runs after super.bind so these theme settings win. The brand color is used for both the
         // duration text and the play button.
         super.bind(model, messageBackgroundType, onPlayPauseClickListener)
-        audioView.setDurationViewTextColor(menuController.getBrandColor())
-        audioView.setPlayButtonColor(menuController.getBrandColor())
+        audioView.setDurationViewTextColor(menuController.brandColor)
+        audioView.setPlayButtonColor(menuController.brandColor)
         audioView.setLottieAnimation(R.raw.chat_voice_grey_blueberry)
     }
 }

@@ -43,7 +43,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(root: View, private val menuC
     @CallSuper
     protected open fun initContent(model: PurchaseAppProduct): Any {
         menuController.imageDownloader.downloadArtyGeekImage(productIv,
-                model.imageName, menuController.mainTemplate.placeholderImage)
+                model.imageName, menuController.mainTemplate.getPlaceholderImage())
         productTitleTv.text = model.name
         productPriceTv.text = formatPrice(model.currency, model.price)
         productsAmountTv.text = productsAmountTv!!.context.resources.getString(R.string.Q_TY_WITH_NUMBER, model.amount)

@@ -1,0 +1,3 @@
+package com.ralvevex.app3677.model
+
+class DeviceLocationModel(val deviceId: String, val latitude: Double, val longitude: Double)

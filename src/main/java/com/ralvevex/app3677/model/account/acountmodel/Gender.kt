@@ -1,0 +1,6 @@
+package com.ralvevex.app3677.model.account.acountmodel
+
+enum class Gender {
+    MALE,
+    FEMALE
+}

@@ -1,0 +1,6 @@
+package com.ralvevex.app3677.model.network
+
+data class ChangePasswordRequest(
+    val currentPassword: String,
+    val newPassword: String
+)

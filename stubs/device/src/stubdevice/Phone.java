@@ -1,0 +1,350 @@
+/*
+ * Device stand-in: the phone's screen and touch, and nothing more. It starts the app under
+ * Robolectric from the manifest's launcher activity, carries out a user's commands on the screen
+ * and tells what the screen shows. PhoneSession drives it from standard input.
+ *
+ * Commands: click <id or text> | type <id> <text> | back | scroll <id> | menu <item title>
+ *           | push <data as JSON> | pick <file> | location <lat> <lng> | shot <file.png>
+ *           | wait <ms> | quit
+ */
+package stubdevice;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ralvevex.app3677.activity.splash.SplashActivity;
+import com.ralvevex.app3677.push.fcm.FirebaseNotificationService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Phone {
+    private String lastToast;
+
+    /** Starts the app from its launcher activity, as the phone's launcher does. */
+    public Phone start() throws Exception {
+        CONTROLLERS.clear();
+        RESULT_TO.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
+        CONTROLLERS.put(launcher.get(), launcher);
+        settle(6000);
+        return this;
+    }
+
+    /** Runs one command, lets the app settle, and hands back the screen. */
+    public String command(String line) throws Exception {
+        run(line);
+        settle(line.startsWith("wait") ? Long.parseLong(line.substring(4).trim()) : 2000);
+        return screen();
+    }
+
+    private void run(String line) throws Exception {
+        String[] p = line.split("\\s+", 2);
+        String arg = p.length > 1 ? p[1] : "";
+        switch (p[0]) {
+            case "click": {
+                View v = find(arg);
+                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                if (v == null) throw new IllegalArgumentException("no view " + arg);
+                v.performClick();
+                break;
+            }
+            case "type": {
+                String[] q = arg.split("\\s+", 2);
+                View v = find(q[0]);
+                if (!(v instanceof EditText)) throw new IllegalArgumentException("no text field " + q[0]);
+                ((EditText) v).setText(q.length > 1 ? q[1] : "");
+                break;
+            }
+            case "back":
+                activity().onBackPressed();
+                break;
+            case "scroll": {
+                View v = arg.isEmpty() ? null : find(arg);
+                if (v == null) throw new IllegalArgumentException("no view " + arg);
+                if (v instanceof ScrollView) ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+                else if (v instanceof AbsListView) ((AbsListView) v).smoothScrollToPosition(((AbsListView) v).getCount() - 1);
+                else v.scrollBy(0, v.getHeight());
+                break;
+            }
+            case "menu": {
+                View v = find(arg);
+                if (v == null) throw new IllegalArgumentException("no menu item " + arg);
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                break;
+            }
+            case "push": {
+                Map<String, String> data = new Gson().fromJson(arg, new TypeToken<Map<String, String>>() {}.getType());
+                FirebaseNotificationService service = Robolectric.setupService(FirebaseNotificationService.class);
+                service.onMessageReceived(new RemoteMessage(data));
+                break;
+            }
+            case "pick": {
+                Activity asker = activity();
+                ShadowActivity.IntentForResult asked = shadowOf(asker).getNextStartedActivityForResult();
+                if (asked == null) throw new IllegalStateException("the app asked for no file");
+                Intent answer = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
+                shadowOf(asker).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, answer);
+                break;
+            }
+            case "location": {
+                String[] q = arg.split("\\s+");
+                Location l = new Location(LocationManager.GPS_PROVIDER);
+                l.setLatitude(Double.parseDouble(q[0]));
+                l.setLongitude(Double.parseDouble(q[1]));
+                l.setTime(System.currentTimeMillis());
+                LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+                shadowOf(lm).simulateLocation(l);
+                break;
+            }
+            case "shot":
+                shot(new File(arg));
+                break;
+            case "wait":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown command " + p[0]);
+        }
+    }
+
+    /** Runs the main looper (and the activities, as the system does) until quiet, at most {@code maxMs}. */
+    public static void settle(long maxMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMs;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            busy |= manageActivities();
+            if (busy) quietSince = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quietSince > 600) break;
+            Thread.sleep(20);
+        }
+    }
+
+    /** The app's activities, oldest first, with the controllers that drive them. */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new LinkedHashMap<>();
+    /** An activity started for a result: who asked, and with which request code. */
+    private static final Map<Activity, Object[]> RESULT_TO = new HashMap<>();
+
+    /** Starts the app's activities the app asked for and ends the finished ones; true if any. */
+    private static boolean manageActivities() {
+        boolean changed = false;
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            changed = true;
+            Class<? extends Activity> cls = appActivity(next);
+            Activity caller = top();
+            if (cls == null) {
+                System.out.println("-- the app asks the phone: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
+            } else {
+                Integer requestCode = null;
+                ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    shadowOf(caller).getNextStartedActivityForResult();
+                    requestCode = forResult.requestCode;
+                }
+                if (caller != null) CONTROLLERS.get(caller).pause();
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup();
+                CONTROLLERS.put(c.get(), c);
+                if (requestCode != null) RESULT_TO.put(c.get(), new Object[]{caller, requestCode});
+                if (caller != null) CONTROLLERS.get(caller).stop();
+            }
+        }
+        for (Activity a : new ArrayList<>(CONTROLLERS.keySet())) {
+            if (!a.isFinishing()) continue;
+            changed = true;
+            boolean wasTop = a == top();
+            ActivityController<?> c = CONTROLLERS.remove(a);
+            c.pause();
+            Object[] to = RESULT_TO.remove(a);
+            if (to != null && CONTROLLERS.containsKey((Activity) to[0])) {
+                shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            Activity below = top();
+            if (wasTop && below != null) CONTROLLERS.get(below).restart().resume();
+            c.stop().destroy();
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> appActivity(Intent intent) {
+        if (intent.getComponent() == null) return null;
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static Activity top() {
+        Activity top = null;
+        for (Activity a : CONTROLLERS.keySet()) top = a;
+        return top;
+    }
+
+    private static Activity activity() {
+        Activity a = top();
+        if (a == null) throw new IllegalStateException("no activity");
+        return a;
+    }
+
+    /** The activity on top, as the user sees it. */
+    public Activity currentActivity() {
+        return activity();
+    }
+
+    private static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity top = top();
+        if (top != null) roots.add(top.getWindow().getDecorView());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The visible view whose id name or text is {@code key}, dialogs first. */
+    private static View find(String key) {
+        for (View root : roots()) {
+            View v = find(root, key);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(idName(v))) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(key)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), key);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** What the screen shows now: activity, views with ids and texts, a dialog, a new toast. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        try {
+            out.append("== ").append(activity().getClass().getSimpleName()).append('\n');
+        } catch (IllegalStateException e) {
+            out.append("== (no activity: the app is closed)\n");
+        }
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i == 0 && roots.size() > 1) out.append("-- dialog\n");
+            if (i == 1) out.append("-- under it\n");
+            print(roots.get(i), 1, out);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.toString().equals(lastToast)) {
+            lastToast = toast.toString();
+            out.append("-- toast: ").append(toast).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void print(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : null;
+        boolean leaf = !(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() == 0;
+        if (id != null || (text != null && !text.isEmpty()) || leaf) {
+            out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+            if (id != null) out.append(" #").append(id);
+            if (text != null && !text.isEmpty()) out.append(" \"").append(text).append('"');
+            if (v instanceof EditText && ((EditText) v).getHint() != null && text.isEmpty()) out.append(" (").append(((EditText) v).getHint()).append(')');
+            if (v instanceof Checkable) out.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+            if (!v.isEnabled()) out.append(" (disabled)");
+            out.append('\n');
+            depth++;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), depth, out);
+        }
+    }
+
+    /** A picture of the screen: each visible view's box, its background colour and its text. */
+    private static void shot(File file) throws Exception {
+        View root = roots().get(roots().size() - 1);
+        BufferedImage img = new BufferedImage(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        for (View r : roots()) draw(r, g);
+        g.dispose();
+        ImageIO.write(img, "png", file);
+        System.out.println("-- shot: " + file.getAbsolutePath());
+    }
+
+    private static void draw(View v, Graphics2D g) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
+            g.setColor(new Color(((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor(), true));
+            g.fillRect(at[0], at[1], v.getWidth(), v.getHeight());
+        }
+        g.setColor(Color.LIGHT_GRAY);
+        g.drawRect(at[0], at[1], v.getWidth() - 1, v.getHeight() - 1);
+        if (v instanceof TextView) {
+            g.setColor(new Color(((TextView) v).getCurrentTextColor(), true));
+            g.drawString(((TextView) v).getText().toString(), at[0] + 4, at[1] + Math.min(v.getHeight() - 4, 16));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup vg = (ViewGroup) v;
+            for (int i = 0; i < vg.getChildCount(); i++) draw(vg.getChildAt(i), g);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for androidx.appcompat.app.ActionBar: delegates to the framework action bar that
+// AppCompatActivity.getSupportActionBar wraps (a Toolbar's, or the window decor's).
+package androidx.appcompat.app;
+
+public class ActionBar {
+    final android.app.ActionBar mActionBar;
+
+    ActionBar(android.app.ActionBar actionBar) {
+        mActionBar = actionBar;
+    }
+
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        mActionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+
+    public void show() {
+        mActionBar.show();
+    }
+
+    public void hide() {
+        mActionBar.hide();
+    }
+}

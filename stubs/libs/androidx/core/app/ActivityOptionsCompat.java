@@ -1,0 +1,24 @@
+// Stand-in for androidx.core.app.ActivityOptionsCompat: wraps the framework ActivityOptions.
+package androidx.core.app;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.os.Bundle;
+import android.view.View;
+
+public class ActivityOptionsCompat {
+    private final ActivityOptions mOptions;
+
+    private ActivityOptionsCompat(ActivityOptions options) {
+        mOptions = options;
+    }
+
+    public static ActivityOptionsCompat makeSceneTransitionAnimation(Activity activity, View sharedElement,
+                                                                     String sharedElementName) {
+        return new ActivityOptionsCompat(ActivityOptions.makeSceneTransitionAnimation(activity, sharedElement, sharedElementName));
+    }
+
+    public Bundle toBundle() {
+        return mOptions.toBundle();
+    }
+}
