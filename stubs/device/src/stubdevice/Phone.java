@@ -4,13 +4,19 @@
  * and tells what the screen shows. PhoneSession drives it from standard input.
  *
  * Commands: click <id or text> | type <id> <text> | back | scroll <id> | menu <item title>
- *           | push <data as JSON> | pick <file> | location <lat> <lng> | shot <file.png>
- *           | wait <ms> | quit
+ *           | push <data as JSON> | notification [text] | pick <file> | location <lat> <lng>
+ *           | shot <file.png> | wait <ms> | quit
+ * As the system, it also starts and stops the services that the app asks for, brings an activity
+ * started with FLAG_ACTIVITY_CLEAR_TOP forward, and opens a notification's content intent.
  */
 package stubdevice;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.service.notification.StatusBarNotification;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,6 +39,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +65,7 @@ public class Phone {
     public Phone start() throws Exception {
         CONTROLLERS.clear();
         RESULT_TO.clear();
+        SERVICES.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -116,6 +124,18 @@ public class Phone {
                 service.onMessageReceived(new RemoteMessage(data));
                 break;
             }
+            case "notification": {
+                NotificationManager nm = notificationManager();
+                StatusBarNotification tapped = null;
+                for (StatusBarNotification n : nm.getActiveNotifications()) {
+                    if (arg.isEmpty() || describe(n.getNotification()).toLowerCase().contains(arg.toLowerCase())) tapped = n;
+                }
+                if (tapped == null) throw new IllegalArgumentException("no notification " + arg);
+                Notification n = tapped.getNotification();
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(tapped.getTag(), tapped.getId());
+                if (n.contentIntent != null) n.contentIntent.send();
+                break;
+            }
             case "pick": {
                 Activity asker = activity();
                 ShadowActivity.IntentForResult asked = shadowOf(asker).getNextStartedActivityForResult();
@@ -160,18 +180,39 @@ public class Phone {
 
     /** The app's activities, oldest first, with the controllers that drive them. */
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new LinkedHashMap<>();
+    /** The app's running services, with the controllers that drive them. */
+    private static final Map<Class<?>, ServiceController<?>> SERVICES = new LinkedHashMap<>();
+    private static int lastStartId;
     /** An activity started for a result: who asked, and with which request code. */
     private static final Map<Activity, Object[]> RESULT_TO = new HashMap<>();
 
     /** Starts the app's activities the app asked for and ends the finished ones; true if any. */
     private static boolean manageActivities() {
         boolean changed = false;
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) {
+            changed = true;
+            startService(service);
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
             changed = true;
             Class<? extends Activity> cls = appActivity(next);
             Activity caller = top();
-            if (cls == null) {
+            Activity existing = cls == null || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 ? null : bottomOf(cls);
+            boolean singleTop = (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            if (existing != null) {
+                // FLAG_ACTIVITY_CLEAR_TOP: the activities above it finish; a single-top one gets the
+                // intent, any other finishes too and starts again with it
+                boolean above = false;
+                for (Activity a : CONTROLLERS.keySet()) {
+                    above |= a == existing;
+                    if (above && (a != existing || !singleTop)) a.finish();
+                }
+            }
+            if (existing != null && singleTop) {
+                CONTROLLERS.get(existing).newIntent(next);
+            } else if (cls == null) {
                 System.out.println("-- the app asks the phone: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
             } else {
                 Integer requestCode = null;
@@ -202,6 +243,37 @@ public class Phone {
             c.stop().destroy();
         }
         return changed;
+    }
+
+    /** The oldest running activity of the class, else null. */
+    private static Activity bottomOf(Class<? extends Activity> cls) {
+        for (Activity a : CONTROLLERS.keySet()) if (a.getClass() == cls && !a.isFinishing()) return a;
+        return null;
+    }
+
+    /** Starts the app's service the intent names (created once, until it stops itself). */
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) {
+        Class<?> cls = null;
+        try {
+            if (intent.getComponent() != null) cls = Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            cls = null;
+        }
+        if (cls == null || !Service.class.isAssignableFrom(cls)) {
+            System.out.println("-- the app asks the phone for a service: " + intent);
+            return;
+        }
+        ServiceController<?> c = SERVICES.get(cls);
+        if (c == null) {
+            c = Robolectric.buildService((Class<? extends Service>) cls, intent).create();
+            SERVICES.put(cls, c);
+        }
+        c.withIntent(intent).startCommand(0, ++lastStartId);
+        if (shadowOf(c.get()).isStoppedBySelf()) {
+            SERVICES.remove(cls);
+            c.destroy();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -276,7 +348,13 @@ public class Phone {
     public String screen() {
         StringBuilder out = new StringBuilder();
         try {
-            out.append("== ").append(activity().getClass().getSimpleName()).append('\n');
+            out.append("== ").append(activity().getClass().getSimpleName());
+            if (activity() instanceof androidx.fragment.app.FragmentActivity) {
+                androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) activity()).getSupportFragmentManager()
+                        .findFragmentById(com.ralvevex.app3677.R.id.fragment_container);
+                if (f != null) out.append(" / ").append(f.getClass().getSimpleName());
+            }
+            out.append('\n');
         } catch (IllegalStateException e) {
             out.append("== (no activity: the app is closed)\n");
         }
@@ -291,7 +369,18 @@ public class Phone {
             lastToast = toast.toString();
             out.append("-- toast: ").append(toast).append('\n');
         }
+        for (StatusBarNotification n : notificationManager().getActiveNotifications()) {
+            out.append("-- notification: ").append(describe(n.getNotification())).append('\n');
+        }
         return out.toString();
+    }
+
+    private static NotificationManager notificationManager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String describe(Notification n) {
+        return n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
     }
 
     private static void print(View v, int depth, StringBuilder out) {

@@ -9,7 +9,9 @@
  * Settings (system properties): server.seed (the seed file), server.tokenSeconds (access token
  * lifetime, default 3600), server.blocked=true (every API call answers that the application is
  * stopped), server.template (BLUEBERRY, SUBSTANCE or VIOLET for every module), server.menu (the
- * menu type: ESSENTIAL, SUBSTANCE or VIOLET_DREAMS).
+ * menu type: ESSENTIAL, SUBSTANCE or VIOLET_DREAMS), server.private=true (the app is members-only:
+ * the app config's is_private), server.authPopup=true (the app config's is_auth_popup_enable: the
+ * sign-in popup shows).
  */
 package stubserver;
 
@@ -194,6 +196,8 @@ public final class BackendServer {
                     if (key.endsWith("_template_type") && !key.startsWith("login")) style.addProperty(key, type < 0 ? Integer.parseInt(template) : type);
                 }
             }
+            if (Boolean.getBoolean("server.private")) config.addProperty("is_private", true);
+            if (Boolean.getBoolean("server.authPopup")) config.addProperty("is_auth_popup_enable", true);
             for (JsonElement link : State.arr(config, "social_links")) absolute(req, link.getAsJsonObject(), "icon_path");
             return Http.Resp.json(config);
         });

@@ -1,5 +1,7 @@
 package com.ralvevex.app3677;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -29,6 +31,24 @@ public abstract class BackendTestBase {
     @Before
     public void resetBackend() throws Exception {
         server.state.reset();
+    }
+
+    /** The seeded app's config, as the backend answers it; changes show at the app's next start. */
+    protected static JsonObject appConfig() {
+        return server.state.byId("apps", Configuration.APP_ID).getAsJsonObject("app_config");
+    }
+
+    /** Every module in one template: 0 Blueberry, 1 Substance, 2 Violet. */
+    protected static void useTemplate(int template) {
+        JsonObject style = appConfig().getAsJsonObject("app_style");
+        for (String key : style.keySet()) {
+            if (key.endsWith("_template_type") && !key.startsWith("login")) style.addProperty(key, template);
+        }
+    }
+
+    /** The menu type: ESSENTIAL, SUBSTANCE or VIOLET_DREAMS. */
+    protected static void useMenuType(String type) {
+        server.state.byId("apps", Configuration.APP_ID).getAsJsonObject("menu_config").addProperty("menu_type", type);
     }
 
     /** The phone with the app started from its launcher, as a user starts it. */

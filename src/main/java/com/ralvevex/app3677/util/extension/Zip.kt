@@ -1,5 +1,6 @@
 package com.ralvevex.app3677.util.extension
 
+import com.ralvevex.app3677.component.network.TokenErrorHandler
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -10,7 +11,8 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * Waits for both requests in the context and hands their results on together. The first failure
- * goes to onFailed with the server's message, if it sent one, and no string resource.
+ * goes to onFailed with the server's message, if it sent one, and no string resource; a stopped
+ * app also gets the block screen.
  */
 fun <A, B> zip(coroutineContext: CoroutineContext,
                first: Deferred<A>,
@@ -24,7 +26,9 @@ fun <A, B> zip(coroutineContext: CoroutineContext,
                 throw exception
             } catch (exception: Exception) {
                 Timber.e(exception, "zip")
-                onFailed(null, exception.tryParseHttpError())
+                val errorMsg = exception.tryParseHttpError()
+                TokenErrorHandler.postBlockScreenIfStopped(errorMsg)
+                onFailed(null, errorMsg)
                 return@launch
             }
             onSuccess(result)

@@ -433,13 +433,13 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goLoginSignIn() {
         Timber.d("goLoginSignIn")
-        // With a stored token, the user is logged out first and the login variant is shown.
-        // Without a token, the sign-in variant is shown.
+        // With a stored token, the user is logged out first. Either way the sign-in form (the
+        // login variant) is shown.
         if (menuController.accountManager.isTokenExist) {
             LoggedUserSessionHelper.logOutUser(menuController.accountManager)
             replaceFragment(MyAccountFragment.newLoginInstance(), true, MyAccountFragment.TAG, true)
         } else {
-            replaceFragment(MyAccountFragment.newSignInInstance(), true, MyAccountFragment.TAG, true)
+            replaceFragment(MyAccountFragment.newLoginInstance(), true, MyAccountFragment.TAG, true)
         }
     }
 
