@@ -3,7 +3,7 @@
  * Robolectric from the manifest's launcher activity, carries out a user's commands on the screen
  * and tells what the screen shows. PhoneSession drives it from standard input.
  *
- * Commands: click <id or text> | type <id> <text> | back | scroll <id> | menu <item title>
+ * Commands: click <id or text> | type <id> <text> | back | scroll <id> | menu [item title]
  *           | push <data as JSON> | notification [text] | pick <file> | location <lat> <lng>
  *           | shot <file.png> | wait <ms> | quit
  * As the system, it also starts and stops the services that the app asks for, brings an activity
@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -88,9 +89,16 @@ public class Phone {
         switch (p[0]) {
             case "click": {
                 View v = find(arg);
-                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
-                v.performClick();
+                if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+                    // a row of a list (a dialog's choices): the list hands on the tap
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
                 break;
             }
             case "type": {
@@ -112,7 +120,19 @@ public class Phone {
                 break;
             }
             case "menu": {
-                View v = find(arg);
+                // the side menu's list; closed, it is opened with the toolbar's navigation button
+                View list = find("navigation_recycler");
+                if (list == null) {
+                    View toggle = navigationButton();
+                    if (toggle != null) toggle.performClick();
+                    else swipeSideMenuOpen();
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                    list = find("navigation_recycler");
+                }
+                if (list == null) throw new IllegalStateException("the side menu did not open");
+                if (arg.isEmpty()) break;
+                View v = find(list, arg);
+                if (v == null) v = find(arg);
                 if (v == null) throw new IllegalArgumentException("no menu item " + arg);
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
@@ -321,6 +341,47 @@ public class Phone {
         return null;
     }
 
+    /** Without a toolbar button the user swipes the side menu open from the screen's edge. */
+    private static void swipeSideMenuOpen() {
+        for (View root : roots()) {
+            View drawer = findOf(root, androidx.drawerlayout.widget.DrawerLayout.class);
+            if (drawer != null) {
+                ((androidx.drawerlayout.widget.DrawerLayout) drawer).openDrawer(android.view.Gravity.START);
+                return;
+            }
+            View nav = findOf(root, com.yarolegovich.slidingrootnav.SlidingRootNavLayout.class);
+            if (nav != null && !((com.yarolegovich.slidingrootnav.SlidingRootNavLayout) nav).isMenuLocked()) {
+                ((com.yarolegovich.slidingrootnav.SlidingRootNavLayout) nav).openMenu();
+                return;
+            }
+        }
+    }
+
+    /** The navigation button of the shown toolbar, as the user taps it. */
+    private static View navigationButton() {
+        for (View root : roots()) {
+            View toolbar = findOf(root, android.widget.Toolbar.class);
+            if (toolbar == null) continue;
+            for (int i = 0; i < ((ViewGroup) toolbar).getChildCount(); i++) {
+                View child = ((ViewGroup) toolbar).getChildAt(i);
+                if (child instanceof android.widget.ImageButton && child.getVisibility() == View.VISIBLE) return child;
+            }
+        }
+        return null;
+    }
+
+    private static View findOf(View v, Class<?> type) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findOf(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     private static View find(View v, String key) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (key.equals(idName(v))) return v;
@@ -407,33 +468,75 @@ public class Phone {
     /** A picture of the screen: each visible view's box, its background colour and its text. */
     private static void shot(File file) throws Exception {
         View root = roots().get(roots().size() - 1);
-        BufferedImage img = new BufferedImage(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(Math.max(1, root.getWidth() * SCALE), Math.max(1, root.getHeight() * SCALE), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        for (View r : roots()) draw(r, g);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i < roots.size() - 1) {
+                // a dialog dims the screen under it
+                g.setColor(new Color(0, 0, 0, 100));
+                g.fillRect(0, 0, img.getWidth(), img.getHeight());
+            }
+            draw(roots.get(i), g);
+        }
         g.dispose();
         ImageIO.write(img, "png", file);
         System.out.println("-- shot: " + file.getAbsolutePath());
     }
 
+    /** The picture is twice the screen's size, so that its text reads. */
+    private static final int SCALE = 2;
+
+    /** Each view as the phone draws it, simplified: its background colour, a frame, an image's place, its text. */
     private static void draw(View v, Graphics2D g) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return;
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        if (v.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
-            g.setColor(new Color(((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor(), true));
-            g.fillRect(at[0], at[1], v.getWidth(), v.getHeight());
+        int x = at[0] * SCALE, y = at[1] * SCALE, w = v.getWidth() * SCALE, h = v.getHeight() * SCALE;
+        Integer background = colorOf(v.getBackground());
+        if (background != null) {
+            g.setColor(new Color(background, true));
+            g.fillRect(x, y, w, h);
         }
-        g.setColor(Color.LIGHT_GRAY);
-        g.drawRect(at[0], at[1], v.getWidth() - 1, v.getHeight() - 1);
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
+            Integer color = colorOf(((android.widget.ImageView) v).getDrawable());
+            g.setColor(color != null ? new Color(color, true) : new Color(0xC8D2DC));
+            g.fillRect(x + 2, y + 2, w - 4, h - 4);
+            if (color == null) {
+                g.setColor(new Color(0x8C9BAA));
+                g.drawLine(x + 2, y + 2, x + w - 3, y + h - 3);
+                g.drawLine(x + w - 3, y + 2, x + 2, y + h - 3);
+            }
+        }
+        g.setColor(new Color(0xDDDDDD));
+        g.drawRect(x, y, w - 1, h - 1);
         if (v instanceof TextView) {
-            g.setColor(new Color(((TextView) v).getCurrentTextColor(), true));
-            g.drawString(((TextView) v).getText().toString(), at[0] + 4, at[1] + Math.min(v.getHeight() - 4, 16));
+            TextView t = (TextView) v;
+            String text = t.getText().toString().replace('\n', ' ');
+            if (text.isEmpty() && t.getHint() != null) text = t.getHint().toString();
+            java.awt.Shape clip = g.getClip();
+            g.clipRect(x, y, w, h);
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, Math.max(10, Math.round(t.getTextSize() * SCALE))));
+            g.setColor(new Color(t.getText().length() == 0 ? t.getCurrentHintTextColor() : t.getCurrentTextColor(), true));
+            java.awt.FontMetrics m = g.getFontMetrics();
+            g.drawString(text, x + 4 * SCALE, y + Math.max(m.getAscent(), (h + m.getAscent() - m.getDescent()) / 2));
+            g.setClip(clip);
         }
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
             for (int i = 0; i < vg.getChildCount(); i++) draw(vg.getChildAt(i), g);
         }
+    }
+
+    /** The one colour of a plain drawable (solid, or a shape's fill), else null. */
+    private static Integer colorOf(android.graphics.drawable.Drawable d) {
+        if (d instanceof android.graphics.drawable.ColorDrawable) return ((android.graphics.drawable.ColorDrawable) d).getColor();
+        if (d instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) d).getColor() != null) {
+            return ((android.graphics.drawable.GradientDrawable) d).getColor().getDefaultColor();
+        }
+        return null;
     }
 }

@@ -20,7 +20,10 @@ public final class AboutRoutes {
 
     public static void register(Http.Router r, State s) {
         r.get("AppDetails/AppV2/{appId}", req -> {
-            JsonObject details = s.require("apps", req.intParam("appId")).getAsJsonObject("app_details").deepCopy();
+            JsonObject app = s.require("apps", req.intParam("appId"));
+            JsonObject details = app.getAsJsonObject("app_details").deepCopy();
+            // the business's opening hours are those of its app config
+            if (!details.has("daily_schedules")) details.add("daily_schedules", app.getAsJsonObject("app_config").get("daily_schedules"));
             for (JsonElement link : arr(details, "social_links")) BackendServer.absolute(req, link.getAsJsonObject(), "icon_path");
             return Http.Resp.json(details);
         });

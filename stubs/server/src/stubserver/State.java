@@ -254,6 +254,12 @@ public final class State {
         return user == null ? null : issueTokens(user);
     }
 
+    /** Ends every access token now, as its lifetime would; with the refresh tokens, every session. */
+    public synchronized void expireTokens(boolean refreshTokensToo) {
+        accessTokens.values().forEach(t -> t[1] = 0);
+        if (refreshTokensToo) refreshTokens.clear();
+    }
+
     public synchronized void revokeTokensOf(int userId) {
         accessTokens.values().removeIf(t -> t[0] == userId);
     }

@@ -56,6 +56,8 @@ public class RecyclerView extends ViewGroup {
     private boolean mLaidOut;
     private boolean mInLayout;
     private boolean mBinding;
+    /** Holders being bound in any list: a list nested in a holder updates at its next layout, as it does on a phone. */
+    private static int sBindingDepth;
     private boolean mNeedsSync;
     private int mPendingPosition = NO_POSITION;
     private int mFirstVisible = NO_POSITION;
@@ -93,7 +95,8 @@ public class RecyclerView extends ViewGroup {
             adapter.registerAdapterDataObserver(mObserver);
             adapter.onAttachedToRecyclerView(this);
         }
-        syncAll();
+        // As a RecyclerView does, the new adapter's items are asked for at the next layout.
+        mNeedsSync = true;
         requestLayout();
     }
 
@@ -222,17 +225,19 @@ public class RecyclerView extends ViewGroup {
     private void bind(ViewHolder holder, int position, List<Object> payloads) {
         holder.mPosition = position;
         mBinding = true;
+        sBindingDepth++;
         try {
             mAdapter.onBindViewHolder(holder, position, payloads);
         } finally {
             mBinding = false;
+            sBindingDepth--;
         }
     }
 
     /** Returns false when the change must wait for the next layout (no manager, or mid-bind). */
     private boolean canApply(int start, int end) {
         if (mAdapter == null || mLayout == null) return false;
-        if (mBinding || start < 0 || end > mHolders.size()) {
+        if (mBinding || sBindingDepth > 0 || start < 0 || end > mHolders.size()) {
             mNeedsSync = true;
             requestLayout();
             return false;
@@ -243,7 +248,7 @@ public class RecyclerView extends ViewGroup {
     private class DataObserver extends AdapterDataObserver {
         @Override
         public void onChanged() {
-            if (mBinding) mNeedsSync = true;
+            if (mBinding || sBindingDepth > 0) mNeedsSync = true;
             else syncAll();
             requestLayout();
         }

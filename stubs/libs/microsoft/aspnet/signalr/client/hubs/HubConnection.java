@@ -1,8 +1,9 @@
 // Stand-in for the SignalR 2 Java client's HubConnection. It long-polls the replacement backend's
 // chat channel: GET <url>/poll?<query string>&connectionData=<hub names>&since=<last event id>
 // (empty until the first event: only events after connecting are wanted), answered with a JSON array of {"id":n,"hub":"ChatHub","method":"addMessage","args":[...]}
-// (empty after a while without events). Each event goes, on the main looper, to the handlers that
-// HubProxy.on registered, with its argument read by Gson (LOWER_CASE_WITH_UNDERSCORES).
+// (empty after a while without events). Each event goes, on the polling thread as the client's own
+// threads do, to the handlers that HubProxy.on registered, with its argument read by Gson
+// (LOWER_CASE_WITH_UNDERSCORES).
 package microsoft.aspnet.signalr.client.hubs;
 
 import android.os.Handler;
@@ -144,10 +145,13 @@ public class HubConnection {
         logger.log("Received " + hub + "." + method, LogLevel.Verbose);
         synchronized (proxies) {
             for (Map.Entry<String, HubProxy> proxy : proxies.entrySet()) {
-                if (proxy.getKey().equalsIgnoreCase(hub)) {
-                    mainHandler.post(() -> {
-                        if (state == ConnectionState.Connected) proxy.getValue().invoke(method, args, gson);
-                    });
+                if (proxy.getKey().equalsIgnoreCase(hub) && state == ConnectionState.Connected) {
+                    try {
+                        proxy.getValue().invoke(method, args, gson);
+                    } catch (RuntimeException e) {
+                        logger.log("Handler of " + method + " failed: " + e, LogLevel.Critical);
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -244,10 +244,11 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun getPresenter(): BasePresenter = presenter as BasePresenter
 
     /**
-     * Playback is stopped before the view holding the players goes away.
+     * Playback and the typing indicator's pending hide stop before the view goes away.
      */
     override fun onDestroyView() {
         chatAdapter.stopPlaying()
+        IS_TYPING_EXECUTOR.cancel()
         super.onDestroyView()
     }
 

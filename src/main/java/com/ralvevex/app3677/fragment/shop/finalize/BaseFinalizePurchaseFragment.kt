@@ -25,6 +25,7 @@ import com.ralvevex.app3677.activity.menu.PaymentCompletionHelper
 import com.ralvevex.app3677.base.fragment.BaseFragment
 import com.ralvevex.app3677.component.AccountManager
 import com.ralvevex.app3677.fragment.account.logindialog.BaseLoginDialogFragment
+import com.ralvevex.app3677.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment
 import com.ralvevex.app3677.fragment.shop.finalize.deliveryprovider.DeliveryProviderDialogFragment
 import com.ralvevex.app3677.model.account.AccountAddress
 import com.ralvevex.app3677.model.eventbus.login.LogInEvent
@@ -580,6 +581,13 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
             return
         }
         activity?.hideKeyboard()
+        // A signed-in buyer whose account lacks contact details gives them first; the dialog's
+        // FinalizePurchaseEvent then places the order.
+        val account = accountManager.restoreAccount()
+        if (account != null && listOf(account.firstName, account.lastName, account.phoneNumber, account.email).any { it.isNullOrEmpty() }) {
+            PersonalInfoSetterDialogFragment.newInstance().show(fragmentManager!!, PersonalInfoSetterDialogFragment.TAG)
+            return
+        }
         requestMakePurchase()
     }
 

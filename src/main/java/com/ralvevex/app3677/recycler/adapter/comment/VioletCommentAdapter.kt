@@ -12,10 +12,10 @@ import com.ralvevex.app3677.view.comment.VioletCommentView
 
 class VioletCommentAdapter(menuController: MenuController) : BaseCommentAdapter(menuController) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCommentViewHolder {
-        // The view is built in code, so the base_comment id and the row's layout params are set
+        // The view is built in code, so the commentView id and the row's layout params are set
         // here. Each row fills the list's width and wraps its height.
         val view = VioletCommentView(parent.context).apply {
-            id = R.id.base_comment
+            id = R.id.commentView
             layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         }
         return VioletCommentViewHolder(view, menuController)

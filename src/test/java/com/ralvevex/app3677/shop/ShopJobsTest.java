@@ -1,0 +1,334 @@
+package com.ralvevex.app3677.shop;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app3677.BackendTestBase;
+import com.ralvevex.app3677.R;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import stubdevice.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop's jobs, run as a user runs them from the app's start, in each template. */
+public class ShopJobsTest extends BackendTestBase {
+    private Phone phone;
+    private String screen;
+
+    private String c(String command) throws Exception {
+        screen = phone.command(command);
+        return screen;
+    }
+
+    private void open(int template) throws Exception {
+        useTemplate(template);
+        phone = startApp();
+        cart().clear();
+    }
+
+    private void has(String... texts) {
+        for (String t : texts) assertTrue(t + " in\n" + screen, screen.contains(t));
+    }
+
+    private void openProduct(String category, String sub, String product) throws Exception {
+        c("menu Shop");
+        c("click " + category);
+        if (sub != null) c("click " + sub);
+        c("click " + product);
+    }
+
+    /** Classic T-shirt (M, $20) and Striped T-shirt ($25 less 20%) in the cart, on the cart screen. */
+    private void fillCart() throws Exception {
+        openProduct("Clothes", "T-shirts", "Classic T-shirt");
+        c("click add_to_car_button");
+        c("click continue_shopping_btn");
+        c("click Clothes");
+        c("click T-shirts");
+        c("click Striped T-shirt");
+        c("click add_to_car_button");
+        c("click go_to_cart_btn");
+    }
+
+    private void fillContact() throws Exception {
+        c("type first_name_et Anna");
+        c("type last_name_et Berg");
+        c("type phone_et +15550111");
+        c("type email_et anna@example.com");
+        c("click agree_with_terms_cb");
+    }
+
+    private List<JsonObject> purchases() {
+        return server.state.rows("purchases", p -> p.get("id").getAsInt() > 4);
+    }
+
+    @Test
+    public void browseCategoriesInEachTemplate() throws Exception {
+        for (int t = 0; t < 3; t++) {
+            open(t);
+            c("menu Shop");
+            has("Clothes", "Cosmetics", "Food");
+            c("click Clothes");
+            has("T-shirts", "Hats");
+        }
+    }
+
+    @Test
+    public void browseAndSearchTheProductsOfACategory() throws Exception {
+        for (int t = 0; t < 3; t++) {
+            open(t);
+            c("menu Shop");
+            c("click Clothes");
+            c("click T-shirts");
+            has("Classic T-shirt", "Striped T-shirt", "Green T-shirt");
+        }
+        ViewGroup search = phone.currentActivity().findViewById(R.id.animated_search_view);
+        c("click menu_item_search");
+        ((EditText) search.getChildAt(0)).setText("stripe");
+        c("wait 300");
+        has("Striped T-shirt");
+        assertFalse(screen, screen.contains("Classic T-shirt"));
+    }
+
+    @Test
+    public void viewProductDetailsInEachTemplate() throws Exception {
+        for (int t = 0; t < 3; t++) {
+            open(t);
+            openProduct("Clothes", "T-shirts", "Striped T-shirt");
+            has("Striped T-shirt", "$20", "20%");
+        }
+    }
+
+    @Test
+    public void addAProductWithItsOptionsAndComponents() throws Exception {
+        open(1);
+        openProduct("Clothes", "T-shirts", "Classic T-shirt");
+        c("click item_picker");
+        c("click confirmPickBtn");
+        has("-- toast: ");
+        c("click closeDialogIv");
+        c("click add_to_car_button");
+        c("click continue_shopping_btn");
+        c("click Food");
+        c("click Build your salad");
+        c("click add_to_car_button");
+        c("click +");
+        c("click add_to_cart_btn");
+        c("click go_to_cart_btn");
+        has("Classic T-shirt", "Build your salad", "My cart");
+        assertEquals(2, cart().size());
+        assertEquals(1, cart().get(0).getPickedDimension().getId());
+        assertEquals(1, cart().get(1).getPickedComponents().size());
+    }
+
+    private List<com.ralvevex.app3677.model.shop.productdetails.product.ProductModel> cart() {
+        return ((com.ralvevex.app3677.activity.menu.MenuController) phone.currentActivity()).getProductCartManager().cart();
+    }
+
+    @Test
+    public void manageTheCartInEachTemplate() throws Exception {
+        for (int t = 1; t < 3; t++) {
+            open(t);
+            fillCart();
+            has("Classic T-shirt", "Striped T-shirt", "Total for 2 items: $40");
+            c("click +");
+            has("$60");
+            assertEquals(2, cart().get(0).getQuantityInCart());
+        }
+    }
+
+    @Test
+    public void checkOutForPickupWithCash() throws Exception {
+        open(2);
+        fillCart();
+        c("click checkout");
+        c("click purchase_btn");
+        assertTrue("the unchecked terms stop the purchase", purchases().isEmpty());
+        fillContact();
+        c("click purchase_btn");
+        c("wait 1500");
+        assertEquals(1, purchases().size());
+        JsonObject p = purchases().get(0);
+        assertEquals("PICK_FROM_STORE", p.get("delivery_type").getAsString());
+        assertEquals(1, p.get("payment_type").getAsInt());
+        assertEquals(40.0, p.get("price").getAsDouble(), 0.001);
+        assertTrue("the cart is emptied", cart().isEmpty());
+    }
+
+    @Test
+    public void deliveryCostsTheProvidersPriceUnderItsFreeThreshold() throws Exception {
+        open(1);
+        fillCart();
+        c("click checkout");
+        c("click deliver_to_home_btn");
+        c("click City courier");
+        has("$5", "$45");
+        c("back");
+        c("back");
+        for (int i = 0; i < 4; i++) c("click +");
+        c("click checkout");
+        c("click deliver_to_home_btn");
+        c("click City courier");
+        has("$120");
+        fillContact();
+        c("type city_et Springfield");
+        c("type address_et 5 Oak Road");
+        c("type zip_code_et 12345");
+        c("click purchase_btn");
+        c("wait 1500");
+        assertEquals(1, purchases().size());
+        assertEquals("DELIVERY", purchases().get(0).get("delivery_type").getAsString());
+        assertEquals(0.0, purchases().get(0).get("shipment_price").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void couponsDiscountByTypeAndTarget() throws Exception {
+        open(2);
+        fillCart();
+        c("click checkout");
+        c("click enter_coupon");
+        c("type promocode NOPE");
+        c("click confirm_button");
+        has("-- toast: ");
+        assertFalse(screen, screen.contains("-$"));
+        c("type promocode SAVE10");
+        c("click confirm_button");
+        has("-$4", "$36");
+    }
+
+    @Test
+    public void payOnlineEndsUnpaid() throws Exception {
+        open(1);
+        fillCart();
+        c("click checkout");
+        fillContact();
+        c("click pay_card_btn");
+        c("click purchase_btn");
+        c("wait 1500");
+        has("WebPaymentFragment");
+        WebView web = phone.currentActivity().findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.contains("/payment/purchase-"));
+        String failure = page.substring(0, page.lastIndexOf('/') + 1) + "b61ed4f9-e4aa-4350-9c69-68316e4cc2b9/fail";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, failure);
+        c("wait 500");
+        has("WebPaymentFragment");
+        assertFalse(screen, screen.contains("WebPaymentApproved"));
+        assertEquals("the cart stays unpaid", 2, cart().size());
+        assertEquals(2, purchases().get(0).get("payment_type").getAsInt());
+    }
+
+    private void answerTheQuestionnaire() throws Exception {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.ralvevex.app3677.view.questions.SimpleQuestionView) d.findViewById(R.id.simple_question_view)).getEditText().setText("More hats");
+        c("click next_question_btn");
+        c("click Online");
+        c("click next_question_btn");
+        c("click done_btn");
+        c("wait 1500");
+    }
+
+    @Test
+    public void answerTheFeedbackAfterThePurchase() throws Exception {
+        open(0);
+        logIn();
+        fillCart();
+        c("click checkout");
+        c("click agree_with_terms_cb");
+        c("click purchase_btn");
+        c("wait 1500");
+        has("What can we do better?");
+        answerTheQuestionnaire();
+        List<JsonObject> answers = server.state.rows("answers", a -> true);
+        assertEquals(2, answers.size());
+        assertEquals("More hats", answers.get(0).get("answer").getAsString());
+        assertEquals(1, answers.get(0).get("client_id").getAsInt());
+        assertEquals("the purchase completes once the questionnaire closes", 1, purchases().size());
+        assertTrue(cart().isEmpty());
+    }
+
+    @Test
+    public void theFeedbackBeforeThePurchaseIsAskedAtCheckout() throws Exception {
+        server.state.table("feedback").get(0).getAsJsonObject().addProperty("type_of_show", "BEFORE");
+        open(0);
+        logIn();
+        fillCart();
+        c("click checkout");
+        has("What can we do better?");
+        answerTheQuestionnaire();
+        assertEquals(2, server.state.rows("answers", a -> true).size());
+        assertTrue("nothing bought yet", purchases().isEmpty());
+    }
+
+    private void logIn() throws Exception {
+        c("menu My account");
+        c("type email_edit anna@example.com");
+        c("type password_edit anna123");
+        c("click loginBtn");
+        c("wait 2000");
+    }
+
+    @Test
+    public void askTheShopAboutAProductInChat() throws Exception {
+        open(0);
+        openProduct("Clothes", "T-shirts", "Striped T-shirt");
+        c("click chat_btn");
+        assertFalse("without an account the app asks to log in", screen.contains("ChatRoom"));
+        c("back");
+        logIn();
+        openProduct("Clothes", "T-shirts", "Striped T-shirt");
+        c("click chat_btn");
+        c("wait 1000");
+        has("ChatRoom", "Striped T-shirt $20");
+    }
+
+    @Test
+    public void shareAProduct() throws Exception {
+        open(2);
+        openProduct("Clothes", "T-shirts", "Striped T-shirt");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream was = System.out;
+        System.setOut(new java.io.PrintStream(out, true));
+        try {
+            c("click product_details_share_btn");
+        } finally {
+            System.setOut(was);
+        }
+        assertTrue(out.toString(), out.toString().contains("android.intent.action.CHOOSER"));
+    }
+
+    @Test
+    public void keepAWishList() throws Exception {
+        open(0);
+        logIn();
+        openProduct("Clothes", "T-shirts", "Classic T-shirt");
+        c("click product_details_wish_btn");
+        c("wait 500");
+        assertTrue(server.state.find("wishes", w -> w.get("user_id").getAsInt() == 1 && w.get("product_id").getAsInt() == 1) != null);
+        c("click product_details_wish_btn");
+        c("wait 500");
+        assertTrue(server.state.find("wishes", w -> w.get("user_id").getAsInt() == 1 && w.get("product_id").getAsInt() == 1) == null);
+        c("menu My account");
+        c("click Wishes");
+        has("Striped T-shirt", "Face cream", "Sun hat");
+    }
+
+    @Test
+    public void viewThePurchaseHistoryAndAPurchase() throws Exception {
+        open(0);
+        logIn();
+        c("menu My account");
+        c("click Purchases");
+        has("Delivered", "New", "Returned", "In progress");
+        c("click Delivered");
+        has("Classic T-shirt", "Green T-shirt");
+    }
+}
