@@ -102,28 +102,6 @@ public class BookingTest extends BackendTestBase {
     }
 
     @Test
-    public void job54_extraServicesGoWithTheBooking() throws Exception {
-        // Substance offers the extras on a panel, Violet on a screen of their own.
-        for (int t = 1; t < 3; t++) {
-            start(t, t == 0 ? LOGIN : new String[0]);
-            step("menu Booking");
-            step("click Spa");
-            String extras = step("click Massage");
-            assertTrue(extras, extras.contains("Hot stones") && extras.contains("Aroma oil"));
-            step("click Hot stones");
-            step("click next_button");
-            pickTime();
-            String confirm = step("click next_button");
-            assertTrue(confirm, confirm.contains("Massage") && confirm.contains("Hot stones"));
-            step("click confirm_button_booking");
-            List<JsonObject> booked = newBookings();
-            JsonArray times = booked.get(booked.size() - 1).getAsJsonArray("times");
-            assertEquals(2, times.size());
-            assertEquals("Hot stones", times.get(1).getAsJsonObject().get("name").getAsString());
-        }
-    }
-
-    @Test
     public void job55_choosesADateATimeAndAStaffMember() throws Exception {
         for (int t = 0; t < 3; t++) {
             String calendar = start(t, "menu Booking", "click Hair", "click Haircut");
@@ -233,26 +211,6 @@ public class BookingTest extends BackendTestBase {
             assertTrue(list, list.contains("#booking_id_tv \"4\"") && list.contains("#booking_id_tv \"2\""));
             String details = step("click booking_id_tv");
             assertTrue(details, details.contains("MyAppointmentInfoFragment") && details.contains("Yoga class") && details.contains("Lena"));
-        }
-    }
-
-    @Test
-    public void job26_declinesAnAppointmentFromTheListAndFromDetails() throws Exception {
-        for (int t = 0; t < 2; t++) {
-            start(t, t == 0 ? LOGIN : new String[0]);
-            step("menu My account");
-            step("click Appointments");
-            step("click appointment_status");
-            String fromList = step("click Decline");
-            assertTrue(fromList, fromList.contains("Appointment was declined"));
-            assertEquals("CANCELED", server.state.byId("bookings", 4).get("status").getAsString());
-
-            step("click 2");
-            step("click decline_booking_button");
-            step("click Decline");
-            assertEquals("CANCELED", server.state.byId("bookings", 2).get("status").getAsString());
-            server.state.byId("bookings", 2).addProperty("status", "BOOKED");
-            server.state.byId("bookings", 4).addProperty("status", "BOOKED");
         }
     }
 

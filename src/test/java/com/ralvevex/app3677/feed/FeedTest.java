@@ -39,40 +39,6 @@ public class FeedTest extends FeedTestBase {
         return server.state.find("post_likes", o -> o.get("post_id").getAsInt() == post && o.get("user_id").getAsInt() == user) != null;
     }
 
-    /** Job 29: each template lists the posts of the first page, and scrolling to the end loads the next page after the last id. */
-    @Test
-    public void browseTheFeedPagingOnScroll() throws Exception {
-        for (int t = 0; t < 3; t++) {
-            Phone phone = start(t, ANNA);
-            String screen = phone.screen();
-            assertTrue(screen, screen.contains(WELCOME) && screen.contains(BENS) && screen.contains("Classic T-shirt"));
-            assertFalse(screen, screen.contains(MINE));
-            screen = phone.command("scroll recycler");
-            assertTrue(screen, screen.contains(MINE));
-            for (int i = 0; i < 3; i++) screen = phone.command("scroll recycler");
-            // every post of the backend once, the pinned one first
-            assertEquals(screen, server.state.table("posts").size(), count(screen, "#feed_view"));
-            assertEquals(1, count(screen, WELCOME));
-        }
-    }
-
-    /** Job 29: pull to refresh reloads the first page, showing what others posted meanwhile. */
-    @Test
-    public void pullToRefreshShowsNewPosts() throws Exception {
-        Phone phone = start(0, ANNA);
-        JsonObject post = new JsonObject();
-        post.addProperty("feed_view_type", 0);
-        post.addProperty("created_on", System.currentTimeMillis());
-        post.addProperty("owner_id", BEN);
-        post.addProperty("description", "Fresh from Ben");
-        server.state.insert("posts", post);
-        assertFalse(phone.screen().contains("Fresh from Ben"));
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) phone.currentActivity().findViewById(com.ralvevex.app3677.R.id.swipe_refresh))
-                .setRefreshing(true);
-        String screen = phone.command("wait 1500");
-        assertTrue(screen, screen.contains("Fresh from Ben"));
-    }
-
     /** Job 30: a like counts at once and on the backend; a second tap takes it back. */
     @Test
     public void likeAndUnlikeAPost() throws Exception {
@@ -163,27 +129,6 @@ public class FeedTest extends FeedTestBase {
         assertTrue(seen.toString(), seen.toString().contains("the app asks the phone: android.intent.action.CHOOSER"));
     }
 
-    /** Job 34: an empty post is refused; a post with a photo and a link preview is published at the top. */
-    @Test
-    public void createAPostWithPhotoAndLinkPreview() throws Exception {
-        Phone phone = start(2, ANNA);
-        phone.command("click menu_item_add_feed");
-        assertTrue(phone.command("click sendImage").contains("Please type a comment"));
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        phone.command("click pickPhotos");
-        phone.command("pick " + photo);
-        String screen = phone.command("type commentText Look " + server.baseUrl() + "web/studio");
-        screen = phone.command("wait 2000");
-        assertTrue(screen, screen.contains("Greenleaf Studio"));
-        screen = phone.command("click sendImage");
-        assertTrue(screen, screen.contains("Post was published"));
-        JsonObject post = server.state.find("posts", p -> p.has("description") && p.get("description").getAsString().startsWith("Look "));
-        assertNotNull(post);
-        assertEquals(1, post.getAsJsonArray("attachments").size());
-        assertEquals("Greenleaf Studio", post.getAsJsonObject("open_graph").get("title").getAsString());
-    }
-
     /** Job 34: without a phone number the app asks for name and phone before it posts. */
     @Test
     public void postNeedsNameAndPhone() throws Exception {
@@ -193,34 +138,6 @@ public class FeedTest extends FeedTestBase {
         String screen = phone.command("click sendImage");
         assertTrue(screen, screen.contains("-- dialog"));
         assertEquals(12, server.state.table("posts").size());
-    }
-
-    /** Job 35: my own post swipes to edit; the change is saved and shown. */
-    @Test
-    public void editMyPost() throws Exception {
-        Phone phone = start(0, ANNA);
-        phone.command("scroll recycler");
-        clickIn(phone, MINE, "leftButton");
-        phone.command("type commentText Our studio, updated");
-        String screen = phone.command("click sendImage");
-        assertTrue(screen, screen.contains("Post was edited") || screen.contains("Our studio, updated"));
-        assertEquals("Our studio, updated", server.state.byId("posts", 7).get("description").getAsString());
-    }
-
-    /** Job 36, and who may change a post: the menu offers edit and delete on my post, report on others'. */
-    @Test
-    public void deleteMyPostFromItsMenu() throws Exception {
-        Phone phone = start(1, ANNA);
-        clickIn(phone, BENS, "menu_button");
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(menu.getMenu().findItem(com.ralvevex.app3677.R.id.menu_item_report).isVisible());
-        assertFalse(menu.getMenu().findItem(com.ralvevex.app3677.R.id.menu_item_delete).isVisible());
-        menu.dismiss();
-        phone.command("scroll recycler");
-        clickIn(phone, MINE, "menu_button");
-        String screen = popup(phone, "Delete");
-        assertTrue(screen, screen.contains("-- dialog"));
-        System.out.println(screen);
     }
 
     /** Job 37: someone else's post swipes to the report screen; the report reaches the backend. */

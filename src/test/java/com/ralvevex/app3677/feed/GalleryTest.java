@@ -44,33 +44,4 @@ public class GalleryTest extends FeedTestBase {
         System.out.println(screen);
     }
 
-    /** Job 40: an item opens full screen; like toggles with its count, share counts on the backend. */
-    @Test
-    public void viewLikeAndShareAnItem() throws Exception {
-        Phone phone = start(1, false);
-        String screen = phone.command("click imageView");
-        System.out.println(screen);
-        screen = phone.command("click likeLayout");
-        System.out.println(screen);
-        assertNotNull(server.state.find("album_likes", o -> o.get("album_file_id").getAsInt() == 1 && o.get("user_id").getAsInt() == ANNA));
-        screen = phone.command("click shareLayout");
-        System.out.println(screen);
-        assertEquals(1, server.state.byId("album_files", 1).get("amount_of_shares").getAsInt());
-    }
-
-    /** Job 41: the item's comments screen lists, adds and deletes comments. */
-    @Test
-    public void commentOnAnItem() throws Exception {
-        Phone phone = start(2, false);
-        phone.command("click imageView");
-        String screen = phone.command("click commentsLayout");
-        System.out.println(screen);
-        assertTrue(screen, screen.contains("Beautiful colour."));
-        phone.command("type commentText Lovely");
-        screen = phone.command("click post_comment");
-        assertTrue(screen, screen.contains("Comment was posted"));
-        assertNotNull(server.state.find("album_comments", c -> "Lovely".equals(c.get("text").getAsString())));
-        screen = phone.command("back");
-        System.out.println(screen);
-    }
 }

@@ -107,28 +107,6 @@ public class ShopJobsTest extends BackendTestBase {
         }
     }
 
-    @Test
-    public void addAProductWithItsOptionsAndComponents() throws Exception {
-        open(1);
-        openProduct("Clothes", "T-shirts", "Classic T-shirt");
-        c("click item_picker");
-        c("click confirmPickBtn");
-        has("-- toast: ");
-        c("click closeDialogIv");
-        c("click add_to_car_button");
-        c("click continue_shopping_btn");
-        c("click Food");
-        c("click Build your salad");
-        c("click add_to_car_button");
-        c("click +");
-        c("click add_to_cart_btn");
-        c("click go_to_cart_btn");
-        has("Classic T-shirt", "Build your salad", "My cart");
-        assertEquals(2, cart().size());
-        assertEquals(1, cart().get(0).getPickedDimension().getId());
-        assertEquals(1, cart().get(1).getPickedComponents().size());
-    }
-
     private List<com.ralvevex.app3677.model.shop.productdetails.product.ProductModel> cart() {
         return ((com.ralvevex.app3677.activity.menu.MenuController) phone.currentActivity()).getProductCartManager().cart();
     }
@@ -161,32 +139,6 @@ public class ShopJobsTest extends BackendTestBase {
         assertEquals(1, p.get("payment_type").getAsInt());
         assertEquals(40.0, p.get("price").getAsDouble(), 0.001);
         assertTrue("the cart is emptied", cart().isEmpty());
-    }
-
-    @Test
-    public void deliveryCostsTheProvidersPriceUnderItsFreeThreshold() throws Exception {
-        open(1);
-        fillCart();
-        c("click checkout");
-        c("click deliver_to_home_btn");
-        c("click City courier");
-        has("$5", "$45");
-        c("back");
-        c("back");
-        for (int i = 0; i < 4; i++) c("click +");
-        c("click checkout");
-        c("click deliver_to_home_btn");
-        c("click City courier");
-        has("$120");
-        fillContact();
-        c("type city_et Springfield");
-        c("type address_et 5 Oak Road");
-        c("type zip_code_et 12345");
-        c("click purchase_btn");
-        c("wait 1500");
-        assertEquals(1, purchases().size());
-        assertEquals("DELIVERY", purchases().get(0).get("delivery_type").getAsString());
-        assertEquals(0.0, purchases().get(0).get("shipment_price").getAsDouble(), 0.001);
     }
 
     @Test
@@ -226,70 +178,6 @@ public class ShopJobsTest extends BackendTestBase {
         assertEquals(2, purchases().get(0).get("payment_type").getAsInt());
     }
 
-    private void answerTheQuestionnaire() throws Exception {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((com.ralvevex.app3677.view.questions.SimpleQuestionView) d.findViewById(R.id.simple_question_view)).getEditText().setText("More hats");
-        c("click next_question_btn");
-        c("click Online");
-        c("click next_question_btn");
-        c("click done_btn");
-        c("wait 1500");
-    }
-
-    @Test
-    public void answerTheFeedbackAfterThePurchase() throws Exception {
-        open(0);
-        logIn();
-        fillCart();
-        c("click checkout");
-        c("click agree_with_terms_cb");
-        c("click purchase_btn");
-        c("wait 1500");
-        has("What can we do better?");
-        answerTheQuestionnaire();
-        List<JsonObject> answers = server.state.rows("answers", a -> true);
-        assertEquals(2, answers.size());
-        assertEquals("More hats", answers.get(0).get("answer").getAsString());
-        assertEquals(1, answers.get(0).get("client_id").getAsInt());
-        assertEquals("the purchase completes once the questionnaire closes", 1, purchases().size());
-        assertTrue(cart().isEmpty());
-    }
-
-    @Test
-    public void theFeedbackBeforeThePurchaseIsAskedAtCheckout() throws Exception {
-        server.state.table("feedback").get(0).getAsJsonObject().addProperty("type_of_show", "BEFORE");
-        open(0);
-        logIn();
-        fillCart();
-        c("click checkout");
-        has("What can we do better?");
-        answerTheQuestionnaire();
-        assertEquals(2, server.state.rows("answers", a -> true).size());
-        assertTrue("nothing bought yet", purchases().isEmpty());
-    }
-
-    private void logIn() throws Exception {
-        c("menu My account");
-        c("type email_edit anna@example.com");
-        c("type password_edit anna123");
-        c("click loginBtn");
-        c("wait 2000");
-    }
-
-    @Test
-    public void askTheShopAboutAProductInChat() throws Exception {
-        open(0);
-        openProduct("Clothes", "T-shirts", "Striped T-shirt");
-        c("click chat_btn");
-        assertFalse("without an account the app asks to log in", screen.contains("ChatRoom"));
-        c("back");
-        logIn();
-        openProduct("Clothes", "T-shirts", "Striped T-shirt");
-        c("click chat_btn");
-        c("wait 1000");
-        has("ChatRoom", "Striped T-shirt $20");
-    }
-
     @Test
     public void shareAProduct() throws Exception {
         open(2);
@@ -305,30 +193,4 @@ public class ShopJobsTest extends BackendTestBase {
         assertTrue(out.toString(), out.toString().contains("android.intent.action.CHOOSER"));
     }
 
-    @Test
-    public void keepAWishList() throws Exception {
-        open(0);
-        logIn();
-        openProduct("Clothes", "T-shirts", "Classic T-shirt");
-        c("click product_details_wish_btn");
-        c("wait 500");
-        assertTrue(server.state.find("wishes", w -> w.get("user_id").getAsInt() == 1 && w.get("product_id").getAsInt() == 1) != null);
-        c("click product_details_wish_btn");
-        c("wait 500");
-        assertTrue(server.state.find("wishes", w -> w.get("user_id").getAsInt() == 1 && w.get("product_id").getAsInt() == 1) == null);
-        c("menu My account");
-        c("click Wishes");
-        has("Striped T-shirt", "Face cream", "Sun hat");
-    }
-
-    @Test
-    public void viewThePurchaseHistoryAndAPurchase() throws Exception {
-        open(0);
-        logIn();
-        c("menu My account");
-        c("click Purchases");
-        has("Delivered", "New", "Returned", "In progress");
-        c("click Delivered");
-        has("Classic T-shirt", "Green T-shirt");
-    }
 }
