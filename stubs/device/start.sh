@@ -8,5 +8,5 @@ set -euo pipefail
 cd "$(dirname "$0")/../.."
 mvn -q -B test-compile
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/test.classpath -Dmdep.includeScope=test
-exec java -Xmx3g -Djava.awt.headless=true -Drobolectric.usePreinstrumentedJars=false "$@" \
+exec java -Xmx3g -Djava.awt.headless=true -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED "$@" \
   -cp target/test-classes:target/classes:$(cat target/test.classpath) stubdevice.PhoneSession

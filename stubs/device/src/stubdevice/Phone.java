@@ -3,11 +3,12 @@
  * Robolectric from the manifest's launcher activity, carries out a user's commands on the screen
  * and tells what the screen shows. PhoneSession drives it from standard input.
  *
- * Commands: click <id or text> | type <id> <text> | back | scroll <id> | menu [item title]
+ * Commands: click <id, text or a link's words> | type <id> <text> | back | scroll <id> (a list: to its end) | menu [item title]
  *           | push <data as JSON> | notification [text] | pick <file> | location <lat> <lng>
  *           | shot <file.png> | wait <ms> | quit
- * As the system, it also starts and stops the services that the app asks for, brings an activity
- * started with FLAG_ACTIVITY_CLEAR_TOP forward, and opens a notification's content intent.
+ * As the system, it also answers a gallery or camera pick, starts and stops the services that the
+ * app asks for, brings an activity started with FLAG_ACTIVITY_CLEAR_TOP forward, and opens a
+ * notification's content intent.
  */
 package stubdevice;
 
@@ -64,16 +65,37 @@ public class Phone {
 
     /** Starts the app from its launcher activity, as the phone's launcher does. */
     public Phone start() throws Exception {
+        launch();
+        settle(6000);
+        return this;
+    }
+
+    /** Starts the launcher activity and hands back before the app goes on: the splash is on the screen. */
+    public Phone launch() throws Exception {
         CONTROLLERS.clear();
         RESULT_TO.clear();
         SERVICES.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        installGalleryAndCamera();
         ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
         CONTROLLERS.put(launcher.get(), launcher);
-        settle(6000);
         return this;
+    }
+
+    /** The phone's gallery and camera: an app that answers a pick or a capture, with the file of the user's "pick <file>". */
+    private static void installGalleryAndCamera() throws Exception {
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        android.content.ComponentName gallery = new android.content.ComponentName("com.example.gallery", "com.example.gallery.GalleryActivity");
+        pm.addActivityIfNotPresent(gallery);
+        pm.clearIntentFilterForActivity(gallery);
+        for (String action : new String[]{Intent.ACTION_PICK, android.provider.MediaStore.ACTION_IMAGE_CAPTURE, android.provider.MediaStore.ACTION_VIDEO_CAPTURE}) {
+            android.content.IntentFilter filter = new android.content.IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (action.equals(Intent.ACTION_PICK)) filter.addDataScheme("content");
+            pm.addIntentFilterForActivity(gallery, filter);
+        }
     }
 
     /** Runs one command, lets the app settle, and hands back the screen. */
@@ -89,6 +111,7 @@ public class Phone {
         switch (p[0]) {
             case "click": {
                 View v = find(arg);
+                if (v == null && clickLink(arg)) break;
                 while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
                 if (!v.isClickable() && v.getParent() instanceof AdapterView) {
@@ -116,6 +139,10 @@ public class Phone {
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
                 if (v instanceof ScrollView) ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
                 else if (v instanceof AbsListView) ((AbsListView) v).smoothScrollToPosition(((AbsListView) v).getCount() - 1);
+                else if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
+                    androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
+                    list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                }
                 else v.scrollBy(0, v.getHeight());
                 break;
             }
@@ -234,6 +261,12 @@ public class Phone {
                 CONTROLLERS.get(existing).newIntent(next);
             } else if (cls == null) {
                 System.out.println("-- the app asks the phone: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
+                ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next) && "com.google.android.gms".equals(next.getPackage())) {
+                    // Play services' sign-in screen answers with the phone's Google account (see GoogleSignIn)
+                    shadowOf(caller).getNextStartedActivityForResult();
+                    shadowOf(caller).callOnActivityResult(forResult.requestCode, Activity.RESULT_OK, new Intent());
+                }
             } else {
                 Integer requestCode = null;
                 ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
@@ -339,6 +372,29 @@ public class Phone {
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** A tap on the link (a clickable span) of a shown text whose words are {@code key}; false if none. */
+    private static boolean clickLink(String key) {
+        for (View root : roots()) if (clickLink(root, key)) return true;
+        return false;
+    }
+
+    private static boolean clickLink(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
+            android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
+            for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim().equalsIgnoreCase(key)) {
+                    span.onClick(v);
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickLink(((ViewGroup) v).getChildAt(i), key)) return true;
+        }
+        return false;
     }
 
     /** Without a toolbar button the user swipes the side menu open from the screen's edge. */

@@ -33,7 +33,9 @@ public class PhoneSession {
 
     @Test
     public void use() throws Exception {
-        Phone phone = new Phone().start();
+        Phone phone = new Phone().launch();
+        System.out.print(phone.screen());
+        Phone.settle(6000);
         System.out.print(phone.screen());
         String file = System.getProperty("phone.commands");
         BufferedReader in = new BufferedReader(file != null ? new FileReader(file) : new InputStreamReader(System.in));

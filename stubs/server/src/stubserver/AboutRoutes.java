@@ -48,9 +48,9 @@ public final class AboutRoutes {
         r.post("AppPage/Email", req -> {
             JsonObject body = req.jsonObject();
             String email = str(body, "email");
-            if (email == null || !email.contains("@")) throw new Http.Fail(400, "The email is not valid.");
+            if (email == null || !email.contains("@")) throw new Http.Fail(400, "ERROR_EMAIL_IS_NOT_VALID");
             JsonArray ids = arr(body, "section_ids");
-            if (ids.isEmpty()) throw new Http.Fail(400, "Choose what to send.");
+            if (ids.isEmpty()) throw new Http.Fail(400, "ERROR_CHOOSE_WHAT_TO_SEND");
             for (JsonElement id : ids) s.require("page_sections", id.getAsInt());
             s.insert("page_emails", body.deepCopy());
             return Http.Resp.ok();

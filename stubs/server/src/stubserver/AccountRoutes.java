@@ -37,7 +37,7 @@ public final class AccountRoutes {
         });
         r.get("Account/ExternalLoginV2", req -> {
             String email = idTokenEmail(req.query.get("accessToken"));
-            if (email == null) throw new Http.Fail(400, "The " + req.query.get("provider") + " sign-in could not be verified.");
+            if (email == null) throw new Http.Fail(400, "ERROR_SOCIAL_SIGN_IN_NOT_VERIFIED");
             JsonObject user = s.find("users", u -> email.equalsIgnoreCase(str(u, "email")));
             if (user == null) {
                 user = new JsonObject();
@@ -67,16 +67,16 @@ public final class AccountRoutes {
         r.put("Client/ChangePassword", req -> {
             JsonObject user = s.require("users", req.user());
             JsonObject body = req.jsonObject();
-            if (!String.valueOf(str(user, "password")).equals(str(body, "current_password"))) throw new Http.Fail(400, "The current password is incorrect.");
+            if (!String.valueOf(str(user, "password")).equals(str(body, "current_password"))) throw new Http.Fail(400, "ERROR_CURRENT_PASSWORD_IS_INCORRECT");
             String next = str(body, "new_password");
-            if (next == null || next.length() < 6) throw new Http.Fail(400, "The new password must be at least 6 characters long.");
+            if (next == null || next.length() < 6) throw new Http.Fail(400, "ERROR_NEW_PASSWORD_IS_TOO_SHORT");
             user.addProperty("password", next);
             return Http.Resp.ok();
         });
         r.post("account/App/ForgotPassword", req -> {
             String email = str(req.jsonObject(), "email");
             if (email == null || s.find("users", u -> email.equalsIgnoreCase(str(u, "email"))) == null) {
-                throw new Http.Fail(400, "No user with this email.");
+                throw new Http.Fail(400, "ERROR_NO_USER_WITH_THIS_EMAIL");
             }
             JsonObject reset = new JsonObject();
             reset.addProperty("email", email);
@@ -121,57 +121,59 @@ public final class AccountRoutes {
         r.get("Wish/Paginated", req -> {
             int me = req.user();
             List<JsonObject> wishes = State.newestFirst(s.rows("wishes", w -> i(w, "user_id", 0) == me));
-            JsonObject page = State.page(wishes, req.intQuery("wishId"), PAGE);
-            JsonArray data = new JsonArray();
-            for (JsonElement e : page.getAsJsonArray("data")) {
-                JsonObject w = e.getAsJsonObject();
+            // a wish shows its product's price in the user's currency
+            JsonObject user = s.byId("users", me);
+            int currency = i(has(user, "account_settings") ? user.getAsJsonObject("account_settings") : defaultSettings(s), "currency_id", 1);
+            return Http.Resp.json(page(wishes, req.intQuery("wishId"), w -> {
                 JsonObject p = s.byId("products", i(w, "product_id", 0));
                 JsonObject m = new JsonObject();
                 m.addProperty("wish_id", w.get("id").getAsInt());
                 m.addProperty("product_id", i(w, "product_id", 0));
                 m.addProperty("name", p == null ? "" : str(p, "name"));
-                m.add("prices", p == null ? new JsonArray() : State.arr(p, "prices"));
+                JsonArray prices = new JsonArray();
+                for (JsonElement price : State.arr(p, "prices")) {
+                    if (i(price.getAsJsonObject(), "currency_id", 0) == currency) prices.add(price);
+                }
+                m.add("prices", prices);
                 m.add("files", p == null ? new JsonArray() : State.arr(p, "files"));
-                data.add(m);
-            }
-            page.add("data", data);
-            return Http.Resp.json(page);
+                return m;
+            }));
         });
         r.get("v2/bookings/Profile", req -> {
             int me = req.user();
             List<JsonObject> bookings = State.newestFirst(s.rows("bookings", b -> i(b, "user_id", 0) == me));
-            JsonObject page = State.page(bookings, req.intQuery("bookingInfoId"), PAGE);
-            JsonArray data = new JsonArray();
-            for (JsonElement e : page.getAsJsonArray("data")) data.add(BookingRoutes.appointment(s, e.getAsJsonObject()));
-            page.add("data", data);
-            return Http.Resp.json(page);
+            return Http.Resp.json(page(bookings, req.intQuery("bookingInfoId"), b -> BookingRoutes.appointment(s, b)));
         });
-        r.get("v2/bookings/{bookingInfoId}", req -> {
-            JsonObject b = s.require("bookings", req.intParam("bookingInfoId"));
-            if (i(b, "user_id", 0) != req.user()) throw new Http.Fail(404, "Not found");
-            return Http.Resp.json(BookingRoutes.appointment(s, b));
-        });
+        r.get("v2/bookings/{bookingInfoId}", req -> Http.Resp.json(BookingRoutes.appointment(s, own(s, "bookings", req.intParam("bookingInfoId"), req.user()))));
         r.get("Purchase/MyPurchases", req -> {
             int me = req.user();
             List<JsonObject> purchases = s.rows("purchases", p -> i(p, "user_id", 0) == me);
             purchases.sort(java.util.Comparator.comparingLong((JsonObject p) -> State.l(p, "ordered_date")).reversed());
-            JsonObject page = State.page(purchases, req.intQuery("purchaseId"), PAGE);
-            JsonArray data = new JsonArray();
-            for (JsonElement e : page.getAsJsonArray("data")) data.add(ShopRoutes.purchase(s, e.getAsJsonObject()));
-            page.add("data", data);
-            return Http.Resp.json(page);
+            return Http.Resp.json(page(purchases, req.intQuery("purchaseId"), p -> ShopRoutes.purchase(s, p)));
         });
-        r.get("Purchase/{purchaseId}", req -> {
-            JsonObject p = s.require("purchases", req.intParam("purchaseId"));
-            if (i(p, "user_id", 0) != req.user()) throw new Http.Fail(404, "Not found");
-            return Http.Resp.json(ShopRoutes.purchase(s, p));
-        });
+        r.get("Purchase/{purchaseId}", req -> Http.Resp.json(ShopRoutes.purchase(s, own(s, "purchases", req.intParam("purchaseId"), req.user()))));
         r.get("v2/Feed/Profile", req -> {
             Integer other = req.intQuery("anotherProfileClientId");
             int owner = other != null ? other : req.user();
             List<JsonObject> posts = FeedRoutes.latestFirst(s.rows("posts", p -> i(p, "owner_id", 0) == owner));
             return Http.Resp.json(FeedRoutes.feedPage(s, posts, req.intQuery("feedId"), req, PAGE));
         });
+    }
+
+    /** A page of the rows (after the one with the id, else from the first), each as {@code show} answers it. */
+    private static JsonObject page(List<JsonObject> rows, Integer after, java.util.function.Function<JsonObject, JsonElement> show) {
+        JsonObject page = State.page(rows, after, PAGE);
+        JsonArray data = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("data")) data.add(show.apply(e.getAsJsonObject()));
+        page.add("data", data);
+        return page;
+    }
+
+    /** The user's own row of the table; another user's is not found. */
+    private static JsonObject own(State s, String table, int id, int me) {
+        JsonObject row = s.require(table, id);
+        if (i(row, "user_id", 0) != me) throw new Http.Fail(404, "Not found");
+        return row;
     }
 
     /** The email in the payload of a Google ID token (header.payload.signature, base64url JSON). */

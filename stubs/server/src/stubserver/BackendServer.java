@@ -146,8 +146,8 @@ public final class BackendServer {
             if (user == null) {
                 JsonObject e = new JsonObject();
                 e.addProperty("error", "invalid_grant");
-                e.addProperty("error_description", "The user name or password is incorrect.");
-                e.addProperty("message", "The user name or password is incorrect.");
+                e.addProperty("error_description", "ERROR_USER_NAME_OR_PASSWORD_IS_INCORRECT");
+                e.addProperty("message", "ERROR_USER_NAME_OR_PASSWORD_IS_INCORRECT");
                 return new Http.Resp(400, "application/json", Http.GSON.toJson(e).getBytes(StandardCharsets.UTF_8));
             }
             return Http.Resp.json(state.issueTokens(user.get("id").getAsInt()));
@@ -156,9 +156,9 @@ public final class BackendServer {
             Map<String, String> form = req.form();
             String email = form.getOrDefault("email", "").trim();
             String password = form.getOrDefault("Password", "");
-            if (!email.contains("@") || password.length() < 6) throw new Http.Fail(400, "The email or password is invalid.");
+            if (!email.contains("@") || password.length() < 6) throw new Http.Fail(400, "ERROR_EMAIL_OR_PASSWORD_IS_INVALID");
             if (state.find("users", u -> u.get("email").getAsString().equalsIgnoreCase(email)) != null) {
-                throw new Http.Fail(400, "Email '" + email + "' is already taken.");
+                throw new Http.Fail(400, "ERROR_EMAIL_IS_ALREADY_TAKEN");
             }
             JsonObject user = new JsonObject();
             user.addProperty("email", email);

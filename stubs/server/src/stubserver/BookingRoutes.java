@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 import static stubserver.State.arr;
 import static stubserver.State.bool;
@@ -55,61 +56,33 @@ public final class BookingRoutes {
             a.add("staffs", staffs);
             return Http.Resp.json(a);
         });
-        r.post("v2/calendar/{id}", req -> {
-            JsonObject service = s.require("services", req.intParam("id"));
-            JsonObject body = req.jsonObject();
-            LocalDateTime from = dateTime(l(body, "from"));
-            JsonArray days = new JsonArray();
-            for (LocalDate day : days(from, dateTime(l(body, "to")))) {
-                JsonArray sessions = new JsonArray();
-                for (JsonObject staff : staffOf(s, service)) {
-                    for (long[] p : free(s, staff, day, from, service)) {
-                        JsonObject session = new JsonObject();
-                        session.addProperty("start_time", p[0]);
-                        session.addProperty("end_time", p[1]);
-                        session.add("staff", staff(staff));
-                        session.add("service", service(s, service));
-                        sessions.add(session);
-                    }
-                }
-                days.add(day(day, "sessions", sessions));
-            }
-            JsonObject calendar = new JsonObject();
-            calendar.add("days", days);
-            return Http.Resp.json(calendar);
-        });
-        r.post("v2/calendar/{id}/suggested", req -> {
-            JsonObject service = s.require("services", req.intParam("id"));
-            JsonObject body = req.jsonObject();
+        r.post("v2/calendar/{id}", req -> calendar(s, req, "sessions", (service, body) -> (items, staff, p) -> {
+            JsonObject session = new JsonObject();
+            session.addProperty("start_time", p[0]);
+            session.addProperty("end_time", p[1]);
+            session.add("staff", staff(staff));
+            session.add("service", service(s, service));
+            items.add(session);
+        }));
+        r.post("v2/calendar/{id}/suggested", req -> calendar(s, req, "combinations", (service, body) -> {
             List<JsonObject> extras = extras(s, service, arr(body, "additional_service_ids"));
             int total = i(service, "duration", 0);
             for (JsonObject extra : extras) total += i(extra, "duration", 0);
-            long interval = interval(s) * 60_000L;
-            LocalDateTime from = dateTime(l(body, "from"));
-            JsonArray days = new JsonArray();
-            for (LocalDate day : days(from, dateTime(l(body, "to")))) {
-                JsonArray combinations = new JsonArray();
-                for (JsonObject staff : staffOf(s, service)) {
-                    for (long[] p : free(s, staff, day, from, service)) {
-                        for (long t = p[0]; t + total * 60_000L <= p[1]; t += interval) {
-                            JsonObject c = combination(t, staff, service(s, service));
-                            long next = t + i(service, "duration", 0) * 60_000L;
-                            JsonArray children = new JsonArray();
-                            for (JsonObject extra : extras) {
-                                children.add(combination(next, staff, extraAsService(extra)));
-                                next += i(extra, "duration", 0) * 60_000L;
-                            }
-                            c.add("combinations", children);
-                            combinations.add(c);
-                        }
+            long length = total * 60_000L, interval = interval(s) * 60_000L;
+            return (items, staff, p) -> {
+                for (long t = p[0]; t + length <= p[1]; t += interval) {
+                    JsonObject c = combination(t, staff, service(s, service));
+                    long next = t + i(service, "duration", 0) * 60_000L;
+                    JsonArray children = new JsonArray();
+                    for (JsonObject extra : extras) {
+                        children.add(combination(next, staff, extraAsService(extra)));
+                        next += i(extra, "duration", 0) * 60_000L;
                     }
+                    c.add("combinations", children);
+                    items.add(c);
                 }
-                days.add(day(day, "combinations", combinations));
-            }
-            JsonObject calendar = new JsonObject();
-            calendar.add("days", days);
-            return Http.Resp.json(calendar);
-        });
+            };
+        }));
         r.post("v2/calendar/{id}/dates", req -> {
             JsonObject service = s.require("services", req.intParam("id"));
             JsonObject body = req.jsonObject();
@@ -135,11 +108,38 @@ public final class BookingRoutes {
             int me = req.user();
             JsonObject booking = s.find("bookings", b -> i(b, "user_id", 0) == me && req.param("referenceNumber").equals(str(b, "reference_number")));
             if (booking == null) throw new Http.Fail(404, "No such booking.");
-            if (!"BOOKED".equals(str(booking, "status"))) throw new Http.Fail(400, "This booking can't be cancelled.");
+            if (!"BOOKED".equals(str(booking, "status"))) throw new Http.Fail(400, "ERROR_BOOKING_CANNOT_BE_CANCELLED");
             booking.addProperty("status", "CANCELED");
             return Http.Resp.ok();
         });
         r.post("Coupon/booking", req -> Http.Resp.json(ShopRoutes.applyCoupon(s, req, "ALL_SERVICES")));
+    }
+
+    /** What a calendar lists of one free period of a staff member. */
+    private interface PeriodItems {
+        void add(JsonArray items, JsonObject staff, long[] period);
+    }
+
+    /**
+     * A calendar from the body's {@code from} to {@code to}: per day, under {@code key}, the items made of
+     * each staff member's free periods by what {@code items} makes of the service and the body.
+     */
+    private static Http.Resp calendar(State s, Http.Req req, String key, BiFunction<JsonObject, JsonObject, PeriodItems> items) {
+        JsonObject service = s.require("services", req.intParam("id"));
+        JsonObject body = req.jsonObject();
+        PeriodItems periodItems = items.apply(service, body);
+        LocalDateTime from = dateTime(l(body, "from"));
+        JsonArray days = new JsonArray();
+        for (LocalDate day : days(from, dateTime(l(body, "to")))) {
+            JsonArray list = new JsonArray();
+            for (JsonObject staff : staffOf(s, service)) {
+                for (long[] p : free(s, staff, day, from, service)) periodItems.add(list, staff, p);
+            }
+            days.add(day(day, key, list));
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.add("days", days);
+        return Http.Resp.json(calendar);
     }
 
     /** A service as a BookingService, with its additional services. */
@@ -168,7 +168,7 @@ public final class BookingRoutes {
     private static List<JsonObject> extras(State s, JsonObject service, JsonArray ids) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement id : ids) {
-            if (!State.contains(arr(service, "additional_service_ids"), id.getAsInt())) throw new Http.Fail(400, "No such additional service.");
+            if (!State.contains(arr(service, "additional_service_ids"), id.getAsInt())) throw new Http.Fail(400, "ERROR_NO_SUCH_ADDITIONAL_SERVICE");
             list.add(s.require("additional_services", id.getAsInt()));
         }
         return list;
@@ -248,11 +248,11 @@ public final class BookingRoutes {
         int me = req.user();
         JsonObject body = req.jsonObject();
         JsonArray times = arr(body, "times");
-        if (times.isEmpty()) throw new Http.Fail(400, "Choose a time.");
+        if (times.isEmpty()) throw new Http.Fail(400, "ERROR_CHOOSE_A_TIME");
         JsonObject payment = obj(body, "payment_info");
         int currencyId = i(payment, "currency_id", 1);
         JsonObject coupon = ShopRoutes.coupon(s, str(body, "coupon"));
-        if (has(body, "coupon") && (coupon == null || !"ALL_SERVICES".equals(str(coupon, "target")))) throw new Http.Fail(400, "This coupon is not valid.");
+        if (has(body, "coupon") && (coupon == null || !"ALL_SERVICES".equals(str(coupon, "target")))) throw new Http.Fail(400, "ERROR_COUPON_CODE_IS_INVALID");
         synchronized (s) {
             JsonObject main = s.require("services", i(times.get(0).getAsJsonObject(), "booking_service_id", 0));
             JsonArray booked = new JsonArray();
@@ -270,7 +270,7 @@ public final class BookingRoutes {
                         if (p[0] <= start && end <= p[1] && staff == null) staff = candidate;
                     }
                 }
-                if (staff == null) throw new Http.Fail(400, "This time is no longer free.");
+                if (staff == null) throw new Http.Fail(400, "ERROR_TIME_IS_NO_LONGER_FREE");
                 double price = ShopRoutes.price(service, currencyId) - ShopRoutes.priceIn(arr(service, "discounts"), currencyId);
                 if (coupon != null && ShopRoutes.applies(coupon, serviceId)) {
                     double off = price * i(coupon, "percent_discount_amount", 0) / 100 + ShopRoutes.priceIn(arr(coupon, "discounts"), currencyId);
@@ -295,6 +295,7 @@ public final class BookingRoutes {
             booking.addProperty("currency_id", currencyId);
             booking.addProperty("comment", str(body, "comment"));
             booking.addProperty("payment_type", str(payment, "payment_type"));
+            booking.addProperty("is_full", bool(payment, "is_full"));
             booking.addProperty("discount", discount);
             booking.add("times", booked);
             s.insert("bookings", booking);

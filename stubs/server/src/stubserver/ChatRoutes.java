@@ -99,7 +99,7 @@ public final class ChatRoutes {
             synchronized (s) {
                 JsonObject c = has(body, "conversation_id") ? member(s, str(body, "conversation_id"), me) : start(s, body, me);
                 for (JsonElement m : arr(c, "members")) if (m.getAsInt() != me) others.add(m.getAsInt());
-                if (!has(body, "body") && arr(body, "attachments").isEmpty() && !has(body, "location")) throw new Http.Fail(400, "The message is empty.");
+                if (!has(body, "body") && arr(body, "attachments").isEmpty() && !has(body, "location")) throw new Http.Fail(400, "ERROR_MESSAGE_IS_EMPTY");
                 message = new JsonObject();
                 message.addProperty("conversation_id", str(c, "id"));
                 message.addProperty("owner_id", me);
@@ -208,7 +208,7 @@ public final class ChatRoutes {
 
     private static JsonObject own(State s, int id, int me) {
         JsonObject m = s.require("messages", id);
-        if (i(m, "owner_id", 0) != me) throw new Http.Fail(403, "This message is not yours.");
+        if (i(m, "owner_id", 0) != me) throw new Http.Fail(403, "ERROR_MESSAGE_IS_NOT_YOURS");
         return m;
     }
 

@@ -54,7 +54,7 @@ public final class EventRoutes {
         r.get("AppEvent/{id}/Subscribe", req -> {
             int me = req.user();
             JsonObject e = s.require("events", req.intParam("id"));
-            if (!bool(e, "can_subscribe")) throw new Http.Fail(400, "This event takes no attendees.");
+            if (!bool(e, "can_subscribe")) throw new Http.Fail(400, "ERROR_EVENT_TAKES_NO_ATTENDEES");
             if (!subscribed(s, e, me)) {
                 JsonObject sub = new JsonObject();
                 sub.addProperty("event_id", e.get("id").getAsInt());

@@ -8,6 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.util.Comparator;
 import java.util.List;
 
@@ -77,7 +81,7 @@ public final class FeedRoutes {
         r.post("v2/Feed/App", req -> {
             int me = req.user();
             if (!bool(obj(s.table("apps").get(0).getAsJsonObject().getAsJsonObject("app_config"), "settings"), "can_user_post_feed")) {
-                throw new Http.Fail(403, "Posting is not allowed in this app.");
+                throw new Http.Fail(403, "ERROR_POSTING_IS_NOT_ALLOWED");
             }
             JsonObject body = req.jsonObject();
             JsonObject post = new JsonObject();
@@ -85,7 +89,7 @@ public final class FeedRoutes {
             post.addProperty("created_on", System.currentTimeMillis());
             post.addProperty("owner_id", me);
             post.addProperty("description", str(body, "description"));
-            post.add("attachments", State.arr(body, "attachments"));
+            post.add("attachments", measured(s, State.arr(body, "attachments")));
             if (has(body, "open_graph")) post.add("open_graph", body.get("open_graph"));
             return Http.Resp.json(feed(s, s.insert("posts", post), req));
         });
@@ -94,7 +98,7 @@ public final class FeedRoutes {
             JsonObject post = ownPost(s, i(body, "id", 0), req.user());
             synchronized (s) {
                 post.addProperty("description", str(body, "description"));
-                post.add("attachments", State.arr(body, "attachments"));
+                post.add("attachments", measured(s, State.arr(body, "attachments")));
                 if (has(body, "open_graph")) post.add("open_graph", body.get("open_graph"));
                 else post.remove("open_graph");
             }
@@ -139,6 +143,29 @@ public final class FeedRoutes {
     static List<JsonObject> latestFirst(List<JsonObject> posts) {
         posts.sort(Comparator.comparingLong((JsonObject p) -> l(p, "created_on")).reversed());
         return posts;
+    }
+
+    /** The posted attachments, each with the size of its picture (a video's: its thumbnail's); 0 x 0 where that can't be read. */
+    static JsonArray measured(State s, JsonArray attachments) {
+        for (JsonElement e : attachments) {
+            JsonObject a = e.getAsJsonObject();
+            if (has(a, "media_size")) continue;
+            String picture = has(a, "thumbnail") ? str(a, "thumbnail") : str(a, "file_name");
+            JsonObject size = new JsonObject();
+            size.addProperty("width", 0);
+            size.addProperty("height", 0);
+            try {
+                BufferedImage image = picture == null ? null : ImageIO.read(s.uploads.resolve("images").resolve(picture).toFile());
+                if (image != null) {
+                    size.addProperty("width", image.getWidth());
+                    size.addProperty("height", image.getHeight());
+                }
+            } catch (IOException ex) {
+                // an unreadable picture keeps the unknown size
+            }
+            a.add("media_size", size);
+        }
+        return attachments;
     }
 
     /** A page of posts as the app reads them, for the user of the request. */
@@ -238,7 +265,7 @@ public final class FeedRoutes {
     static JsonObject newComment(Http.Req req, String parentKey, int parentId) {
         JsonObject body = req.jsonObject();
         String text = str(body, "text");
-        if (text == null || text.isBlank()) throw new Http.Fail(400, "The comment is empty.");
+        if (text == null || text.isBlank()) throw new Http.Fail(400, "ERROR_COMMENT_IS_EMPTY");
         JsonObject c = new JsonObject();
         c.addProperty(parentKey, parentId);
         c.addProperty("user_id", req.user());
@@ -250,13 +277,13 @@ public final class FeedRoutes {
     /** The user's own comment in the table; 404 or 403 otherwise. */
     static JsonObject ownComment(State s, String table, int id, int user) {
         JsonObject c = s.require(table, id);
-        if (i(c, "user_id", 0) != user) throw new Http.Fail(403, "This comment is not yours.");
+        if (i(c, "user_id", 0) != user) throw new Http.Fail(403, "ERROR_COMMENT_IS_NOT_YOURS");
         return c;
     }
 
     private static JsonObject ownPost(State s, int id, int user) {
         JsonObject p = s.require("posts", id);
-        if (i(p, "owner_id", 0) != user) throw new Http.Fail(403, "This post is not yours.");
+        if (i(p, "owner_id", 0) != user) throw new Http.Fail(403, "ERROR_POST_IS_NOT_YOURS");
         return p;
     }
 }

@@ -149,10 +149,10 @@ public final class ShopRoutes {
     /** The coupon of the query for the posted product or service ids, as a CouponModel; 400 when it doesn't apply. */
     static JsonObject applyCoupon(State s, Http.Req req, String target) {
         JsonObject coupon = coupon(s, req.query.get("couponCode"));
-        if (coupon == null || !target.equals(str(coupon, "target"))) throw new Http.Fail(400, "This coupon is not valid.");
+        if (coupon == null || !target.equals(str(coupon, "target"))) throw new Http.Fail(400, "ERROR_COUPON_CODE_IS_INVALID");
         JsonArray ids = new JsonArray();
         for (JsonElement e : req.json().getAsJsonArray()) if (applies(coupon, e.getAsInt())) ids.add(e.getAsInt());
-        if (ids.isEmpty()) throw new Http.Fail(400, "This coupon doesn't apply to your choice.");
+        if (ids.isEmpty()) throw new Http.Fail(400, "ERROR_COUPON_DOES_NOT_APPLY");
         JsonObject m = new JsonObject();
         m.addProperty("type", str(coupon, "type"));
         m.add("applicant_ids", ids);
@@ -189,16 +189,16 @@ public final class ShopRoutes {
         Integer me = req.userOrNull();
         JsonObject body = req.jsonObject();
         JsonArray cart = arr(body, "products");
-        if (cart.isEmpty()) throw new Http.Fail(400, "The cart is empty.");
+        if (cart.isEmpty()) throw new Http.Fail(400, "ERROR_CART_IS_EMPTY");
         int paymentType = i(body, "payment_type", 0);
-        if (paymentType == 0) throw new Http.Fail(400, "Choose how to pay.");
+        if (paymentType == 0) throw new Http.Fail(400, "ERROR_CHOOSE_HOW_TO_PAY");
         JsonObject delivery = obj(body, "delivery");
         String deliveryType = delivery == null ? "NOT_SELECTED" : String.valueOf(str(delivery, "delivery_type"));
-        if (deliveryType.equals("NOT_SELECTED")) throw new Http.Fail(400, "Choose how the order reaches you.");
+        if (deliveryType.equals("NOT_SELECTED")) throw new Http.Fail(400, "ERROR_CHOOSE_HOW_THE_ORDER_REACHES_YOU");
         JsonObject user = me == null ? null : s.byId("users", me);
         int currencyId = i(obj(user, "account_settings"), "currency_id", i(arr(config(s), "currencies").get(0).getAsJsonObject(), "id", 1));
         JsonObject coupon = coupon(s, str(body, "coupon_code"));
-        if (has(body, "coupon_code") && (coupon == null || !"WHOLE_SHOP".equals(str(coupon, "target")))) throw new Http.Fail(400, "This coupon is not valid.");
+        if (has(body, "coupon_code") && (coupon == null || !"WHOLE_SHOP".equals(str(coupon, "target")))) throw new Http.Fail(400, "ERROR_COUPON_CODE_IS_INVALID");
 
         synchronized (s) {
             double total = 0, discount = 0;
@@ -213,11 +213,11 @@ public final class ShopRoutes {
                 JsonObject picked = obj(item, "picked_dimension");
                 if (picked != null) {
                     stock = byId(arr(product, "dimensions"), i(picked, "id", 0));
-                    if (stock == null) throw new Http.Fail(400, str(product, "name") + ": this variant no longer exists.");
+                    if (stock == null) throw new Http.Fail(400, "ERROR_VARIANT_NO_LONGER_EXISTS");
                     unit = price(stock, currencyId);
                     unitDiscounted = discounted(stock, currencyId);
                 }
-                if (has(stock, "quantity") && stock.get("quantity").getAsInt() < amount) throw new Http.Fail(400, str(product, "name") + " is out of stock.");
+                if (has(stock, "quantity") && stock.get("quantity").getAsInt() < amount) throw new Http.Fail(400, "ERROR_PRODUCT_IS_OUT_OF_STOCK");
                 JsonArray components = new JsonArray();
                 int free = 0;
                 for (JsonElement c : arr(item, "picked_components")) {
@@ -225,7 +225,7 @@ public final class ShopRoutes {
                     JsonObject component = byId(arr(product, "components"), i(pc, "id", 0));
                     if (component == null) continue;
                     int freeCount = i(pc, "selected_free_count", 0), paid = i(pc, "selected_not_free_count", 0);
-                    if (freeCount > 0 && !bool(component, "can_be_free")) throw new Http.Fail(400, str(component, "product_name") + " is not free.");
+                    if (freeCount > 0 && !bool(component, "can_be_free")) throw new Http.Fail(400, "ERROR_COMPONENT_IS_NOT_FREE");
                     free += freeCount;
                     double componentPrice = discounted(component, currencyId);
                     unitDiscounted += componentPrice * paid;
@@ -238,7 +238,7 @@ public final class ShopRoutes {
                     line.addProperty("price_with_discount", componentPrice * paid);
                     components.add(line);
                 }
-                if (free > i(product, "number_of_free_components", 0)) throw new Http.Fail(400, "Too many free components for " + str(product, "name") + ".");
+                if (free > i(product, "number_of_free_components", 0)) throw new Http.Fail(400, "ERROR_TOO_MANY_FREE_COMPONENTS");
                 if (has(stock, "quantity")) taken.merge(stock, amount, Integer::sum);
                 double lineTotal = unitDiscounted * amount;
                 total += lineTotal;
@@ -257,12 +257,12 @@ public final class ShopRoutes {
             }
             for (Map.Entry<JsonObject, Integer> t : taken.entrySet()) {
                 int left = t.getKey().get("quantity").getAsInt() - t.getValue();
-                if (left < 0) throw new Http.Fail(400, "Some products are out of stock.");
+                if (left < 0) throw new Http.Fail(400, "ERROR_PRODUCT_IS_OUT_OF_STOCK");
             }
             double shipment = 0;
             if (deliveryType.equals("DELIVERY")) {
                 JsonObject provider = byId(arr(config(s), "delivery_providers"), i(delivery, "shipment_provider_id", -1));
-                if (provider == null || !has(delivery, "address")) throw new Http.Fail(400, "Give the delivery address and provider.");
+                if (provider == null || !has(delivery, "address")) throw new Http.Fail(400, "ERROR_GIVE_DELIVERY_ADDRESS_AND_PROVIDER");
                 shipment = price(provider, currencyId);
                 if (bool(provider, "is_minimum_price_enabled") && total - discount >= priceIn(arr(provider, "min_prices"), currencyId)) shipment = 0;
                 if (coupon != null && "FREE_SHIPPING".equals(str(coupon, "type"))) shipment = 0;

@@ -13,10 +13,6 @@ public class ActionBar {
         mActionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void show() {
-        mActionBar.show();
-    }
-
     public void hide() {
         mActionBar.hide();
     }

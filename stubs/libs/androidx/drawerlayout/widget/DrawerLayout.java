@@ -48,10 +48,6 @@ public class DrawerLayout extends ViewGroup {
         mListeners.add(listener);
     }
 
-    public void removeDrawerListener(DrawerListener listener) {
-        mListeners.remove(listener);
-    }
-
     public void setDrawerLockMode(int lockMode) {
         setDrawerLockMode(lockMode, Gravity.LEFT);
         setDrawerLockMode(lockMode, Gravity.RIGHT);
@@ -90,10 +86,6 @@ public class DrawerLayout extends ViewGroup {
 
     public void closeDrawer(View drawer) {
         moveDrawer(drawer, false);
-    }
-
-    public void closeDrawers() {
-        for (int i = 0; i < getChildCount(); i++) if (isDrawerView(getChildAt(i))) closeDrawer(getChildAt(i));
     }
 
     private void moveDrawer(View drawer, boolean open) {

@@ -43,11 +43,9 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     private void dismissInternal(boolean fromOnDismiss) {
         if (mDismissed) return;
         mDismissed = true;
-        if (mDialog != null) {
-            mDialog.setOnDismissListener(null);
-            mDialog.dismiss();
-            if (!fromOnDismiss) onDismiss(mDialog);
-        }
+        // As in androidx.fragment 1.0, which the app's nullable onDismiss(DialogInterface?) overrides
+        // are written against: onDismiss comes afterwards, from the message the dialog posts.
+        if (mDialog != null) mDialog.dismiss();
         mViewDestroyed = true;
         FragmentManager manager = getFragmentManager();
         if (manager != null) manager.beginTransaction().remove(this).commitAllowingStateLoss();

@@ -145,6 +145,7 @@ public class FragmentTransaction {
 
     /** Undoes the executed operations, last first. */
     void executePop() {
+        mManager.mPopping = true;
         for (int i = mExecuted.size() - 1; i >= 0; i--) {
             Op op = mExecuted.get(i);
             Fragment f = op.fragment;
@@ -164,5 +165,6 @@ public class FragmentTransaction {
                     break;
             }
         }
+        mManager.mPopping = false;
     }
 }

@@ -833,26 +833,6 @@ public class RecyclerView extends ViewGroup {
         public int getPaddingTop() {
             return mRecyclerView != null ? mRecyclerView.getPaddingTop() : 0;
         }
-
-        private static Rect insets(View child) {
-            return ((LayoutParams) child.getLayoutParams()).mDecorInsets;
-        }
-
-        public int getDecoratedLeft(View child) {
-            return child.getLeft() - insets(child).left;
-        }
-
-        public int getDecoratedTop(View child) {
-            return child.getTop() - insets(child).top;
-        }
-
-        public int getDecoratedRight(View child) {
-            return child.getRight() + insets(child).right;
-        }
-
-        public int getDecoratedBottom(View child) {
-            return child.getBottom() + insets(child).bottom;
-        }
     }
 
     public abstract static class ItemDecoration {

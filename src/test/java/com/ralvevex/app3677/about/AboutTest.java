@@ -110,15 +110,41 @@ public class AboutTest extends BackendTestBase {
         assertTrue(screen, screen.contains("mailto:hello@greenleaf.example") || screen.contains("SENDTO"));
     }
 
-    // Job 70 (the link; the QR code needs the phone's media store) and job 6's rule: sharing marks the app as shared
+    // Job 70 by link and by QR code, and job 6's rule: sharing marks the app as shared
     @Test
-    public void shareTheAppByLink() throws Exception {
+    public void shareTheAppByLinkOrQrCode() throws Exception {
         Phone phone = aboutIn(0);
         String screen = phone.command("click Share");
         assertTrue(screen, screen.contains("share_only_text_btn"));
         screen = asked(phone, "click share_only_text_btn");
         assertTrue(screen, screen.contains("android.intent.action.SEND") || screen.contains("CHOOSER"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("com.ralvevex.app3677::IS_SHARED_PREF", false));
+        phone.command("click Share");
+        screen = asked(phone, "click share_qr_code_btn");
+        assertTrue(screen, screen.contains("CHOOSER") && !screen.contains("-- dialog"));
+        android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        android.database.Cursor saved = RuntimeEnvironment.getApplication().getContentResolver().query(images, null, null, null, null);
+        assertTrue(saved.moveToFirst());
+        assertEquals("qr", saved.getString(saved.getColumnIndex(android.provider.MediaStore.MediaColumns.TITLE)));
+        android.net.Uri qr = android.content.ContentUris.withAppendedId(images, saved.getLong(saved.getColumnIndex("_id")));
+        assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(qr).readAllBytes().length > 0);
+    }
+
+    // Job 71: the privacy policy, the terms and the business terms, links in the sign-up text
+    @Test
+    public void termsLinksOfTheSignUpText() throws Exception {
+        appConfig().getAsJsonObject("terms_of_use").addProperty("text", "Studio rules");
+        Phone phone = startApp();
+        phone.command("menu My account");
+        phone.command("click goToSignUpBtn");
+        String screen = phone.command("click Privacy Policy");
+        assertTrue(screen, screen.contains("-- dialog") && screen.contains("This is the privacy policy of the app."));
+        phone.command("click Cancel");
+        screen = phone.command("click Terms of Use");
+        assertTrue(screen, screen.contains("These are the terms and conditions of using the app."));
+        phone.command("click Cancel");
+        screen = phone.command("click Studio rules");
+        assertTrue(screen, screen.startsWith("== PoliciesActivity"));
     }
 
     // Job 71: the business terms

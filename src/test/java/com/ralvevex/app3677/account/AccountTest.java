@@ -1,6 +1,10 @@
 package com.ralvevex.app3677.account;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app3677.BackendTestBase;
@@ -8,6 +12,10 @@ import com.ralvevex.app3677.R;
 
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import stubdevice.Phone;
@@ -34,6 +42,10 @@ public class AccountTest extends BackendTestBase {
         return server.state.find("users", u -> email.equals(u.get("email").getAsString()));
     }
 
+    private static boolean hasDevice(int userId) {
+        return !server.state.rows("devices", d -> d.has("user_id") && d.get("user_id").getAsInt() == userId).isEmpty();
+    }
+
     /** Waits out the 20 s after which the menu offers the login popup. */
     private static String afterPopupDelay(Phone phone) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
@@ -51,7 +63,7 @@ public class AccountTest extends BackendTestBase {
     public void signInRefusesAWrongPasswordThenOpensMyProfileWithItsTabs() throws Exception {
         Phone phone = startApp();
         String screen = run(phone, "menu My account", "type email_edit anna@example.com", "type password_edit wrong", "click loginBtn");
-        assertTrue(screen, screen.contains("-- toast: ") && screen.contains("#loginBtn"));
+        assertTrue(screen, screen.contains("-- toast: The user name or password is incorrect") && screen.contains("#loginBtn"));
         screen = run(phone, "type password_edit anna123", "click loginBtn", "wait 2000", "menu My account");
         assertTrue(screen, screen.contains("BlueberryMyProfileFragment") && screen.contains("\"Anna Berg\""));
         assertTrue(screen, screen.contains("#tab_recycler"));
@@ -69,7 +81,7 @@ public class AccountTest extends BackendTestBase {
         screen = run(phone, "type sign_up_password_edit abcdef", "type confirm_password_edit abcdef", "click sign_up_btn", "wait 2000");
         assertTrue(screen, screen.contains("NewsFeedFragment"));
         assertNotNull(user("new@example.com"));
-        assertFalse(server.state.rows("devices", d -> d.has("user_id") && d.get("user_id").getAsInt() == user("new@example.com").get("id").getAsInt()).isEmpty());
+        assertTrue(hasDevice(user("new@example.com").get("id").getAsInt()));
     }
 
     @Test
@@ -112,7 +124,58 @@ public class AccountTest extends BackendTestBase {
         assertTrue(screen, screen.startsWith("== MenuActivity"));
         screen = run(phone, "menu", "click logout_container");
         assertTrue(screen, screen.startsWith("== LoginOneActivity"));
-        assertTrue(server.state.rows("devices", d -> d.has("user_id") && d.get("user_id").getAsInt() == 2).isEmpty());
+        assertFalse(hasDevice(2));
+    }
+
+    /** Taps the sign-in screen's social icon at the position (Google, Facebook, Twitter in the seed). */
+    private static String tapSocialIcon(Phone phone, int position) throws Exception {
+        RecyclerView icons = phone.currentActivity().findViewById(R.id.rv_login_types);
+        icons.getChildAt(position).findViewById(R.id.socialLoginIv).performClick();
+        return run(phone, "wait 500");
+    }
+
+    /** The provider's page in the phone's browser: the user signs in there and is sent on to the address it answers. */
+    private static String signInOnProviderPage(String page, String email, String password) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(page).openConnection();
+        http.setInstanceFollowRedirects(false);
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String redirect = page.replaceAll(".*[?&]redirectUrl=([^&]*).*", "$1");
+        http.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password
+                + "&redirectUrl=" + URLEncoder.encode(redirect, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, http.getResponseCode());
+        return http.getHeaderField("Location");
+    }
+
+    @Test
+    public void socialIconsSignInThroughTheProvidersPageThenGoogleAfterALogOut() throws Exception {
+        Phone phone = startApp();
+        Activity menu = phone.currentActivity();
+        run(phone, "menu My account");
+        String screen = tapSocialIcon(phone, 2);
+        assertTrue(screen, screen.contains("-- toast: " + menu.getString(R.string.COMING_SOON)));
+        tapSocialIcon(phone, 1);
+        run(phone, "click " + menu.getString(R.string.AGREE));
+        WebView web = menu.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.baseUrl() + "account/externalLogin?provider=Facebook"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signInOnProviderPage(page, "ben@example.com", "ben123"));
+        screen = run(phone, "wait 2000", "menu My account");
+        assertTrue(screen, screen.contains("\"Ben Cole\""));
+
+        screen = run(phone, "menu", "click logout_container", "wait 1500");
+        assertTrue(screen, screen.contains("NewsFeedFragment"));
+        System.setProperty("device.google.account", "carla@example.com");
+        try {
+            screen = run(phone, "menu My account");
+            assertTrue(screen, screen.contains("MyAccountFragment"));
+            tapSocialIcon(phone, 0);
+            screen = run(phone, "click " + menu.getString(R.string.AGREE), "wait 2000", "menu My account");
+            assertTrue(screen, screen.contains("\"Carla"));
+        } finally {
+            System.clearProperty("device.google.account");
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import com.ralvevex.app3677.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -70,6 +72,35 @@ public class BookingTest extends BackendTestBase {
         throw new AssertionError("no free time");
     }
 
+    /** Signed in in Blueberry, from the menu to the confirm screen of a massage at the first free time. */
+    private void toMassageConfirm() throws Exception {
+        start(0, LOGIN);
+        step("menu Booking");
+        step("click Spa");
+        step("click Massage");
+        step("click next_button");
+        pickTime();
+        step("click next_button");
+    }
+
+    /** Opens the appointment of the list with that number (Substance's pages show purchases of the same numbers beside it). */
+    private void openAppointment(String number) throws Exception {
+        View row = findText(phone.currentActivity().getWindow().getDecorView(), R.id.booking_id_tv, number);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        step("wait 300");
+    }
+
+    private static View findText(View v, int id, String text) {
+        if (v.getId() == id && ((TextView) v).getText().toString().equals(text)) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), id, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private List<JsonObject> newBookings() {
         return server.state.rows("bookings", b -> b.get("id").getAsInt() > 4);
     }
@@ -98,6 +129,29 @@ public class BookingTest extends BackendTestBase {
             String services = step("click Spa");
             assertTrue(services, services.contains("\"Massage\"") && services.contains("\"Facial\"") && services.contains("\"Sauna\""));
             assertFalse(services, services.contains("\"Haircut\""));
+        }
+    }
+
+    @Test
+    public void job54_extraServicesGoWithTheBooking() throws Exception {
+        // Substance offers the extras on a panel, Violet on a screen of their own.
+        start(0, LOGIN);
+        for (int t = 1; t < 3; t++) {
+            start(t);
+            step("menu Booking");
+            step("click Spa");
+            String extras = step("click Massage");
+            assertTrue(extras, extras.contains("Hot stones") && extras.contains("Aroma oil"));
+            step("click Hot stones");
+            step("click next_button");
+            pickTime();
+            String confirm = step("click next_button");
+            assertTrue(confirm, confirm.contains("Massage") && confirm.contains("Hot stones"));
+            step("click confirm_button_booking");
+            List<JsonObject> booked = newBookings();
+            JsonArray times = booked.get(booked.size() - 1).getAsJsonArray("times");
+            assertEquals(2, times.size());
+            assertEquals("Hot stones", times.get(1).getAsJsonObject().get("name").getAsString());
         }
     }
 
@@ -157,13 +211,7 @@ public class BookingTest extends BackendTestBase {
     /** A card payment shows the deposit beside the full price and ends unpaid on the payment page. */
     @Test
     public void cardPaymentOffersTheDepositAndEndsUnpaid() throws Exception {
-        start(0, LOGIN);
-        step("menu Booking");
-        step("click Spa");
-        step("click Massage");
-        step("click next_button");
-        pickTime();
-        step("click next_button");
+        toMassageConfirm();
         step("click credit_card");
         String panel = step("click confirm_button_booking");
         assertTrue(panel, panel.contains("Pay deposit: $20"));
@@ -175,25 +223,24 @@ public class BookingTest extends BackendTestBase {
         assertFalse(after, after.contains("WebPaymentApprovedFragment"));
         JsonObject booking = newBookings().get(0);
         assertEquals("CREDIT_CARD", booking.get("payment_type").getAsString());
+        assertFalse(booking.get("is_full").getAsBoolean());
         assertEquals(80, booking.getAsJsonArray("times").get(0).getAsJsonObject().get("price").getAsInt());
     }
 
     /** A booking coupon takes its discount off the services it covers; a wrong code is refused. */
     @Test
     public void couponDiscountsTheServices() throws Exception {
-        start(0, LOGIN);
-        step("menu Booking");
-        step("click Spa");
-        step("click Massage");
-        step("click next_button");
-        pickTime();
-        step("click next_button");
+        toMassageConfirm();
         step("click enter_coupon");
         String empty = step("click confirm_button");
         assertTrue(empty, empty.contains("Coupon code is invalid"));
+        // The backend's refusal has the same text, which the phone shows only once.
+        int shown = ShadowToast.shownToastCount();
         step("type promocode NOPE");
         String wrong = step("click confirm_button");
-        assertTrue(wrong, wrong.contains("toast"));
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("Coupon code is invalid", ShadowToast.getTextOfLatestToast());
+        assertFalse(wrong, wrong.contains("$60"));
         step("type promocode SPA20");
         String applied = step("click confirm_button");
         assertTrue(applied, applied.contains("$60"));
@@ -211,6 +258,27 @@ public class BookingTest extends BackendTestBase {
             assertTrue(list, list.contains("#booking_id_tv \"4\"") && list.contains("#booking_id_tv \"2\""));
             String details = step("click booking_id_tv");
             assertTrue(details, details.contains("MyAppointmentInfoFragment") && details.contains("Yoga class") && details.contains("Lena"));
+        }
+    }
+
+    @Test
+    public void job26_declinesAnAppointmentFromTheListAndFromDetails() throws Exception {
+        for (int t = 0; t < 2; t++) {
+            start(t, t == 0 ? LOGIN : new String[0]);
+            step("menu My account");
+            step("click Appointments");
+            step("click appointment_status");
+            String fromList = step("click Decline");
+            // The phone shows a toast once while its text stays the same.
+            assertTrue(fromList, t > 0 || fromList.contains("Appointment was declined"));
+            assertEquals("CANCELED", server.state.byId("bookings", 4).get("status").getAsString());
+
+            openAppointment("2");
+            step("click decline_booking_button");
+            step("click Decline");
+            assertEquals("CANCELED", server.state.byId("bookings", 2).get("status").getAsString());
+            server.state.byId("bookings", 2).addProperty("status", "BOOKED");
+            server.state.byId("bookings", 4).addProperty("status", "BOOKED");
         }
     }
 

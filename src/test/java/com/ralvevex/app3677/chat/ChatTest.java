@@ -181,7 +181,7 @@ public class ChatTest extends BackendTestBase {
         }
     }
 
-    // Job 65: a file picked from the phone is uploaded and sent; a place picked on the map is sent
+    // Job 65: a file and a photo picked from the phone are uploaded and sent; a place picked on the map is sent
     @Test
     public void aFileIsUploadedAndSent() throws Exception {
         Phone phone = chatOf(ANNA, 0);
@@ -193,6 +193,13 @@ public class ChatTest extends BackendTestBase {
         String screen = phone.command("pick " + file.getAbsolutePath());
         JsonObject sent = lastMessage();
         assertEquals(screen + sent, "FILE", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("type").getAsString());
+
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        phone.command("click pickPhotos");
+        screen = phone.command("pick " + photo);
+        sent = lastMessage();
+        assertEquals(screen + sent, "IMAGE", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("type").getAsString());
 
         phone.command("click location");
         phone.command("location 40.75 -73.99");

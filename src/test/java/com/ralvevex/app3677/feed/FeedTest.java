@@ -39,6 +39,38 @@ public class FeedTest extends FeedTestBase {
         return server.state.find("post_likes", o -> o.get("post_id").getAsInt() == post && o.get("user_id").getAsInt() == user) != null;
     }
 
+    /** Job 29: each template lists the posts of the first page, and scrolling to the end loads the next page after the last id. */
+    @Test
+    public void browseTheFeedPagingOnScroll() throws Exception {
+        for (int t = 0; t < 3; t++) {
+            Phone phone = start(t, ANNA);
+            String screen = phone.screen();
+            assertTrue(screen, screen.contains(WELCOME) && screen.contains(BENS) && screen.contains("Classic T-shirt"));
+            assertFalse(screen, screen.contains(MINE));
+            screen = phone.command("scroll recycler");
+            assertTrue(screen, screen.contains(MINE));
+            for (int i = 0; i < 3; i++) screen = phone.command("scroll recycler");
+            // every post of the backend once, the pinned one first
+            assertEquals(screen, server.state.table("posts").size(), count(screen, "#feed_view"));
+            assertEquals(1, count(screen, WELCOME));
+        }
+    }
+
+    /** Job 29: pull to refresh reloads the first page, showing what others posted meanwhile. */
+    @Test
+    public void pullToRefreshShowsNewPosts() throws Exception {
+        Phone phone = start(0, ANNA);
+        JsonObject post = new JsonObject();
+        post.addProperty("feed_view_type", 0);
+        post.addProperty("created_on", System.currentTimeMillis());
+        post.addProperty("owner_id", BEN);
+        post.addProperty("description", "Fresh from Ben");
+        server.state.insert("posts", post);
+        assertFalse(phone.screen().contains("Fresh from Ben"));
+        String screen = pull(phone);
+        assertTrue(screen, screen.contains("Fresh from Ben"));
+    }
+
     /** Job 30: a like counts at once and on the backend; a second tap takes it back. */
     @Test
     public void likeAndUnlikeAPost() throws Exception {
@@ -129,6 +161,71 @@ public class FeedTest extends FeedTestBase {
         assertTrue(seen.toString(), seen.toString().contains("the app asks the phone: android.intent.action.CHOOSER"));
     }
 
+    /** Job 34: an empty post is refused; a post with a photo and a link preview is published at the top. */
+    @Test
+    public void createAPostWithPhotoAndLinkPreview() throws Exception {
+        Phone phone = start(2, ANNA);
+        phone.command("click menu_item_add_feed");
+        assertTrue(phone.command("click sendImage").contains("Please type a comment"));
+        phone.command("click pickPhotos");
+        phone.command("pick " + photo());
+        // the preview is fetched once the link's word is complete
+        phone.command("type commentText Look " + server.baseUrl() + "web/studio ");
+        String screen = phone.command("wait 2000");
+        assertTrue(screen, screen.contains("Greenleaf Studio"));
+        screen = phone.command("click sendImage");
+        assertTrue(screen, screen.contains("Post was published"));
+        JsonObject post = server.state.find("posts", p -> p.has("description") && p.get("description").getAsString().startsWith("Look "));
+        assertNotNull(post);
+        assertEquals(1, post.getAsJsonArray("attachments").size());
+        assertEquals("Greenleaf Studio", post.getAsJsonObject("open_graph").get("title").getAsString());
+        // the newest post comes first after the pinned one
+        assertTrue(screen, screen.indexOf(WELCOME) < screen.indexOf("Look ") && screen.indexOf("Look ") < screen.indexOf(BENS));
+    }
+
+    /** Job 79: a picked photo is cropped before the upload; the cropped copy replaces it. */
+    @Test
+    public void cropAPhotoBeforeUpload() throws Exception {
+        Phone phone = start(0, ANNA);
+        phone.command("click newPostButton");
+        phone.command("click pickPhotos");
+        phone.command("pick " + photo());
+        assertTrue(phone.command("click crop").contains("== ImageCropActivity"));
+        String screen = phone.command("click done");
+        assertTrue(screen, screen.contains("BlueberryNewPostFragment") && count(screen, "#crop") == 1);
+        phone.command("type commentText Cropped");
+        phone.command("click sendImage");
+        JsonObject post = server.state.find("posts", p -> p.has("description") && "Cropped".equals(p.get("description").getAsString()));
+        assertEquals(1, post.getAsJsonArray("attachments").size());
+    }
+
+    /** Job 80: a video longer than the upload limit goes through the trimmer first. */
+    @Test
+    public void trimALongVideo() throws Exception {
+        Phone phone = start(1, ANNA);
+        phone.command("click menu_item_add_feed");
+        File video = File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // the phone's media decoder reads the clip as 30 s long
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                org.robolectric.shadows.util.DataSource.toDataSource(phone.currentActivity(), android.net.Uri.fromFile(video)),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        phone.command("click pickVideos");
+        assertTrue(phone.command("pick " + video).contains("== VideoTrimmerActivity"));
+        String screen = phone.command("click Save");
+        assertTrue(screen, screen.contains("SubstanceNewPostFragment") && screen.contains("#attachmentsRecycler"));
+        phone.command("type commentText Trimmed");
+        phone.command("click sendImage");
+        JsonObject post = server.state.find("posts", p -> p.has("description") && "Trimmed".equals(p.get("description").getAsString()));
+        assertEquals("VIDEO", post.getAsJsonArray("attachments").get(0).getAsJsonObject().get("type").getAsString());
+    }
+
+    private static File photo() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        return photo;
+    }
+
     /** Job 34: without a phone number the app asks for name and phone before it posts. */
     @Test
     public void postNeedsNameAndPhone() throws Exception {
@@ -138,6 +235,52 @@ public class FeedTest extends FeedTestBase {
         String screen = phone.command("click sendImage");
         assertTrue(screen, screen.contains("-- dialog"));
         assertEquals(12, server.state.table("posts").size());
+    }
+
+    /** Job 35: my own post swipes to edit; the change is saved and shown. */
+    @Test
+    public void editMyPost() throws Exception {
+        Phone phone = start(0, ANNA);
+        phone.command("scroll recycler");
+        clickIn(phone, MINE, "leftButton");
+        phone.command("type commentText Our studio, updated");
+        String screen = phone.command("click sendImage");
+        assertTrue(screen, screen.contains("BlueberryNewsFeedFragment") && screen.contains("-- toast: Post was edited"));
+        assertEquals("Our studio, updated", server.state.byId("posts", 7).get("description").getAsString());
+    }
+
+    /** Job 36, and who may change a post: the menu offers edit and delete on my post, report on others'. */
+    @Test
+    public void deleteMyPostFromItsMenu() throws Exception {
+        Phone phone = start(1, ANNA);
+        clickIn(phone, BENS, "menu_button");
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(com.ralvevex.app3677.R.id.menu_item_report).isVisible());
+        assertFalse(menu.getMenu().findItem(com.ralvevex.app3677.R.id.menu_item_delete).isVisible());
+        menu.dismiss();
+        phone.command("scroll recycler");
+        clickIn(phone, MINE, "menu_button");
+        String screen = popup(phone, "Delete");
+        assertTrue(screen, screen.contains("-- dialog"));
+        screen = phone.command("click Delete");
+        assertNull(server.state.byId("posts", 7));
+        assertFalse(screen, screen.contains(MINE));
+    }
+
+    /** Job 22: my profile's first tab lists my own posts page by page; deleting one there lowers the tab's count. */
+    @Test
+    public void myPostsTab() throws Exception {
+        Phone phone = start(0, ANNA);
+        String screen = phone.command("menu My account");
+        assertTrue(screen, screen.contains(MINE) && screen.contains("My new hat!") && !screen.contains(BENS));
+        assertTrue(screen, screen.contains("\"My posts\"") && screen.contains("#count \"4\""));
+        screen = phone.command("scroll recycler");
+        assertTrue(screen, screen.contains("Trying the salad bar today."));
+        clickIn(phone, "My new hat!", "rightButton");
+        screen = phone.command("click Delete");
+        assertNull(server.state.byId("posts", 10));
+        assertFalse(screen, screen.contains("My new hat!"));
+        assertTrue(screen, screen.contains("#count \"3\""));
     }
 
     /** Job 37: someone else's post swipes to the report screen; the report reaches the backend. */
@@ -154,9 +297,9 @@ public class FeedTest extends FeedTestBase {
     public void actOnRichPosts() throws Exception {
         Phone phone = start(0, ANNA);
         String screen = phone.command("click details_button");
-        System.out.println(screen);
+        assertTrue(screen, screen.contains("EventDetailsFragment"));
         phone.command("back");
         screen = phone.command("click book_now");
-        System.out.println(screen);
+        assertTrue(screen, screen.contains("BookingCalendarFragment"));
     }
 }

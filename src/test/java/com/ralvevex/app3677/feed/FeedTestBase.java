@@ -2,6 +2,7 @@ package com.ralvevex.app3677.feed;
 
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -85,6 +86,9 @@ abstract class FeedTestBase extends BackendTestBase {
     static String popup(Phone phone, String title) throws Exception {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu != null && shadowOf(menu).isShowing()) {
+            window = null;
+        }
         if (window != null && window.isShowing()) {
             View v = find(window.getContentView(), title, null);
             if (v == null) throw new IllegalArgumentException("no entry " + title);
@@ -99,6 +103,19 @@ abstract class FeedTestBase extends BackendTestBase {
             shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
         } else {
             throw new IllegalStateException("no popup");
+        }
+        Phone.settle(2000);
+        return phone.screen();
+    }
+
+    /** Pulls the list down from its top, as a user does to refresh it, and hands back the screen. */
+    static String pull(Phone phone) throws Exception {
+        View v = phone.currentActivity().findViewById(com.ralvevex.app3677.R.id.swipe_refresh);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, e[0], v.getWidth() / 2f, e[1], 0);
+            v.dispatchTouchEvent(event);
+            event.recycle();
         }
         Phone.settle(2000);
         return phone.screen();

@@ -1,6 +1,9 @@
 package com.ralvevex.app3677.shop;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -8,7 +11,10 @@ import com.google.gson.JsonObject;
 import com.ralvevex.app3677.BackendTestBase;
 import com.ralvevex.app3677.R;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
@@ -29,10 +35,32 @@ public class ShopJobsTest extends BackendTestBase {
         return screen;
     }
 
+    /** Each test starts as a fresh install: no account or cart kept, no subscribers or sticky events of the last app. */
+    @Before
+    public void freshInstall() throws Exception {
+        java.lang.reflect.Field tables = io.realm.Realm.class.getDeclaredField("TABLES");
+        tables.setAccessible(true);
+        ((java.util.Map<?, ?>) tables.get(null)).clear();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     private void open(int template) throws Exception {
         useTemplate(template);
         phone = startApp();
         cart().clear();
+    }
+
+    private void signIn() throws Exception {
+        c("menu My account");
+        c("type email_edit anna@example.com");
+        c("type password_edit anna123");
+        c("click loginBtn");
+    }
+
+    private String text(int id) {
+        return ((TextView) phone.currentActivity().findViewById(id)).getText().toString();
     }
 
     private void has(String... texts) {
@@ -193,4 +221,119 @@ public class ShopJobsTest extends BackendTestBase {
         assertTrue(out.toString(), out.toString().contains("android.intent.action.CHOOSER"));
     }
 
+    @Test
+    public void keepAWishList() throws Exception {
+        open(0);
+        signIn();
+        openProduct("Clothes", "T-shirts", "Classic T-shirt");
+        c("click product_details_wish_btn");
+        assertEquals(1, server.state.rows("wishes", w -> w.get("user_id").getAsInt() == 1 && w.get("product_id").getAsInt() == 1).size());
+        c("back");
+        c("back");
+        c("back");
+        c("menu My account");
+        c("click Wishes");
+        has("Classic T-shirt", "20.0USD", "Sun hat", "Green T-shirt");
+        c("click delete_view");
+        c("click Delete");
+        has("-- toast: Product removed from wishes");
+        assertTrue(server.state.rows("wishes", w -> w.get("user_id").getAsInt() == 1 && w.get("product_id").getAsInt() == 1).isEmpty());
+    }
+
+    @Test
+    public void viewAndDeleteMyPurchases() throws Exception {
+        open(0);
+        signIn();
+        c("menu My account");
+        c("click Purchases");
+        has("ID 1", "Total: $38", "ID 3");
+        c("click ID 1");
+        has("Order ID: 1", "Classic T-shirt", "Green T-shirt", "Shipping: $5", "Total (2 items): $38");
+        c("back");
+        View row = phone.currentActivity().findViewById(R.id.purchase_id);
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_product_item));
+        c("wait 1000");
+        assertEquals("the newest purchase is deleted", null, server.state.byId("purchases", 2));
+        assertFalse(screen, screen.contains("ID 2"));
+    }
+
+    @Test
+    public void addProductsWithOptionsAndIngredients() throws Exception {
+        open(2);
+        openProduct("Clothes", "T-shirts", "Classic T-shirt");
+        c("click chooseOptionsCardView");
+        c("click L");
+        c("click confirmPickBtn");
+        has("-- toast: Choose all options");
+        c("click button");
+        c("click confirmPickBtn");
+        assertEquals("$19.8", text(R.id.product_price));
+        c("click add_to_car_button");
+        c("click continue_shopping_btn");
+        c("click Food");
+        c("click Build your salad");
+        c("click add_to_car_button");
+        has("Free components left: 2", "Tomatoes", "Olives", "Cheese");
+        c("click +");
+        has("Free components left: 1");
+        c("click add_to_cart_btn");
+        c("click go_to_cart_btn");
+        has("VioletCartFragment", "Classic T-shirt", "Build your salad", "Total for 2 items: $28.8");
+        assertEquals(2, cart().get(0).getPickedDimension().getId());
+        assertEquals("Tomatoes", cart().get(1).getPickedComponents().get(0).getProductName());
+    }
+
+    @Test
+    public void checkOutWithDeliveryThenAnswerTheFeedback() throws Exception {
+        appConfig().getAsJsonArray("delivery_providers").get(0).getAsJsonObject().getAsJsonArray("min_prices")
+                .get(0).getAsJsonObject().addProperty("value", 20);
+        open(2);
+        signIn();
+        openProduct("Clothes", "T-shirts", "Striped T-shirt");
+        c("click add_to_car_button");
+        c("click go_to_cart_btn");
+        c("click checkout");
+        c("click deliver_to_home_btn");
+        c("click City courier");
+        assertEquals("free from $20", "$0", text(R.id.deliveryPriceTv));
+        c("click deliver_to_home_btn");
+        c("click Post");
+        assertEquals("$8", text(R.id.deliveryPriceTv));
+        assertEquals("$28", text(R.id.total_price_tv));
+        c("click agree_with_terms_cb");
+        c("click purchase_btn");
+        c("wait 1500");
+        has("What can we do better?");
+        assertEquals("the purchase completes after the questionnaire", 1, cart().size());
+        ((com.ralvevex.app3677.view.questions.SimpleQuestionView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.simple_question_view)).getEditText().setText("More sizes");
+        c("click next_question_btn");
+        c("click Online");
+        c("click next_question_btn");
+        c("click done_btn");
+        has("-- toast: Purchase completed");
+        assertEquals("[More sizes, Online]", server.state.rows("answers", a -> true).stream()
+                .map(a -> a.get("answer").getAsString()).collect(java.util.stream.Collectors.toList()).toString());
+        JsonObject p = purchases().get(0);
+        assertEquals("DELIVERY", p.get("delivery_type").getAsString());
+        assertEquals(8.0, p.get("shipment_price").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void askTheShopAboutAProductInChat() throws Exception {
+        open(2);
+        openProduct("Clothes", "T-shirts", "Classic T-shirt");
+        c("click chat_btn");
+        has("MyAccountFragment", "email_edit");
+        c("type email_edit anna@example.com");
+        c("type password_edit anna123");
+        c("click loginBtn");
+        c("click chat_btn");
+        has("ChatRoomFragment");
+        assertFalse(server.state.rows("messages", m -> true).toString(), server.state.rows("messages",
+                m -> m.has("body") && m.get("body").getAsString().startsWith("Classic T-shirt $20")).isEmpty());
+    }
 }

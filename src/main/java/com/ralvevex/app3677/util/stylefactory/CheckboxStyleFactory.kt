@@ -13,26 +13,8 @@ private const val CHECKBOX_STROKE_WIDTH_DP = 2f
 /**
  * A round check box: a filled circle of the colour when checked, its outline when not.
  */
-fun roundCheckbox(context: Context, @ColorInt color: Int): StateListDrawable {
-    val resources = context.resources
-    val size = dp2px(resources, CHECKBOX_SIZE_DP)
-    val strokeWidth = dp2px(resources, CHECKBOX_STROKE_WIDTH_DP)
-    val checked = GradientDrawable().apply {
-        shape = GradientDrawable.OVAL
-        setSize(size, size)
-        setColor(color)
-    }
-    val unchecked = GradientDrawable().apply {
-        shape = GradientDrawable.OVAL
-        setSize(size, size)
-        setColor(Color.TRANSPARENT)
-        setStroke(strokeWidth, color)
-    }
-    return StateListDrawable().apply {
-        addState(intArrayOf(android.R.attr.state_checked), checked)
-        addState(intArrayOf(), unchecked)
-    }
-}
+fun roundCheckbox(context: Context, @ColorInt color: Int): StateListDrawable =
+    checkbox(context, color, GradientDrawable.OVAL)
 
 @JvmName("contextRoundCheckbox")
 fun Context.roundCheckbox(@ColorInt color: Int): StateListDrawable = roundCheckbox(this, color)
@@ -40,17 +22,20 @@ fun Context.roundCheckbox(@ColorInt color: Int): StateListDrawable = roundCheckb
 /**
  * A square check box: a filled square of the colour when checked, its outline when not.
  */
-fun rectangleCheckbox(context: Context, @ColorInt color: Int): StateListDrawable {
+fun rectangleCheckbox(context: Context, @ColorInt color: Int): StateListDrawable =
+    checkbox(context, color, GradientDrawable.RECTANGLE)
+
+private fun checkbox(context: Context, @ColorInt color: Int, drawableShape: Int): StateListDrawable {
     val resources = context.resources
     val size = dp2px(resources, CHECKBOX_SIZE_DP)
     val strokeWidth = dp2px(resources, CHECKBOX_STROKE_WIDTH_DP)
     val checked = GradientDrawable().apply {
-        shape = GradientDrawable.RECTANGLE
+        shape = drawableShape
         setSize(size, size)
         setColor(color)
     }
     val unchecked = GradientDrawable().apply {
-        shape = GradientDrawable.RECTANGLE
+        shape = drawableShape
         setSize(size, size)
         setColor(Color.TRANSPARENT)
         setStroke(strokeWidth, color)

@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputLayout
  * @param emailLayout The Material layout that created of Material components,
  * needs for easily showing and hiding errors
  */
-class EmailValidator @JvmOverloads constructor(
+open class EmailValidator @JvmOverloads constructor(
         private val emailEdit: EditText,
         private val emailLayout: TextInputLayout? = null,
         private val emailErrorView: TextView? = null,
@@ -42,7 +42,7 @@ class EmailValidator @JvmOverloads constructor(
      * either stroke.
      */
     override fun isValid(): Boolean {
-        if (!isValidEmail(emailEdit.text.toString())) {
+        if (!accepts(emailEdit.text.toString())) {
             // Branch order sets priority: layout first, then error view, then tint, then toast;
             // only one style is applied.
             when {
@@ -93,4 +93,7 @@ class EmailValidator @JvmOverloads constructor(
 
         return true
     }
+
+    /** The rule the field's text must pass; a subclass checks another kind of field the same way. */
+    protected open fun accepts(text: String): Boolean = isValidEmail(text)
 }

@@ -1,29 +1,21 @@
 package com.ralvevex.app3677.fragment.events.calendar
 
-import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.annotation.CallSuper
-import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app3677.R
-import com.ralvevex.app3677.activity.menu.MenuController
-import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.fragment.events.details.BaseEventScreenFragment
 import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.model.event.Event
 import com.ralvevex.app3677.model.event.EventCalendarItem
 import com.ralvevex.app3677.recycler.adapter.event.calendar.EventCalendarRecyclerAdapter
-import com.ralvevex.app3677.util.extension.android.castActivity
 import com.ralvevex.app3677.util.extension.android.view
-import com.ralvevex.app3677.util.toast.showErrorToast
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
@@ -36,17 +28,15 @@ import timber.log.Timber
  * chosen day's events under it. Subclasses supply the layout, the adapter, the fonts and the
  * day-selection handling.
  */
-abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract.View {
+abstract class BaseEventCalendarFragment : BaseEventScreenFragment(), EventCalendarContract.View {
 
     companion object {
         val TAG: String = BaseEventCalendarFragment::class.java.simpleName
     }
 
-    val toolbar: Toolbar by view(R.id.toolbar)
     val calendarView: MaterialCalendarView by view(R.id.calendarView)
     val recyclerView: RecyclerView by view(R.id.recycler)
 
-    protected lateinit var menuController: MenuController
     protected lateinit var presenter: EventCalendarContract.Presenter
 
     /**
@@ -56,21 +46,6 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
     abstract val textFontPath: String
 
     abstract val recyclerAdapter: EventCalendarRecyclerAdapter
-
-    @LayoutRes
-    abstract fun getLayoutRes(): Int
-
-    abstract fun setToolbarTitle(title: String)
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        Timber.d("onAttach")
-        menuController = context.castActivity(MenuController::class.java)
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(getLayoutRes(), container, false)
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -111,7 +86,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
 
     override fun onLoadEventsError(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.d("onLoadEventsError")
-        context?.let { showErrorToast(it, errorId, errorMsg) }
+        showRequestError(errorId, errorMsg)
     }
 
     override fun onCalendarEventItemClick(eventId: Long) {

@@ -34,7 +34,7 @@ import timber.log.Timber
  * attend button that subscribes to or leaves the event. Subclasses supply the layout, the title
  * and the attend button's two looks.
  */
-abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.View {
+abstract class BaseEventDetailsFragment : BaseEventScreenFragment(), EventDetailsContract.View {
 
     companion object {
         val TAG: String = BaseEventDetailsFragment::class.java.simpleName
@@ -42,7 +42,6 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
         const val EXTRA_EVENT_ID = "EXTRA_EVENT_ID"
     }
 
-    val toolbar: Toolbar by view(R.id.toolbar)
     val refreshLayout: SwipeRefreshLayout by view(R.id.swipe_refresh)
     val titleTv: TextView by view(R.id.title)
     val imageIv: ImageView by view(R.id.image)
@@ -52,25 +51,9 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     val attendIconIv: ImageView by view(R.id.attend_icon)
     val attendTv: TextView by view(R.id.attend_text)
 
-    protected lateinit var menuController: MenuController
     protected lateinit var presenter: EventDetailsContract.Presenter
 
     private var eventId: Long = 0
-
-    @LayoutRes
-    abstract fun getLayoutRes(): Int
-
-    abstract fun setToolbarTitle(title: String)
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        Timber.d("onAttach")
-        menuController = context.castActivity(MenuController::class.java)
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(getLayoutRes(), container, false)
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -142,10 +125,40 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     override fun onRequestError(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.d("onRequestError")
         refreshLayout.isRefreshing = false
-        context?.let { showErrorToast(it, errorId, errorMsg) }
+        showRequestError(errorId, errorMsg)
     }
 
     override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled() = false
+}
+
+/**
+ * What the events module's screens share: the host as their MenuController, the template's layout
+ * and the toolbar with its title.
+ */
+abstract class BaseEventScreenFragment : BaseFragment() {
+
+    val toolbar: Toolbar by view(R.id.toolbar)
+
+    protected lateinit var menuController: MenuController
+
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
+
+    abstract fun setToolbarTitle(title: String)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        Timber.d("onAttach")
+        menuController = context.castActivity(MenuController::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(getLayoutRes(), container, false)
+    }
+
+    protected fun showRequestError(@StringRes errorId: Int?, errorMsg: String?) {
+        context?.let { showErrorToast(it, errorId, errorMsg) }
+    }
 }

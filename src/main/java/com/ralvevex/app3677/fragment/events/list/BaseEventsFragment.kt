@@ -1,17 +1,12 @@
 package com.ralvevex.app3677.fragment.events.list
 
-import android.content.Context
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 
-import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -19,15 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.activity.maps.MapActivity
 import com.ralvevex.app3677.activity.menu.MenuController
-import com.ralvevex.app3677.base.fragment.BaseFragment
+import com.ralvevex.app3677.fragment.events.details.BaseEventScreenFragment
 import com.ralvevex.app3677.base.fragment.BasePresenter
 import com.ralvevex.app3677.model.event.Event
 import com.ralvevex.app3677.model.event.EventsResponseModel
 import com.ralvevex.app3677.recycler.RecyclerBottomScrolledListener
 import com.ralvevex.app3677.recycler.adapter.event.list.BaseEventAdapter
-import com.ralvevex.app3677.util.extension.android.castActivity
 import com.ralvevex.app3677.util.extension.android.view
-import com.ralvevex.app3677.util.toast.showErrorToast
 
 import timber.log.Timber
 
@@ -36,7 +29,7 @@ import timber.log.Timber
  * sharing, attending and the event's location. The toolbar leads to the events calendar.
  * Subclasses supply the layout, the adapter and the toolbar title.
  */
-abstract class BaseEventsFragment : BaseFragment(), EventsContract.View, RecyclerBottomScrolledListener.BottomScrolledListener {
+abstract class BaseEventsFragment : BaseEventScreenFragment(), EventsContract.View, RecyclerBottomScrolledListener.BottomScrolledListener {
 
     companion object {
         val TAG: String = BaseEventsFragment::class.java.simpleName
@@ -44,19 +37,12 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View, Recycle
         private const val MENU_ITEM_CALENDAR = Menu.FIRST
     }
 
-    val toolbar: Toolbar by view(R.id.toolbar)
     val recyclerView: RecyclerView by view(R.id.recycler)
     val refreshLayout: SwipeRefreshLayout by view(R.id.swipe_refresh)
 
-    protected lateinit var menuController: MenuController
     protected lateinit var presenter: EventsContract.Presenter
 
     private lateinit var adapter: BaseEventAdapter
-
-    @LayoutRes
-    abstract fun getLayoutRes(): Int
-
-    abstract fun setToolbarTitle(title: String)
 
     abstract fun getRecyclerAdapter(menuController: MenuController,
                                     onEventItemClickListener: BaseEventAdapter.OnEventItemClickListener,
@@ -64,19 +50,9 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View, Recycle
                                     onEventAttendItemClickListener: BaseEventAdapter.OnEventAttendItemClickListener,
                                     onEventLocationClickListener: BaseEventAdapter.OnEventLocationClickListener): BaseEventAdapter
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        Timber.d("onAttach")
-        menuController = context.castActivity(MenuController::class.java)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -167,7 +143,7 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View, Recycle
     override fun onRequestError(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.d("onRequestError")
         refreshLayout.isRefreshing = false
-        context?.let { showErrorToast(it, errorId, errorMsg) }
+        showRequestError(errorId, errorMsg)
     }
 
     override fun onEventItemClick(event: Event) {

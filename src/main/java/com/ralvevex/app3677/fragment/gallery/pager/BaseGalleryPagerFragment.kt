@@ -171,7 +171,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun getSharedElement(position: Int): TouchImageView {
-        return layoutManager.findViewByPosition(lastVisiblePosition)?.findViewById<TouchImageView>(R.id.image)!!
+        return layoutManager.findViewByPosition(lastVisiblePosition)?.findViewById<TouchImageView>(R.id.touchImage)!!
     }
 
     open fun initActionBar() {

@@ -12,7 +12,7 @@ import com.ralvevex.app3677.util.extension.android.view
 /**
  * Ingredients list using the blueberry layout, cart menu and a plain Toolbar.
  */
-class BlueberryIngredientsListFragment : BaseIngredientsListFragment() {
+open class BlueberryIngredientsListFragment : BaseIngredientsListFragment() {
 
     private val statusBar: View by view(R.id.status_bar)
     private val toolbar: Toolbar by view(R.id.toolbar)

@@ -1,24 +1,14 @@
 package com.ralvevex.app3677.fragment.shop.subproduct
 
-import android.os.Bundle
-import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.model.shop.productdetails.product.ProductModel
 import com.ralvevex.app3677.recycler.decoration.SpaceAfterItemsDecoration
-import com.ralvevex.app3677.util.colorizeButtons
-import com.ralvevex.app3677.util.initEssentialStyleToolbarAndStatusBar
-import com.ralvevex.app3677.util.extension.android.view
 
 /**
- * Ingredients list using the violet layout, the cart menu the violet shop screens share and a plain
- * Toolbar.
+ * Ingredients list using the violet layout; toolbar, cart menu and button as in blueberry.
  */
-class VioletIngredientsListFragment : BaseIngredientsListFragment() {
-
-    private val statusBar: View by view(R.id.status_bar)
-    private val toolbar: Toolbar by view(R.id.toolbar)
+class VioletIngredientsListFragment : BlueberryIngredientsListFragment() {
 
     companion object {
         val TAG: String = VioletIngredientsListFragment::class.java.simpleName
@@ -32,18 +22,6 @@ class VioletIngredientsListFragment : BaseIngredientsListFragment() {
     }
 
     override fun getLayoutId() = R.layout.fragment_ingredients_list_fragment_violet
-
-    override fun getMenuLayoutId() = R.menu.menu_blueberry_cart
-
-    override fun setToolbarTitle(title: String) {
-        toolbar.title = title
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
-        colorizeButtons(menuController.brandColor, addToCartBtn)
-    }
 
     /**
      * Violet rows are spaced like the violet cart's.

@@ -15,15 +15,44 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 
 /**
- * A conversation of the chat list: the other side's photo and name, and the last message with its
- * time (its date when it is older than today). A tap opens the conversation.
+ * A row of the chat screens with a person's (or a conversation's) photo and name.
  */
-class ChatHistoryViewHolder(root: View, private val menuController: MenuController) : RecyclerView.ViewHolder(root) {
+abstract class ChatUserRowViewHolder(root: View, protected val menuController: MenuController) : RecyclerView.ViewHolder(root) {
 
     private val userLogo: ImageView = root.findViewById(R.id.user_logo)
     private val userName: TextView = root.findViewById(R.id.user_name)
+
+    protected fun bindUser(imageName: String?, name: String?) {
+        menuController.imageDownloader.downloadArtyGeekImage(userLogo, imageName, R.drawable.placeholder_user_image)
+        userName.text = name
+    }
+}
+
+/**
+ * A conversation's row: the other side's photo and name, and the last message with its time (its
+ * date when it is older than today).
+ */
+abstract class ChatConversationRowViewHolder(root: View, menuController: MenuController) : ChatUserRowViewHolder(root, menuController) {
+
     private val lastMessage: TextView = root.findViewById(R.id.message)
     private val messageDate: TextView = root.findViewById(R.id.message_date)
+
+    protected fun bindConversation(conversation: ChatConversationModel) {
+        bindUser(conversation.imageName, conversation.title)
+        showLastMessage(conversation)
+    }
+
+    protected fun showLastMessage(conversation: ChatConversationModel) {
+        val message = conversation.lastMessage
+        lastMessage.text = message?.let { getLastMessageChatHistory(conversation, itemView.context) } ?: ""
+        messageDate.text = message?.let { formatMessageDate(it.createdOn) } ?: ""
+    }
+}
+
+/**
+ * A conversation of the chat list. A tap opens the conversation.
+ */
+class ChatHistoryViewHolder(root: View, menuController: MenuController) : ChatConversationRowViewHolder(root, menuController) {
 
     private lateinit var conversation: ChatConversationModel
 
@@ -33,9 +62,7 @@ class ChatHistoryViewHolder(root: View, private val menuController: MenuControll
 
     fun bind(conversation: ChatConversationModel) {
         this.conversation = conversation
-        menuController.imageDownloader.downloadArtyGeekImage(userLogo, conversation.imageName, R.drawable.placeholder_user_image)
-        userName.text = conversation.title
-        showLastMessage()
+        bindConversation(conversation)
     }
 
     /**
@@ -43,13 +70,7 @@ class ChatHistoryViewHolder(root: View, private val menuController: MenuControll
      */
     fun receiveNewMessage(chatMessage: ChatMessage) {
         conversation.lastMessage = chatMessage
-        showLastMessage()
-    }
-
-    private fun showLastMessage() {
-        val message = conversation.lastMessage
-        lastMessage.text = message?.let { getLastMessageChatHistory(conversation, itemView.context) } ?: ""
-        messageDate.text = message?.let { formatMessageDate(it.createdOn) } ?: ""
+        showLastMessage(conversation)
     }
 }
 

@@ -12,6 +12,7 @@ import com.ralvevex.app3677.model.booking.single.DefaultCalendarPaginationModel
 import com.ralvevex.app3677.model.booking.suggested.SuggestedCalendar
 import com.ralvevex.app3677.model.booking.suggested.SuggestedCalendarPaginationModel
 import com.ralvevex.app3677.util.extension.zip
+import kotlinx.coroutines.Deferred
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 import timber.log.Timber
@@ -117,23 +118,26 @@ class BlueberryBookingCalendarPresenter(private val view: BookingCalendarContrac
         super.requestPaginationCalendar()
     }
 
-    override fun requestDefaultPaginationCalendar() {
-        val appointment = fullCalendar.appointment
-        val from = nextPageStart()
-        zip(coroutineContext,
-                getRecommendedDatesRequest(createRecommendedDatesRequestModel(appointment, from)),
-                getDefaultCalendarRequest(createCalendarRequestModel(appointment, from)),
-                { (recommendedDates, calendar) -> addDefaultCalendarPage(DefaultCalendarPaginationModel(recommendedDates, calendar)) },
-                this::onPageError)
-    }
+    override fun requestDefaultPaginationCalendar() =
+            requestPage(fullCalendar.appointment, this::getDefaultCalendarRequest) { recommendedDates, calendar ->
+                addDefaultCalendarPage(DefaultCalendarPaginationModel(recommendedDates, calendar))
+            }
 
-    override fun requestSuggestedPaginationCalendar() {
-        val appointment = fullSuggestedCalendar.appointment
+    override fun requestSuggestedPaginationCalendar() =
+            requestPage(fullSuggestedCalendar.appointment, this::getSuggestedCalendarRequest) { recommendedDates, calendar ->
+                addSuggestedCalendarPage(SuggestedCalendarPaginationModel(recommendedDates, calendar))
+            }
+
+    /**
+     * The month after the last shown date, with its recommended dates.
+     */
+    private fun <T> requestPage(appointment: Appointment, calendarRequest: (CalendarRequestModel) -> Deferred<T>,
+                                onPage: (List<RecommendedDate>, T) -> Unit) {
         val from = nextPageStart()
         zip(coroutineContext,
                 getRecommendedDatesRequest(createRecommendedDatesRequestModel(appointment, from)),
-                getSuggestedCalendarRequest(createCalendarRequestModel(appointment, from)),
-                { (recommendedDates, calendar) -> addSuggestedCalendarPage(SuggestedCalendarPaginationModel(recommendedDates, calendar)) },
+                calendarRequest(createCalendarRequestModel(appointment, from)),
+                { (recommendedDates, calendar) -> onPage(recommendedDates, calendar) },
                 this::onPageError)
     }
 
@@ -145,32 +149,37 @@ class BlueberryBookingCalendarPresenter(private val view: BookingCalendarContrac
     private fun createCalendarRequestModel(appointment: Appointment, from: LocalDateTime) =
             CalendarRequestModel(from, from.plusMonths(1), additionalServiceIds, appointment.isGroupAppointment)
 
-    private fun addDefaultCalendarPage(page: DefaultCalendarPaginationModel) {
-        isPageLoading = false
-        val newDays = page.defaultCalendar.days.filter { day -> dates.none { isDaysEquals(it, day.date) } }
-        isLastPage = newDays.isEmpty()
-        fullCalendar = fullCalendar.copy(
-                recommendedDates = mergeRecommendedDates(fullCalendar.recommendedDates, page.recommendedDates),
-                calendar = DefaultCalendar(fullCalendar.calendar.days + newDays))
-        val newDates = newDays.map { it.date }
-        dates = dates + newDates
-        view.addMonthDates(newDates)
-        view.addCalendarItems(newDays.flatMap { day -> createColumn(day.date, getDefaultFreeTimeSet(day.sessions)) })
-        view.fillRecommendedDates(fullCalendar.recommendedDates)
-    }
+    private fun addDefaultCalendarPage(page: DefaultCalendarPaginationModel) =
+            addPage(page.defaultCalendar.days, { it.date }, { getDefaultFreeTimeSet(it.sessions) }) { newDays ->
+                fullCalendar = fullCalendar.copy(
+                        recommendedDates = mergeRecommendedDates(fullCalendar.recommendedDates, page.recommendedDates),
+                        calendar = DefaultCalendar(fullCalendar.calendar.days + newDays))
+                fullCalendar.recommendedDates
+            }
 
-    private fun addSuggestedCalendarPage(page: SuggestedCalendarPaginationModel) {
+    private fun addSuggestedCalendarPage(page: SuggestedCalendarPaginationModel) =
+            addPage(page.suggestedCalendar.days, { it.date }, { getSuggestedTimeSet(it.combinations) }) { newDays ->
+                fullSuggestedCalendar = fullSuggestedCalendar.copy(
+                        recommendedDates = mergeRecommendedDates(fullSuggestedCalendar.recommendedDates, page.recommendedDates),
+                        suggestedCalendar = SuggestedCalendar(fullSuggestedCalendar.suggestedCalendar.days + newDays))
+                fullSuggestedCalendar.recommendedDates
+            }
+
+    /**
+     * Appends the days of a loaded page that the grid does not show yet; a page without any is the
+     * last. store keeps the new days in the loaded calendar and answers its recommended dates.
+     */
+    private fun <T> addPage(days: List<T>, dateOf: (T) -> LocalDateTime, freeTimesOf: (T) -> List<CalendarItem>,
+                            store: (List<T>) -> List<RecommendedDate>) {
         isPageLoading = false
-        val newDays = page.suggestedCalendar.days.filter { day -> dates.none { isDaysEquals(it, day.date) } }
+        val newDays = days.filter { day -> dates.none { isDaysEquals(it, dateOf(day)) } }
         isLastPage = newDays.isEmpty()
-        fullSuggestedCalendar = fullSuggestedCalendar.copy(
-                recommendedDates = mergeRecommendedDates(fullSuggestedCalendar.recommendedDates, page.recommendedDates),
-                suggestedCalendar = SuggestedCalendar(fullSuggestedCalendar.suggestedCalendar.days + newDays))
-        val newDates = newDays.map { it.date }
+        val recommendedDates = store(newDays)
+        val newDates = newDays.map(dateOf)
         dates = dates + newDates
         view.addMonthDates(newDates)
-        view.addCalendarItems(newDays.flatMap { day -> createColumn(day.date, getSuggestedTimeSet(day.combinations)) })
-        view.fillRecommendedDates(fullSuggestedCalendar.recommendedDates)
+        view.addCalendarItems(newDays.flatMap { day -> createColumn(dateOf(day), freeTimesOf(day)) })
+        view.fillRecommendedDates(recommendedDates)
     }
 
     private fun mergeRecommendedDates(loaded: List<RecommendedDate>, page: List<RecommendedDate>): List<RecommendedDate> =
