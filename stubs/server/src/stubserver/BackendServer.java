@@ -11,7 +11,8 @@
  * stopped), server.template (BLUEBERRY, SUBSTANCE or VIOLET for every module), server.menu (the
  * menu type: ESSENTIAL, SUBSTANCE or VIOLET_DREAMS), server.private=true (the app is members-only:
  * the app config's is_private), server.authPopup=true (the app config's is_auth_popup_enable: the
- * sign-in popup shows).
+ * sign-in popup shows), server.albumsOnly=true (the settings' is_albums_only_shown: the gallery
+ * opens its album list).
  */
 package stubserver;
 
@@ -198,6 +199,7 @@ public final class BackendServer {
             }
             if (Boolean.getBoolean("server.private")) config.addProperty("is_private", true);
             if (Boolean.getBoolean("server.authPopup")) config.addProperty("is_auth_popup_enable", true);
+            if (Boolean.getBoolean("server.albumsOnly")) config.getAsJsonObject("settings").addProperty("is_albums_only_shown", true);
             for (JsonElement link : State.arr(config, "social_links")) absolute(req, link.getAsJsonObject(), "icon_path");
             return Http.Resp.json(config);
         });

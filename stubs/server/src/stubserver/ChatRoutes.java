@@ -6,7 +6,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -38,7 +37,13 @@ public final class ChatRoutes {
         r.get("Chat/App/Support", req -> {
             int me = req.user();
             JsonObject c = s.find("conversations", o -> ADMIN.equals(str(o, "type")) && State.contains(arr(o, "members"), me));
-            return Http.Resp.json(c == null ? JsonNull.INSTANCE : conversation(s, c, me));
+            if (c == null) {
+                // none yet: the room with the business, without an id; its first message starts it
+                c = new JsonObject();
+                c.addProperty("id", "");
+                c.addProperty("type", ADMIN);
+            }
+            return Http.Resp.json(conversation(s, c, me));
         });
         r.get("v2/Chat/App/Search", req -> {
             int me = req.user();

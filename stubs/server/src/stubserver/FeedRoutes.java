@@ -254,8 +254,10 @@ public final class FeedRoutes {
         return m;
     }
 
-    static JsonObject commentPage(State s, List<JsonObject> comments, Integer afterId) {
-        JsonObject page = State.page(comments, afterId, COMMENTS_PAGE);
+    /** A page of comments newest first, as the app lists them; the cursor gives the ones older than that comment. */
+    static JsonObject commentPage(State s, List<JsonObject> comments, Integer olderThanId) {
+        comments.removeIf(c -> olderThanId != null && c.get("id").getAsInt() >= olderThanId);
+        JsonObject page = State.page(State.newestFirst(comments), null, COMMENTS_PAGE);
         JsonArray data = new JsonArray();
         for (JsonElement e : page.getAsJsonArray("data")) data.add(comment(s, e.getAsJsonObject()));
         page.add("data", data);

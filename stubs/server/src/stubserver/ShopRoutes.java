@@ -264,7 +264,7 @@ public final class ShopRoutes {
                 JsonObject provider = byId(arr(config(s), "delivery_providers"), i(delivery, "shipment_provider_id", -1));
                 if (provider == null || !has(delivery, "address")) throw new Http.Fail(400, "ERROR_GIVE_DELIVERY_ADDRESS_AND_PROVIDER");
                 shipment = price(provider, currencyId);
-                if (bool(provider, "is_minimum_price_enabled") && total - discount >= priceIn(arr(provider, "min_prices"), currencyId)) shipment = 0;
+                if (bool(provider, "is_minimum_price_enabled") && total >= priceIn(arr(provider, "min_prices"), currencyId)) shipment = 0;
                 if (coupon != null && "FREE_SHIPPING".equals(str(coupon, "type"))) shipment = 0;
             }
             taken.forEach((stock, amount) -> stock.addProperty("quantity", stock.get("quantity").getAsInt() - amount));

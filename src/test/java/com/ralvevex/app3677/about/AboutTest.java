@@ -200,7 +200,7 @@ public class AboutTest extends BackendTestBase {
     public void pageSectionsAreShownAndEmailed() throws Exception {
         for (int template = 1; template >= 0; template--) {
             useTemplate(template);
-            homePage("ADDONS", 1);
+            homePage("ADDONS", 7);
             Phone phone = startApp();
             String screen = phone.screen();
             assertTrue(screen, screen.contains("Drinks") && screen.contains("Coffee") && screen.contains("Tea"));
@@ -216,5 +216,15 @@ public class AboutTest extends BackendTestBase {
             assertEquals(1, server.state.table("page_emails").size());
             server.state.reset();
         }
+    }
+
+    // Job 72: each add-on page carries the title of its own menu item
+    @Test
+    public void addonPagesCarryTheirOwnTitles() throws Exception {
+        Phone phone = startApp();
+        String screen = phone.command("menu Our menu");
+        assertTrue(screen, screen.contains("\"Our menu\"") && !screen.contains("\"News\""));
+        screen = phone.command("menu Prices");
+        assertTrue(screen, screen.contains("\"Prices\"") && !screen.contains("\"Shop\""));
     }
 }

@@ -255,4 +255,16 @@ public class ChatTest extends BackendTestBase {
         String screen = phone.command("wait 2000");
         assertTrue(screen, screen.contains("ChatRoomFragment") && screen.contains("Yoga at 6"));
     }
+
+    // Job 62 for a user who has no conversation with the business: the room opens empty, and its first message starts it
+    @Test
+    public void supportRoomOpensEmptyAndTakesTheFirstMessage() throws Exception {
+        Phone dan = chatOf(DAN, 0);
+        String screen = dan.command("click Chat with admin");
+        assertFalse(screen, screen.contains("#pb_loading") || screen.contains("#progress_view"));
+        dan.command("type message_et Do you sell gift cards?");
+        dan.command("click send_message_button");
+        screen = dan.command("back");
+        assertTrue(screen, screen.contains("Greenleaf Studio") && screen.contains("Do you sell gift cards?"));
+    }
 }

@@ -88,9 +88,9 @@ public class FeedTest extends FeedTestBase {
     public void commentAddEditDelete() throws Exception {
         Phone phone = start(0, ANNA);
         String screen = phone.command("click commentsLayout");
-        assertTrue(screen, screen.contains("Can't wait!") && screen.contains("Not this Sunday, sorry."));
-        assertFalse(screen, screen.contains("Will there be coffee?"));
-        assertTrue(phone.command("click show_more").contains("Will there be coffee?"));
+        assertTrue(screen, screen.contains("Will there be coffee?") && screen.contains("Not this Sunday, sorry."));
+        assertFalse(screen, screen.contains("Can't wait!"));
+        assertTrue(phone.command("click show_more").contains("Can't wait!"));
         phone.command("type commentText Nice one");
         assertTrue(phone.command("click post_comment").contains("Comment was posted"));
         assertNotNull(server.state.find("post_comments", c -> "Nice one".equals(c.get("text").getAsString())));
@@ -301,5 +301,17 @@ public class FeedTest extends FeedTestBase {
         phone.command("back");
         screen = phone.command("click book_now");
         assertTrue(screen, screen.contains("BookingCalendarFragment"));
+    }
+
+    /** Job 31: comments list newest first; after a new one is posted, "Show more" adds the older ones and none twice. */
+    @Test
+    public void showMoreAfterPostingRepeatsNoComment() throws Exception {
+        Phone phone = start(0, ANNA);
+        phone.command("click commentsLayout");
+        phone.command("type commentText Lovely first comment from Anna");
+        phone.command("click post_comment");
+        String screen = phone.command("click show_more");
+        assertEquals(screen, 1, count(screen, "Lovely first comment from Anna"));
+        assertEquals(screen, 8, count(screen, "#user_comment"));
     }
 }

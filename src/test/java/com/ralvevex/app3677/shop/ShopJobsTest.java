@@ -336,4 +336,33 @@ public class ShopJobsTest extends BackendTestBase {
         assertFalse(server.state.rows("messages", m -> true).toString(), server.state.rows("messages",
                 m -> m.has("body") && m.get("body").getAsString().startsWith("Classic T-shirt $20")).isEmpty());
     }
+
+    /** Free delivery counts the subtotal before the coupon, as checkout does, and the purchase keeps the delivery price checkout showed. */
+    @Test
+    public void freeDeliveryFromTheSubtotalBeforeTheCoupon() throws Exception {
+        open(2);
+        signIn();
+        openProduct("Cosmetics", null, "Face cream");
+        c("click add_to_car_button");
+        c("click continue_shopping_btn");
+        c("click Clothes");
+        c("click Hats");
+        c("click Sun hat");
+        c("click add_to_car_button");
+        c("click go_to_cart_btn");
+        c("click +");
+        c("click +");
+        c("click checkout");
+        c("click enter_coupon");
+        c("type promocode SAVE10");
+        c("click confirm_button");
+        c("click deliver_to_home_btn");
+        c("click City courier");
+        assertEquals("$0", text(R.id.deliveryPriceTv));
+        assertEquals("$91.8", text(R.id.total_price_tv));
+        c("click agree_with_terms_cb");
+        c("click purchase_btn");
+        c("wait 1500");
+        assertEquals(0.0, purchases().get(0).get("shipment_price").getAsDouble(), 0.001);
+    }
 }
