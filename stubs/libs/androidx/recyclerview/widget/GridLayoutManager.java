@@ -1,6 +1,7 @@
 // Stand-in for androidx.recyclerview.widget.GridLayoutManager: rows (or columns) of spanCount equal
 // cells; an item takes as many cells as its SpanSizeLookup says and starts a new row when the rest
-// of the row is too short; every item in a row gets the row's size.
+// of the row is too short; every item in a row gets the row's size. A list whose cross size follows
+// its content (wrap_content) gives each cell the size of the largest item.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import java.util.List;
 
 public class GridLayoutManager extends LinearLayoutManager {
     private final int mSpanCount;
+    private int mCellSize;
     private SpanSizeLookup mSpanSizeLookup = new SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
@@ -43,6 +45,13 @@ public class GridLayoutManager extends LinearLayoutManager {
     @Override
     int fill(RecyclerView rv, List<RecyclerView.ViewHolder> holders) {
         int n = holders.size();
+        mCellSize = 0;
+        if (rv.mCrossMode != View.MeasureSpec.EXACTLY) {
+            for (int i = 0; i < n; i++) {
+                int span = Math.min(mSpanCount, mSpanSizeLookup.getSpanSize(i));
+                mCellSize = Math.max(mCellSize, rv.measureChild(holders.get(i).itemView, 0, View.MeasureSpec.UNSPECIFIED, -1)[1] / span);
+            }
+        }
         int[] spans = new int[n];
         int position = 0;
         for (int first = 0; first < n; ) {
@@ -75,11 +84,12 @@ public class GridLayoutManager extends LinearLayoutManager {
             position += rowSize;
             first = end;
         }
+        if (rv.mCrossMode != View.MeasureSpec.EXACTLY) rv.mMaxCross = border(rv, mSpanCount);
         return position;
     }
 
     private int border(RecyclerView rv, int column) {
-        return column * rv.mCrossSpace / mSpanCount;
+        return rv.mCrossMode != View.MeasureSpec.EXACTLY ? column * mCellSize : column * rv.mCrossSpace / mSpanCount;
     }
 
     public abstract static class SpanSizeLookup {

@@ -1,23 +1,28 @@
-// Stand-in for AndroidPdfViewer's PDFView: renders each page of the file with the platform's
-// PdfRenderer into a scrolling column of images.
+// Stand-in for AndroidPdfViewer's PDFView (a renderer, not rebuilt): reads the file, counts its
+// pages (the page objects, /Type /Page) and shows a scrolling column of blank A4-shaped pages,
+// each labelled with its number.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.widget.ImageView;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends RelativeLayout {
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
+
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -41,19 +46,20 @@ public class PDFView extends RelativeLayout {
             scroll.addView(pages);
             addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             int width = Math.max(getWidth(), getResources().getDisplayMetrics().widthPixels);
-            try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
-                for (int i = 0; i < renderer.getPageCount(); i++) {
-                    try (PdfRenderer.Page page = renderer.openPage(i)) {
-                        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth())), Bitmap.Config.ARGB_8888);
-                        bitmap.eraseColor(Color.WHITE);
-                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        ImageView image = new ImageView(getContext());
-                        image.setAdjustViewBounds(true);
-                        image.setImageBitmap(bitmap);
-                        pages.addView(image);
-                    }
+            try {
+                String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+                if (!pdf.startsWith("%PDF-")) throw new IOException("not a PDF file: " + file);
+                int count = 0;
+                for (Matcher m = PAGE.matcher(pdf); m.find(); ) count++;
+                for (int i = 1; i <= count; i++) {
+                    TextView page = new TextView(getContext());
+                    page.setText("Page " + i + " / " + count);
+                    page.setTextColor(Color.BLACK);
+                    page.setBackgroundColor(Color.WHITE);
+                    page.setGravity(Gravity.CENTER);
+                    pages.addView(page, new LinearLayout.LayoutParams(width, width * 297 / 210));
                 }
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException e) {
                 Log.e("PDFView", "load pdf error", e);
             }
         }

@@ -153,7 +153,7 @@ public class AboutTest extends BackendTestBase {
         Phone phone = aboutIn(1);
         String screen = phone.command("click business_terms_tv");
         assertTrue(screen, screen.startsWith("== PoliciesActivity"));
-        assertTrue(screen, screen.contains("#pdfView"));
+        assertTrue(screen, screen.contains("#pdfView") && screen.contains("Page 1 / 1") && !screen.contains("#progressBar"));
         assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/media/terms.pdf")),
                 java.nio.file.Files.readAllBytes(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "businessTermsOfUse.pdf").toPath()));
     }

@@ -294,4 +294,16 @@ public class BookingTest extends BackendTestBase {
         assertTrue(refused, refused.contains("120 hours"));
         assertEquals("BOOKED", server.state.byId("bookings", 4).get("status").getAsString());
     }
+
+    /** Blueberry's grid has a box for each day and time, a day a column and a time a row, for the user to tap. */
+    @Test
+    public void blueberryGridShowsACellPerDayAndTime() throws Exception {
+        start(0, "menu Booking", "click Spa", "click Massage", "click next_button");
+        ViewGroup grid = phone.currentActivity().findViewById(R.id.recycler_calendar);
+        int rows = ((ViewGroup) phone.currentActivity().findViewById(R.id.recycler_time)).getChildCount();
+        View first = grid.getChildAt(0), below = grid.getChildAt(1), nextDay = grid.getChildAt(rows);
+        assertTrue(first.getHeight() > 0 && below.getTop() >= first.getBottom() && nextDay.getLeft() >= first.getRight());
+        assertEquals(first.getTop(), nextDay.getTop());
+        assertTrue(grid.getHeight() >= rows * first.getHeight());
+    }
 }

@@ -255,4 +255,31 @@ public class ChatTest extends BackendTestBase {
         String screen = phone.command("wait 2000");
         assertTrue(screen, screen.contains("ChatRoomFragment") && screen.contains("Yoga at 6"));
     }
+
+    // The rules of the room's items: a live message of a new day comes under its date header; an own
+    // message's Edit and Remove show once a long tap selects it (Blueberry)
+    @Test
+    public void aLiveMessageOfANewDayHasItsDateHeader() throws Exception {
+        Phone phone = chatOf(ANNA, 0);
+        phone.command("click Ben Cole");
+        call("POST", "Chat/App", token(BEN), "{\"conversation_id\":\"c1\",\"body\":\"Hello today\",\"random_id\":\"d1\"}");
+        String screen = phone.command("wait 1500");
+        String between = screen.substring(screen.indexOf("Hello today"), screen.indexOf("Bye for now."));
+        assertTrue(screen, between.contains("#chat_date \""));
+    }
+
+    @Test
+    public void ownMessageActionsShowWhenTheMessageIsSelected() throws Exception {
+        Phone phone = chatOf(ANNA, 0);
+        String screen = phone.command("click Ben Cole");
+        assertFalse(screen, screen.contains("#editButton") || screen.contains("#remove_message_button"));
+        android.view.ViewGroup list = phone.currentActivity().findViewById(com.ralvevex.app3677.R.id.chat_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView text = list.getChildAt(i).findViewById(com.ralvevex.app3677.R.id.message);
+            if (text != null && text.getText().toString().equals("Good idea.")) list.getChildAt(i).findViewById(com.ralvevex.app3677.R.id.message_container).performLongClick();
+        }
+        screen = phone.command("wait 300");
+        assertEquals(screen, 1, count(screen, "#editButton"));
+        assertEquals(screen, 1, count(screen, "#remove_message_button"));
+    }
 }

@@ -336,4 +336,18 @@ public class ShopJobsTest extends BackendTestBase {
         assertFalse(server.state.rows("messages", m -> true).toString(), server.state.rows("messages",
                 m -> m.has("body") && m.get("body").getAsString().startsWith("Classic T-shirt $20")).isEmpty());
     }
+
+    /** "Start from" shows only on a product whose sizes differ in price (Classic T-shirt: $20 and $22), in Blueberry and Violet. */
+    @Test
+    public void startFromShowsOnlyWhereSizesDifferInPrice() throws Exception {
+        for (int t = 0; t < 3; t += 2) {
+            open(t);
+            c("menu Shop");
+            c("click Clothes");
+            c("click T-shirts");
+            int startFrom = screen.indexOf("Start from");
+            assertEquals(screen, startFrom, screen.lastIndexOf("Start from"));
+            assertTrue(screen, screen.indexOf("Classic T-shirt") < startFrom && startFrom < screen.indexOf("Striped T-shirt"));
+        }
+    }
 }

@@ -214,14 +214,16 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
     }
 
     /**
-     * Index 0 is the newest item. The message goes in before the date check so getLastMessage sees
-     * it next to the previous message.
+     * Index 0 is the newest item. A message of a new day (or the first one) goes in with its date
+     * header.
      */
     private fun insertFirstAndScroll(message: ChatMessage) {
         filterMessageAttachments(message)
-        listItems.add(0, message)
-        if (isMessageFromNewDate(message, getLastMessage(listItems))) {
+        val lastMessage = getLastMessage(listItems)
+        if (lastMessage == null || isMessageFromNewDate(message, lastMessage)) {
             addNewDateMessageGroup(message, listItems)
+        } else {
+            listItems.add(0, message)
         }
         notifyDataSetChanged()
         // Runs after every insert so the typing indicator can refresh once the list has changed.
