@@ -365,4 +365,18 @@ public class ShopJobsTest extends BackendTestBase {
         c("wait 1500");
         assertEquals(0.0, purchases().get(0).get("shipment_price").getAsDouble(), 0.001);
     }
+
+    /** "Start from" shows only on a product whose sizes differ in price (Classic T-shirt: $20 and $22), in Blueberry and Violet. */
+    @Test
+    public void startFromShowsOnlyWhereSizesDifferInPrice() throws Exception {
+        for (int t = 0; t < 3; t += 2) {
+            open(t);
+            c("menu Shop");
+            c("click Clothes");
+            c("click T-shirts");
+            int startFrom = screen.indexOf("Start from");
+            assertEquals(screen, startFrom, screen.lastIndexOf("Start from"));
+            assertTrue(screen, screen.indexOf("Classic T-shirt") < startFrom && startFrom < screen.indexOf("Striped T-shirt"));
+        }
+    }
 }
