@@ -2,6 +2,10 @@
  * Device stand-in: the phone's screen and touch, and nothing more. It starts the app under
  * Robolectric from the manifest's launcher activity, carries out a user's commands on the screen
  * and tells what the screen shows. PhoneSession drives it from standard input.
+ * Also: longclick <id or text>, and type focused <text> (into the field that has focus). A view's
+ * key "<id or text>#n" is its n-th match; shown popups (popup menus, a spinner's list) come first,
+ * then a dialog. Its user allows the app's permission requests, unless -Dphone.deny=<names, comma
+ * separated, or all> refuses them; its calendar is PhoneCalendar.
  *
  * Commands: click <id, text or a link's words> | type <id> <text> | back | scroll <id> (a list: to its end) | menu [item title]
  *           | push <data as JSON> | notification [text] | pick <file> | location <lat> <lng>
@@ -19,6 +23,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.service.notification.StatusBarNotification;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -45,12 +50,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -75,10 +82,10 @@ public class Phone {
         CONTROLLERS.clear();
         RESULT_TO.clear();
         SERVICES.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         installGalleryAndCamera();
+        if (RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(android.provider.CalendarContract.AUTHORITY) == null) {
+            Robolectric.setupContentProvider(PhoneCalendar.class, android.provider.CalendarContract.AUTHORITY);
+        }
         ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
         CONTROLLERS.put(launcher.get(), launcher);
         return this;
@@ -107,7 +114,8 @@ public class Phone {
 
     private void run(String line) throws Exception {
         String[] p = line.split("\\s+", 2);
-        String arg = p.length > 1 ? p[1] : "";
+        // only typed text is kept as it is, a trailing space too
+        String arg = p.length < 2 ? "" : p[0].equals("type") ? p[1] : p[1].trim();
         switch (p[0]) {
             case "click": {
                 View v = find(arg);
@@ -124,16 +132,34 @@ public class Phone {
                 }
                 break;
             }
+            case "longclick": {
+                View v = find(arg);
+                while (v != null && !v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                if (v == null) throw new IllegalArgumentException("no view " + arg);
+                v.performLongClick();
+                break;
+            }
             case "type": {
                 String[] q = arg.split("\\s+", 2);
-                View v = find(q[0]);
+                View v = q[0].equals("focused") ? focusedField() : find(q[0]);
                 if (!(v instanceof EditText)) throw new IllegalArgumentException("no text field " + q[0]);
                 ((EditText) v).setText(q.length > 1 ? q[1] : "");
                 break;
             }
-            case "back":
-                activity().onBackPressed();
+            case "back": {
+                // a popup or a dialog on the screen gets the key first
+                View popup = roots().get(0);
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (isPopup(popup)) {
+                    popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                } else if (d != null && d.isShowing()) {
+                    d.onBackPressed();
+                } else {
+                    activity().onBackPressed();
+                }
                 break;
+            }
             case "scroll": {
                 View v = arg.isEmpty() ? null : find(arg);
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
@@ -168,7 +194,13 @@ public class Phone {
             case "push": {
                 Map<String, String> data = new Gson().fromJson(arg, new TypeToken<Map<String, String>>() {}.getType());
                 FirebaseNotificationService service = Robolectric.setupService(FirebaseNotificationService.class);
-                service.onMessageReceived(new RemoteMessage(data));
+                // the messaging service hands the message on from its own worker thread
+                Thread worker = new Thread(() -> service.onMessageReceived(new RemoteMessage(data)), "Firebase-Messaging");
+                worker.start();
+                while (worker.isAlive()) {
+                    worker.join(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 break;
             }
             case "notification": {
@@ -259,6 +291,8 @@ public class Phone {
             }
             if (existing != null && singleTop) {
                 CONTROLLERS.get(existing).newIntent(next);
+            } else if (cls == null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && caller != null) {
+                answerPermissions(caller, next);
             } else if (cls == null) {
                 System.out.println("-- the app asks the phone: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
                 ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
@@ -281,6 +315,16 @@ public class Phone {
                 if (caller != null) CONTROLLERS.get(caller).stop();
             }
         }
+        if (CONTROLLERS.entrySet().stream().anyMatch(e -> e.getValue().get() != e.getKey())) {
+            // an activity that the app recreated (e.g. for a new language) goes on as its new instance
+            Map<Activity, ActivityController<?>> running = new LinkedHashMap<>(CONTROLLERS);
+            CONTROLLERS.clear();
+            running.forEach((a, c) -> {
+                CONTROLLERS.put(c.get(), c);
+                if (RESULT_TO.containsKey(a)) RESULT_TO.put(c.get(), RESULT_TO.remove(a));
+            });
+            changed = true;
+        }
         for (Activity a : new ArrayList<>(CONTROLLERS.keySet())) {
             if (!a.isFinishing()) continue;
             changed = true;
@@ -296,6 +340,33 @@ public class Phone {
             c.stop().destroy();
         }
         return changed;
+    }
+
+    /**
+     * The phone's user answers the app's permission request: allows each permission, unless the
+     * setting phone.deny names it (full or short name, comma separated) or is "all".
+     */
+    private static void answerPermissions(Activity caller, Intent request) {
+        int requestCode = shadowOf(caller).getNextStartedActivityForResult().requestCode;
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        List<String> deny = Arrays.asList(System.getProperty("phone.deny", "").split("\\s*,\\s*"));
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            boolean denied = deny.contains("all") || deny.contains(names[i]) || deny.contains(names[i].substring(names[i].lastIndexOf('.') + 1));
+            if (denied) shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names[i]);
+            else shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
+            results[i] = denied ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            System.out.println("-- the app asks for " + names[i] + ": the phone's user " + (denied ? "denies" : "allows"));
+        }
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        // as the system's permission screen does: its result reaches the activity's onRequestPermissionsResult
+        ReflectionHelpers.callInstanceMethod(Activity.class, caller, "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer),
+                ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
     }
 
     /** The oldest running activity of the class, else null. */
@@ -362,14 +433,57 @@ public class Phone {
         if (top != null) roots.add(top.getWindow().getDecorView());
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+        roots.addAll(0, popups());
         return roots;
     }
 
-    /** The visible view whose id name or text is {@code key}, dialogs first. */
+    /** The shown popup windows of the top activity (a popup menu, a spinner's list), newest first. */
+    private static List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View v = windows.getRootView(name);
+            if (isPopup(v) && v.isAttachedToWindow() && activityOf(v.getContext()) == top()) popups.add(0, v);
+        }
+        return popups;
+    }
+
+    private static boolean isPopup(View root) {
+        return root != null && root.getClass().getName().startsWith(android.widget.PopupWindow.class.getName());
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The visible view whose id name or text is {@code key}, dialogs first; "key#n" is its n-th one on the screen. */
     private static View find(String key) {
         for (View root : roots()) {
             View v = find(root, key);
             if (v != null) return v;
+        }
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(key);
+        if (!nth.matches()) return null;
+        List<View> all = new ArrayList<>();
+        for (View root : roots()) findAll(root, nth.group(1), all);
+        int n = Integer.parseInt(nth.group(2));
+        return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+    }
+
+    private static void findAll(View v, String key, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (key.equals(idName(v)) || v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(key)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findAll(((ViewGroup) v).getChildAt(i), key, found);
+        }
+    }
+
+    /** The text field that has focus, where the keyboard types. */
+    private static View focusedField() {
+        for (View root : roots()) {
+            View f = root.findFocus();
+            if (f instanceof EditText) return f;
         }
         return null;
     }
@@ -477,8 +591,8 @@ public class Phone {
         }
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {
-            if (i == 0 && roots.size() > 1) out.append("-- dialog\n");
-            if (i == 1) out.append("-- under it\n");
+            if (i < roots.size() - 1) out.append(isPopup(roots.get(i)) ? "-- popup\n" : "-- dialog\n");
+            else if (i > 0) out.append("-- under it\n");
             print(roots.get(i), 1, out);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
@@ -510,6 +624,7 @@ public class Phone {
             if (id != null) out.append(" #").append(id);
             if (text != null && !text.isEmpty()) out.append(" \"").append(text).append('"');
             if (v instanceof EditText && ((EditText) v).getHint() != null && text.isEmpty()) out.append(" (").append(((EditText) v).getHint()).append(')');
+            if (v instanceof EditText && v.isFocused()) out.append(" (focused)");
             if (v instanceof Checkable) out.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
             if (!v.isEnabled()) out.append(" (disabled)");
             out.append('\n');

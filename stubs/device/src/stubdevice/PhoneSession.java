@@ -41,10 +41,11 @@ public class PhoneSession {
         BufferedReader in = new BufferedReader(file != null ? new FileReader(file) : new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
+            // a trailing space is kept: it may be typed text
+            line = line.stripLeading();
+            if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
-            if (line.equals("quit")) break;
+            if (line.trim().equals("quit")) break;
             try {
                 System.out.print(phone.command(line));
             } catch (RuntimeException e) {

@@ -1,8 +1,8 @@
 // Stand-in for androidx.fragment.app.FragmentActivity: a framework Activity that owns the support
 // FragmentManager and moves its fragments through the activity's lifecycle, inflates <fragment>
 // layout tags, lets fragments take part in the options menu, pops the back stack on back, routes
-// activity and permission results back to the fragment that asked for them, and reports its
-// lifecycle state (androidx.lifecycle).
+// activity and permission results back to the fragment that asked for them, reports its
+// lifecycle state (androidx.lifecycle), and adds its fragments again when it is recreated.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -24,6 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 
 public class FragmentActivity extends Activity implements LifecycleOwner {
+    private static final String FRAGMENTS_TAG = "android:support:fragments";
     private final FragmentManager mFragments = new FragmentManager(this, null);
     private final ActivityLifecycle mLifecycle = new ActivityLifecycle();
     private final SparseArray<Fragment> mRequests = new SparseArray<>();
@@ -42,6 +43,9 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getBundle(FRAGMENTS_TAG) != null) {
+            mFragments.restoreAllState(savedInstanceState.getBundle(FRAGMENTS_TAG));
+        }
         mFragments.dispatchCreate();
         mLifecycle.moveTo(Lifecycle.State.CREATED, Lifecycle.Event.ON_CREATE);
     }
@@ -81,7 +85,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mLifecycle.moveTo(Lifecycle.State.CREATED, null);
-        mFragments.dispatchSaveInstanceState();
+        outState.putBundle(FRAGMENTS_TAG, mFragments.saveAllState());
     }
 
     @Override

@@ -189,6 +189,18 @@ public class AccountTest extends BackendTestBase {
         assertTrue(screen, screen.contains("#notification_check") && screen.contains(" [ ]"));
     }
 
+    /** Language and currency are picked from their lists; a new language recreates the screen, which opens the home page. */
+    @Test
+    public void languageAndCurrencyChangeAndReadBack() throws Exception {
+        Phone phone = signedIn("anna@example.com", "anna123");
+        String screen = run(phone, "menu Settings", "click currency_spinner", "click EUR", "click language_spinner", "click Deutsch",
+                "click save_account", "wait 1500");
+        assertTrue(screen, screen.contains("NewsFeedFragment"));
+        screen = run(phone, "menu Settings");
+        assertTrue(screen, screen.contains("\"Deutsch\"") && screen.contains("\"EUR\""));
+        assertEquals(2, user("anna@example.com").getAsJsonObject("account_settings").get("currency_id").getAsInt());
+    }
+
     @Test
     public void editMyProfileRefusesABadPhoneThenSavesIt() throws Exception {
         Phone phone = signedIn("anna@example.com", "anna123");

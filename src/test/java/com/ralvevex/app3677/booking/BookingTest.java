@@ -1,7 +1,8 @@
 package com.ralvevex.app3677.booking;
 
-import android.Manifest;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,12 +39,9 @@ public class BookingTest extends BackendTestBase {
         return screen;
     }
 
-    /** Starts the app in a template; the first start of a test also lets the phone keep calendar events. */
+    /** Starts the app in a template. */
     private String start(int template, String... commands) throws Exception {
-        if (phone == null) {
-            tomWorks("00:00", "23:59");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        }
+        if (phone == null) tomWorks("00:00", "23:59");
         useTemplate(template);
         phone = startApp();
         String screen = phone.screen();
@@ -205,6 +203,14 @@ public class BookingTest extends BackendTestBase {
             assertEquals(t + 1, booked.size());
             assertEquals("CASH", booked.get(t).get("payment_type").getAsString());
             assertEquals("BOOKED", booked.get(t).get("status").getAsString());
+        }
+        // each booking is entered in the phone's calendar under its reference number
+        try (Cursor events = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION}, null, null, null)) {
+            assertEquals(3, events.getCount());
+            events.moveToLast();
+            assertEquals("Haircut", events.getString(0));
+            assertEquals(newBookings().get(2).get("reference_number").getAsString(), events.getString(1));
         }
     }
 

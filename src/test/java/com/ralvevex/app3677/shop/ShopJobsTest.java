@@ -1,11 +1,7 @@
 package com.ralvevex.app3677.shop;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app3677.BackendTestBase;
@@ -14,7 +10,6 @@ import com.ralvevex.app3677.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
@@ -118,9 +113,8 @@ public class ShopJobsTest extends BackendTestBase {
             c("click T-shirts");
             has("Classic T-shirt", "Striped T-shirt", "Green T-shirt");
         }
-        ViewGroup search = phone.currentActivity().findViewById(R.id.animated_search_view);
         c("click menu_item_search");
-        ((EditText) search.getChildAt(0)).setText("stripe");
+        c("type focused stripe");
         c("wait 300");
         has("Striped T-shirt");
         assertFalse(screen, screen.contains("Classic T-shirt"));
@@ -250,12 +244,8 @@ public class ShopJobsTest extends BackendTestBase {
         c("click ID 1");
         has("Order ID: 1", "Classic T-shirt", "Green T-shirt", "Shipping: $5", "Total (2 items): $38");
         c("back");
-        View row = phone.currentActivity().findViewById(R.id.purchase_id);
-        while (!row.isLongClickable()) row = (View) row.getParent();
-        row.performLongClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_product_item));
-        c("wait 1000");
+        c("longclick ID 2");
+        c("click Delete");
         assertEquals("the newest purchase is deleted", null, server.state.byId("purchases", 2));
         assertFalse(screen, screen.contains("ID 2"));
     }
