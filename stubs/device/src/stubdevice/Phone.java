@@ -5,7 +5,7 @@
  *
  * Commands: click <id, text or a link's words> | type <id> <text> | back | scroll <id> (a list: to its end) | menu [item title]
  *           | push <data as JSON> | notification [text] | pick <file> | location <lat> <lng>
- *           | shot <file.png> | wait <ms> | quit
+ *           | shot <file.png> | wait <ms> (of the app's time) | quit
  * As the system, it also answers a gallery or camera pick, starts and stops the services that the
  * app asks for, brings an activity started with FLAG_ACTIVITY_CLEAR_TOP forward, and opens a
  * notification's content intent.
@@ -79,6 +79,7 @@ public class Phone {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         installGalleryAndCamera();
+        installUsualApps();
         ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
         CONTROLLERS.put(launcher.get(), launcher);
         return this;
@@ -98,10 +99,73 @@ public class Phone {
         }
     }
 
+    /** The phone's other usual apps: maps, a dialer, mail and a browser, each with the addresses it opens. */
+    private static void installUsualApps() {
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        String[][] apps = {{"maps", Intent.ACTION_VIEW, "geo"}, {"dialer", Intent.ACTION_DIAL + " " + Intent.ACTION_CALL, "tel"},
+                {"mail", Intent.ACTION_SENDTO, "mailto"}, {"browser", Intent.ACTION_VIEW, "http https"}};
+        for (String[] app : apps) {
+            android.content.ComponentName c = new android.content.ComponentName("com.example." + app[0], "com.example." + app[0] + ".MainActivity");
+            pm.addActivityIfNotPresent(c);
+            pm.clearIntentFilterForActivity(c);
+            for (String action : app[1].split(" ")) {
+                android.content.IntentFilter filter = new android.content.IntentFilter(action);
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
+                for (String scheme : app[2].split(" ")) filter.addDataScheme(scheme);
+                pm.addIntentFilterForActivity(c, filter);
+            }
+        }
+    }
+
+    /** The gallery knows its videos: the system's media retriever tells a picked MP4's length, read from its header. */
+    private static void knowVideoLength(Uri uri, File file) {
+        long ms = mp4DurationMs(file);
+        if (ms >= 0) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(
+                    RuntimeEnvironment.getApplication(), uri), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        }
+    }
+
+    /** The duration in an MP4's movie header (the mvhd box in moov: a time scale, and the duration in its units), else -1. */
+    private static long mp4DurationMs(File file) {
+        try (java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r")) {
+            long pos = 0, end = in.length();
+            while (pos + 8 <= end) {
+                in.seek(pos);
+                long size = in.readInt() & 0xFFFFFFFFL;
+                String type = new String(new byte[]{in.readByte(), in.readByte(), in.readByte(), in.readByte()}, java.nio.charset.StandardCharsets.ISO_8859_1);
+                int header = 8;
+                if (size == 1) {
+                    size = in.readLong();
+                    header = 16;
+                } else if (size == 0) {
+                    size = end - pos;
+                }
+                if (size < header) return -1;
+                if (type.equals("moov")) {
+                    end = Math.min(end, pos + size);
+                    pos += header;
+                    continue;
+                }
+                if (type.equals("mvhd")) {
+                    boolean longTimes = in.readUnsignedByte() == 1;
+                    in.skipBytes(3 + (longTimes ? 16 : 8));
+                    long timescale = in.readInt() & 0xFFFFFFFFL;
+                    long duration = longTimes ? in.readLong() : in.readInt() & 0xFFFFFFFFL;
+                    return timescale == 0 ? -1 : duration * 1000 / timescale;
+                }
+                pos += size;
+            }
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+        return -1;
+    }
+
     /** Runs one command, lets the app settle, and hands back the screen. */
     public String command(String line) throws Exception {
         run(line);
-        settle(line.startsWith("wait") ? Long.parseLong(line.substring(4).trim()) : 2000);
+        if (!line.startsWith("wait")) settle(2000);
         return screen();
     }
 
@@ -140,8 +204,7 @@ public class Phone {
                 if (v instanceof ScrollView) ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
                 else if (v instanceof AbsListView) ((AbsListView) v).smoothScrollToPosition(((AbsListView) v).getCount() - 1);
                 else if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
-                    androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
-                    list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                    swipeToEnd((androidx.recyclerview.widget.RecyclerView) v);
                 }
                 else v.scrollBy(0, v.getHeight());
                 break;
@@ -188,6 +251,7 @@ public class Phone {
                 ShadowActivity.IntentForResult asked = shadowOf(asker).getNextStartedActivityForResult();
                 if (asked == null) throw new IllegalStateException("the app asked for no file");
                 Intent answer = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
+                knowVideoLength(answer.getData(), new File(arg));
                 shadowOf(asker).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, answer);
                 break;
             }
@@ -205,6 +269,7 @@ public class Phone {
                 shot(new File(arg));
                 break;
             case "wait":
+                pass(Long.parseLong(arg.trim()));
                 break;
             default:
                 throw new IllegalArgumentException("unknown command " + p[0]);
@@ -222,6 +287,45 @@ public class Phone {
             if (busy) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > 600) break;
             Thread.sleep(20);
+        }
+    }
+
+    /** Lets {@code ms} of the app's time pass, as on the phone's clock, running what falls due and starting what the app asks for. */
+    private static void pass(long ms) throws InterruptedException {
+        for (long left = ms; left > 0; left -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(100, left)));
+            manageActivities();
+            Thread.sleep(Math.min(100, left));
+        }
+    }
+
+    /**
+     * A finger swipes the list towards its last item, a few pixels a frame, so that its scroll
+     * listeners see each position go by; after each swipe the app settles (and may load more),
+     * until the list moves no further.
+     */
+    private static void swipeToEnd(androidx.recyclerview.widget.RecyclerView list) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView.LayoutManager lm = list.getLayoutManager();
+        boolean vertical = lm != null && lm.canScrollVertically();
+        // the last item lies above in a reversed list: the finger then moves down
+        int direction = lm instanceof androidx.recyclerview.widget.LinearLayoutManager
+                && ((androidx.recyclerview.widget.LinearLayoutManager) lm).getReverseLayout() ? -1 : 1;
+        for (int swipe = 0; swipe < 100 && (vertical ? list.canScrollVertically(direction) : list.canScrollHorizontally(direction)); swipe++) {
+            int before = vertical ? list.computeVerticalScrollOffset() : list.computeHorizontalScrollOffset();
+            float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            int length = (vertical ? list.getHeight() : list.getWidth()) / 3;
+            for (int moved = 4; moved <= length; moved += 4) {
+                float to = -direction * moved;
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                        android.view.MotionEvent.ACTION_MOVE, vertical ? x : x + to, vertical ? y + to : y, 0));
+            }
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP,
+                    vertical ? x : x - direction * length, vertical ? y - direction * length : y, 0));
+            settle(2000);
+            if (before == (vertical ? list.computeVerticalScrollOffset() : list.computeHorizontalScrollOffset())) break;
         }
     }
 
@@ -269,14 +373,19 @@ public class Phone {
                 }
             } else {
                 Integer requestCode = null;
+                android.os.Bundle options = null;
                 ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
                 if (forResult != null && forResult.intent.filterEquals(next)) {
                     shadowOf(caller).getNextStartedActivityForResult();
                     requestCode = forResult.requestCode;
+                    options = forResult.options;
                 }
                 if (caller != null) CONTROLLERS.get(caller).pause();
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup();
                 CONTROLLERS.put(c.get(), c);
+                if (options != null && android.app.ActivityOptions.fromBundle(options).getAnimationType() == android.app.ActivityOptions.ANIM_SCENE_TRANSITION) {
+                    enterSharedElements(c.get());
+                }
                 if (requestCode != null) RESULT_TO.put(c.get(), new Object[]{caller, requestCode});
                 if (caller != null) CONTROLLERS.get(caller).stop();
             }
@@ -296,6 +405,15 @@ public class Phone {
             c.stop().destroy();
         }
         return changed;
+    }
+
+    /** A scene transition's entering side, as the system plays it: the window's shared-element enter transition runs over its views, and ends. */
+    private static void enterSharedElements(Activity entering) {
+        android.transition.Transition transition = entering.getWindow().getSharedElementEnterTransition();
+        if (transition == null) return;
+        ViewGroup decor = (ViewGroup) entering.getWindow().getDecorView();
+        android.transition.TransitionManager.beginDelayedTransition(decor, transition);
+        decor.requestLayout();
     }
 
     /** The oldest running activity of the class, else null. */

@@ -97,6 +97,8 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return isSwipeEnabled();
             case MotionEvent.ACTION_MOVE:
+                // the list keeps a vertical drag until the finger has moved sideways
+                if (Math.abs(event.getX() - downX) <= touchSlop && offset == downOffset) return true;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 setOffset(downOffset + event.getX() - downX);
                 return true;

@@ -181,6 +181,16 @@ public class ChatTest extends BackendTestBase {
         }
     }
 
+    // Job 64: scrolling up the room loads the older page, back to the first message
+    @Test
+    public void historyPagesBackToTheOldestMessage() throws Exception {
+        Phone phone = chatOf(ANNA, 0);
+        String screen = phone.command("click Ben Cole");
+        assertFalse(screen, screen.contains("Hi Anna!"));
+        screen = phone.command("scroll chat_list");
+        assertTrue(screen, screen.contains("Hi Anna!") && screen.contains("Hi Ben, how are you?"));
+    }
+
     // Job 65: a file and a photo picked from the phone are uploaded and sent; a place picked on the map is sent
     @Test
     public void aFileIsUploadedAndSent() throws Exception {
@@ -196,11 +206,13 @@ public class ChatTest extends BackendTestBase {
 
         java.io.File photo = java.io.File.createTempFile("photo", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        phone.command("click attach_button");
         phone.command("click pickPhotos");
         screen = phone.command("pick " + photo);
         sent = lastMessage();
         assertEquals(screen + sent, "IMAGE", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("type").getAsString());
 
+        phone.command("click attach_button");
         phone.command("click location");
         phone.command("location 40.75 -73.99");
         screen = phone.command("click sendLocationButton");

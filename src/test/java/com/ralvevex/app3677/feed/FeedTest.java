@@ -204,12 +204,8 @@ public class FeedTest extends FeedTestBase {
     public void trimALongVideo() throws Exception {
         Phone phone = start(1, ANNA);
         phone.command("click menu_item_add_feed");
-        File video = File.createTempFile("clip", ".mp4");
-        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        // the phone's media decoder reads the clip as 30 s long
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
-                org.robolectric.shadows.util.DataSource.toDataSource(phone.currentActivity(), android.net.Uri.fromFile(video)),
-                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        // an MP4 whose header gives 20 s
+        File video = new File(getClass().getResource("/video-20s.mp4").toURI());
         phone.command("click pickVideos");
         assertTrue(phone.command("pick " + video).contains("== VideoTrimmerActivity"));
         String screen = phone.command("click Save");
