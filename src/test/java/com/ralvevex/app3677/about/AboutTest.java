@@ -92,13 +92,6 @@ public class AboutTest extends BackendTestBase {
     // Job 69: navigate, call (two numbers: a choice), email
     @Test
     public void contactRowsHandTheBusinessToTheMapsPhoneAndMailApps() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        android.content.ComponentName maps = new android.content.ComponentName("com.example.maps", "com.example.maps.MapsActivity");
-        android.content.IntentFilter geo = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
-        geo.addCategory(android.content.Intent.CATEGORY_DEFAULT);
-        geo.addDataScheme("geo");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, geo);
         Phone phone = aboutIn(0);
         String screen = asked(phone, "click Location");
         assertTrue(screen, screen.contains("-- the app asks the phone") && screen.contains("40.7128"));
