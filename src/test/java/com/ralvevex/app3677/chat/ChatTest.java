@@ -268,7 +268,6 @@ public class ChatTest extends BackendTestBase {
         assertTrue(screen, screen.contains("ChatRoomFragment") && screen.contains("Yoga at 6"));
     }
 
-<<<<<<< HEAD
     // Job 62 for a user who has no conversation with the business: the room opens empty, and its first message starts it
     @Test
     public void supportRoomOpensEmptyAndTakesTheFirstMessage() throws Exception {
@@ -279,7 +278,8 @@ public class ChatTest extends BackendTestBase {
         dan.command("click send_message_button");
         screen = dan.command("back");
         assertTrue(screen, screen.contains("Greenleaf Studio") && screen.contains("Do you sell gift cards?"));
-=======
+    }
+
     // The rules of the room's items: a live message of a new day comes under its date header; an own
     // message's Edit and Remove show once a long tap selects it (Blueberry)
     @Test
@@ -297,14 +297,8 @@ public class ChatTest extends BackendTestBase {
         Phone phone = chatOf(ANNA, 0);
         String screen = phone.command("click Ben Cole");
         assertFalse(screen, screen.contains("#editButton") || screen.contains("#remove_message_button"));
-        android.view.ViewGroup list = phone.currentActivity().findViewById(com.ralvevex.app3677.R.id.chat_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView text = list.getChildAt(i).findViewById(com.ralvevex.app3677.R.id.message);
-            if (text != null && text.getText().toString().equals("Good idea.")) list.getChildAt(i).findViewById(com.ralvevex.app3677.R.id.message_container).performLongClick();
-        }
-        screen = phone.command("wait 300");
+        screen = phone.command("longclick Good idea.");
         assertEquals(screen, 1, count(screen, "#editButton"));
         assertEquals(screen, 1, count(screen, "#remove_message_button"));
->>>>>>> s3-21
     }
 }
