@@ -13,6 +13,10 @@ public class ActionBar {
         mActionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
+        mActionBar.setDisplayShowTitleEnabled(showTitle);
+    }
+
     public void hide() {
         mActionBar.hide();
     }

@@ -24,9 +24,11 @@ fun initEssentialStyleToolbarAndStatusBar(menuController: MenuController, toolba
 }
 
 /**
- * Substance screens: the collapsing toolbar takes the brand gradient.
+ * Substance screens: the collapsing toolbar takes the brand gradient and shows the screen's title, so
+ * the action bar shows none of the activity's.
  */
 fun initSubstanceToolbar(menuController: MenuController, substanceToolbar: SubstanceToolbarLayout, toolbar: Toolbar) {
     substanceToolbar.setBackgroundGradient(menuController.brandGradient)
     initActionBar(menuController, toolbar)
+    menuController.activity.supportActionBar?.setDisplayShowTitleEnabled(false)
 }

@@ -254,4 +254,29 @@ public class AccountTest extends BackendTestBase {
         assertEquals("+1 555 0144", user("dan@example.com").get("phone_number").getAsString());
         assertFalse(server.state.rows("purchases", p -> stubserver.State.i(p, "user_id", 0) == 4).isEmpty());
     }
+
+    @Test
+    public void editProfileRefusesMismatchedPasswordsThenChangesIt() throws Exception {
+        Phone phone = signedIn("ben@example.com", "ben123");
+        String screen = run(phone, "menu My account", "click edit_profile_action", "click change_password_check",
+                "type current_password ben123", "type new_password benNEW1", "type confirm_new_password benNEW2", "click save_account", "wait 1500");
+        assertTrue(screen, screen.contains(phone.currentActivity().getString(R.string.WRONG_PASSWORD_CONFIRM_VALIDATION)));
+        assertEquals("ben123", user("ben@example.com").get("password").getAsString());
+        run(phone, "type confirm_new_password benNEW1", "click save_account", "wait 1500");
+        assertEquals("benNEW1", user("ben@example.com").get("password").getAsString());
+    }
+
+    @Test
+    public void substanceScreensShowTheirOwnTitlesAndASaveGoesBack() throws Exception {
+        useTemplate(1);
+        useMenuType("SUBSTANCE");
+        Phone phone = startApp();
+        String screen = run(phone, "menu", "click user_profile", "type email_edit anna@example.com", "type password_edit anna123", "click login_btn", "wait 2000");
+        assertTrue(screen, screen.contains("\"News\"") && !screen.contains("\"Sign in\""));
+        screen = run(phone, "menu", "click user_profile");
+        assertTrue(screen, screen.contains("\"My account\"") && !screen.contains("\"Sign in\""));
+        assertTrue(run(phone, "click menu_item_edit").contains("\"Edit profile\""));
+        screen = run(phone, "click save_account", "wait 3000");
+        assertTrue(screen, screen.contains("SubstanceMyProfileFragment"));
+    }
 }

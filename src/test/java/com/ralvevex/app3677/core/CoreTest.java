@@ -1,11 +1,25 @@
 package com.ralvevex.app3677.core;
 
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvevex.app3677.BackendTestBase;
 import com.ralvevex.app3677.activity.splash.SplashActivity;
+import com.ralvevex.app3677.model.eventbus.UnauthorizedReceivedEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubdevice.Phone;
 
@@ -153,5 +167,41 @@ public class CoreTest extends BackendTestBase {
         Phone phone = startApp();
         assertShows(phone.command("click photo"), "== FullscreenImageActivity", "#touchImage");
         assertShows(phone.command("back"), "== MenuActivity / BlueberryNewsFeedFragment");
+    }
+
+    /** Job 75 signed out: an order push opens sign-in the first time, and the profile's error bar goes with the profile. */
+    @Test
+    public void anOrderPushWhileSignedOutOpensSignIn() throws Exception {
+        Phone phone = startApp();
+        phone.command("menu Chat");
+        phone.command("push {\"type\":\"0\",\"alert\":\"Order 2 shipped\",\"id\":\"2\"}");
+        // a slow phone: the profile's 401 is back before the menu that the notification opens has started
+        CountDownLatch unauthorized = new CountDownLatch(1);
+        Object listener = new Object() {
+            @Subscribe
+            public void onUnauthorized(UnauthorizedReceivedEvent event) {
+                unauthorized.countDown();
+            }
+        };
+        LifecycleEventObserver slowStart = (owner, event) -> {
+            try {
+                if (event == Lifecycle.Event.ON_START) unauthorized.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityCreated")) ((FragmentActivity) args[0]).getLifecycle().addObserver(slowStart);
+                    return null;
+                }));
+        EventBus.getDefault().register(listener);
+        try {
+            String screen = phone.command("notification Order 2 shipped");
+            assertShows(screen, "/ MyAccountFragment", "#loginBtn");
+            assertTrue(screen, !screen.contains("#snackbar_text"));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.material.snackbar.Snackbar: a bar with the message (TextView
-// snackbar_text) and an action button, added at the bottom of the screen's content frame above the
-// given view; one is shown at a time, and the action closes it. It does not time out.
+// snackbar_text) and an action button, added at the bottom of the nearest CoordinatorLayout above the
+// given view, else of the screen's content frame, so that it goes with that screen; one is shown at
+// a time, and the action closes it. It does not time out.
 package com.google.android.material.snackbar;
 
 import android.content.Context;
@@ -13,6 +14,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.R;
 
@@ -52,7 +55,7 @@ public class Snackbar {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v instanceof FrameLayout) {
                 parent = (ViewGroup) v;
-                if (v.getId() == android.R.id.content) break;
+                if (v instanceof CoordinatorLayout || v.getId() == android.R.id.content) break;
             }
         }
         if (parent == null) throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");

@@ -249,13 +249,14 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     }
 
     override fun onStart() {
+        // Subscribers receive events only between onStart and onStop. This must stay paired with
+        // the unregister in onStop, since EventBus throws on a second register of the same
+        // subscriber. It comes before the fragments start, so that a 401 to their first requests
+        // reaches this activity.
+        EventBus.getDefault().register(this)
         super.onStart()
         Timber.d("onStart")
         ChatService.tryConnect(this)
-        // Subscribers receive events only between onStart and onStop. This must stay paired with
-        // the unregister in onStop, since EventBus throws on a second register of the same
-        // subscriber.
-        EventBus.getDefault().register(this)
     }
 
     override fun onResume() {

@@ -231,8 +231,9 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     override fun successRequestAction() {
         // After success the button stays unclickable for 2000 ms. On error it is re-enabled at
         // once.
-        saveAccountBtn.postDelayed({
-            saveAccountBtn.isClickable = true
+        val button = saveAccountBtn
+        button.postDelayed({
+            button.isClickable = true
         }, 2000)
     }
 
