@@ -169,6 +169,15 @@ public class CoreTest extends BackendTestBase {
         assertShows(phone.command("back"), "== MenuActivity / BlueberryNewsFeedFragment");
     }
 
+    public static class Unauthorized {
+        final CountDownLatch received = new CountDownLatch(1);
+
+        @Subscribe
+        public void onUnauthorized(UnauthorizedReceivedEvent event) {
+            received.countDown();
+        }
+    }
+
     /** Job 75 signed out: an order push opens sign-in the first time, and the profile's error bar goes with the profile. */
     @Test
     public void anOrderPushWhileSignedOutOpensSignIn() throws Exception {
@@ -176,16 +185,10 @@ public class CoreTest extends BackendTestBase {
         phone.command("menu Chat");
         phone.command("push {\"type\":\"0\",\"alert\":\"Order 2 shipped\",\"id\":\"2\"}");
         // a slow phone: the profile's 401 is back before the menu that the notification opens has started
-        CountDownLatch unauthorized = new CountDownLatch(1);
-        Object listener = new Object() {
-            @Subscribe
-            public void onUnauthorized(UnauthorizedReceivedEvent event) {
-                unauthorized.countDown();
-            }
-        };
+        Unauthorized listener = new Unauthorized();
         LifecycleEventObserver slowStart = (owner, event) -> {
             try {
-                if (event == Lifecycle.Event.ON_START) unauthorized.await(5, TimeUnit.SECONDS);
+                if (event == Lifecycle.Event.ON_START) listener.received.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }

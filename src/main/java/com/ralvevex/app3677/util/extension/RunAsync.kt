@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -24,6 +25,8 @@ fun <T> Deferred<T>.runAsync(coroutineContext: CoroutineContext,
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                // A failure that is handed on after the Job was cancelled reaches no callback either.
+                if (!isActive) return@launch
                 tokenErrorHandler.handleError(e, failure)
                 return@launch
             }
