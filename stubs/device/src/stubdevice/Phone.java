@@ -180,6 +180,13 @@ public class Phone {
         String[] p = line.split("\\s+", 2);
         // only typed text is kept as it is, a trailing space too
         String arg = p.length < 2 ? "" : p[0].equals("type") ? p[1] : p[1].trim();
+        if (!popups().isEmpty() && Arrays.asList("click", "longclick", "type", "scroll", "menu").contains(p[0])) {
+            View target = p[0].equals("menu") ? null : find(p[0].equals("type") ? arg.split("\\s+", 2)[0] : arg);
+            if (tapOutsidePopups(target)) {
+                System.out.println("-- the tap outside closes the popup");
+                return;
+            }
+        }
         switch (p[0]) {
             case "click": {
                 View v = find(arg);
@@ -213,7 +220,7 @@ public class Phone {
             case "back": {
                 // a popup or a dialog on the screen gets the key first
                 View popup = roots().get(0);
-                Dialog d = ShadowDialog.getLatestDialog();
+                Dialog d = shownDialog();
                 if (isPopup(popup)) {
                     popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                     popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
@@ -549,10 +556,21 @@ public class Phone {
         List<View> roots = new ArrayList<>();
         Activity top = top();
         if (top != null) roots.add(top.getWindow().getDecorView());
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+        Dialog d = shownDialog();
+        if (d != null) roots.add(0, d.getWindow().getDecorView());
         roots.addAll(0, popups());
         return roots;
+    }
+
+    /** The newest dialog shown over the top activity; one of an activity below stays under the top one's window. */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Activity owner = activityOf(d.getContext());
+            if (d.isShowing() && (owner == null || owner == top())) return d;
+        }
+        return null;
     }
 
     /** The shown popup windows of the top activity (a popup menu, a spinner's list), newest first. */
@@ -564,6 +582,24 @@ public class Phone {
             if (isPopup(v) && v.isAttachedToWindow() && activityOf(v.getContext()) == top()) popups.add(0, v);
         }
         return popups;
+    }
+
+    /**
+     * A tap on {@code target} outside the shown popups: a touch-modal popup (a popup menu, a
+     * spinner's list) takes it and closes, one that watches outside touches closes; true if taken.
+     */
+    private static boolean tapOutsidePopups(View target) {
+        if (target != null && isPopup(target.getRootView())) return false;
+        boolean taken = false;
+        for (View popup : popups()) {
+            int flags = ((android.view.WindowManager.LayoutParams) popup.getLayoutParams()).flags;
+            boolean modal = (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if (!modal && (flags & android.view.WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) == 0) continue;
+            long now = android.os.SystemClock.uptimeMillis();
+            popup.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, modal ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_OUTSIDE, -1, -1, 0));
+            taken |= modal;
+        }
+        return taken;
     }
 
     private static boolean isPopup(View root) {
