@@ -21,7 +21,7 @@ public class PhoneCalendar extends ContentProvider {
         db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT)");
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT, description TEXT,"
                 + " dtstart INTEGER, dtend INTEGER, eventTimezone TEXT)");
-        db.execSQL("INSERT INTO calendars (calendar_displayName) VALUES ('Phone')");
+        db.execSQL("INSERT INTO calendars (calendar_displayName) VALUES (?)", new Object[]{"Phone"});
         return true;
     }
 
