@@ -354,8 +354,8 @@ public class Phone {
             float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
             long down = android.os.SystemClock.uptimeMillis();
             list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            int length = (vertical ? list.getHeight() : list.getWidth()) / 3;
-            for (int moved = 4; moved <= length; moved += 4) {
+            int length = (vertical ? list.getHeight() : list.getWidth()) * 3 / 4;
+            for (int moved = 12; moved <= length; moved += 12) {
                 float to = -direction * moved;
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
                 list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
