@@ -226,11 +226,13 @@ public class ChatTest extends BackendTestBase {
     public void ownMessagesAreEditedDeletedAndResent() throws Exception {
         Phone phone = chatOf(ANNA, 1);
         phone.command("click Ben Cole");
+        phone.command("longclick Good idea.");
         phone.command("click editButton");
         phone.command("type message_et Good idea, really.");
         String screen = phone.command("click send_message_button");
         assertTrue(screen, screen.contains("Good idea, really."));
         assertEquals("Good idea, really.", server.state.byId("messages", 11).get("body").getAsString());
+        phone.command("longclick Good idea, really.");
         phone.command("click remove_message_button");
         assertEquals(null, server.state.byId("messages", 11));
 
@@ -281,7 +283,7 @@ public class ChatTest extends BackendTestBase {
     }
 
     // The rules of the room's items: a live message of a new day comes under its date header; an own
-    // message's Edit and Remove show once a long tap selects it (Blueberry)
+    // message's Edit and Remove show once a long tap selects it
     @Test
     public void aLiveMessageOfANewDayHasItsDateHeader() throws Exception {
         Phone phone = chatOf(ANNA, 0);
