@@ -114,7 +114,7 @@ public class AboutTest extends BackendTestBase {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("com.ralvevex.app3677::IS_SHARED_PREF", false));
         phone.command("click Share");
         screen = asked(phone, "click share_qr_code_btn");
-        assertTrue(screen, screen.contains("CHOOSER") && !screen.contains("-- dialog"));
+        assertTrue(screen, screen.contains("CHOOSER") && !screen.contains("share_qr_code_btn"));
         android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         android.database.Cursor saved = RuntimeEnvironment.getApplication().getContentResolver().query(images, null, null, null, null);
         assertTrue(saved.moveToFirst());
