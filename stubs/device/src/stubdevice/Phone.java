@@ -626,7 +626,7 @@ public class Phone {
     }
 
     private static void findAll(View v, String key, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || besideThePage(v)) return;
         if (key.equals(idName(v)) || v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(key)) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findAll(((ViewGroup) v).getChildAt(i), key, found);
@@ -707,7 +707,7 @@ public class Phone {
     }
 
     private static View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getVisibility() != View.VISIBLE || besideThePage(v)) return null;
         if (key.equals(idName(v))) return v;
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(key)) return v;
         if (v instanceof ViewGroup) {
@@ -768,8 +768,15 @@ public class Phone {
         return n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
     }
 
+    /** A page of a ViewPager beside the one it shows: laid out off the screen, as the pager keeps its neighbours ready. */
+    private static boolean besideThePage(View v) {
+        if (!(v.getParent() instanceof androidx.viewpager.widget.ViewPager)) return false;
+        View pager = (View) v.getParent();
+        return pager.getWidth() > 0 && (v.getRight() <= pager.getScrollX() || v.getLeft() >= pager.getScrollX() + pager.getWidth());
+    }
+
     private static void print(View v, int depth, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || besideThePage(v)) return;
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : null;
         boolean leaf = !(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() == 0;
