@@ -199,7 +199,7 @@ public class AboutTest extends BackendTestBase {
             assertTrue(screen, screen.contains("Drinks") && screen.contains("Coffee") && screen.contains("Tea"));
             screen = phone.command("click share_page_view");
             assertTrue(screen, screen.contains("-- toast"));
-            phone.command("click Section send by email");
+            phone.command("click Send by email");
             phone.command("type share_email_et not-an-email");
             phone.command("click share_page_view");
             assertEquals(0, server.state.table("page_emails").size());
