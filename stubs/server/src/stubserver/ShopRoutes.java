@@ -272,7 +272,7 @@ public final class ShopRoutes {
             if (me != null) purchase.addProperty("user_id", me);
             purchase.addProperty("ordered_date", State.millis(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)));
             purchase.addProperty("status", 0);
-            purchase.addProperty("price", total);
+            purchase.addProperty("price", total - discount + shipment);
             purchase.addProperty("discount", discount);
             purchase.addProperty("shipment_price", shipment);
             purchase.addProperty("currency_id", currencyId);

@@ -240,9 +240,9 @@ public class ShopJobsTest extends BackendTestBase {
         signIn();
         c("menu My account");
         c("click Purchases");
-        has("ID 1", "Total: $38", "ID 3");
+        has("ID 1", "Total: $43", "ID 3");
         c("click ID 1");
-        has("Order ID: 1", "Classic T-shirt", "Green T-shirt", "Shipping: $5", "Total (2 items): $38");
+        has("Order ID: 1", "Classic T-shirt", "Green T-shirt", "Shipping: $5", "Total (2 items): $43");
         c("back");
         c("longclick ID 2");
         c("click Delete");

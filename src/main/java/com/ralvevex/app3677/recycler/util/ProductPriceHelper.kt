@@ -20,15 +20,12 @@ import com.ralvevex.app3677.util.extension.android.setVisible
  */
 fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, currency: Currency, startFromLabel: TextView?, priceView: TextView, oldPriceView: TextView?) {
     val isDimensionPriceSame = model.isDimensionPriceSame(currency.id)
+    // The "start from" label appears only when the product's dimensions differ in price for this
+    // currency.
+    startFromLabel?.setVisible(!isPriceHidden && model.hasAnyDimension && !isDimensionPriceSame)
     when {
         isPriceHidden -> priceView.setVisible(false)
         model.hasAnyDimension -> {
-            // The "start from" label appears only when the product's dimensions differ in price
-            // for this currency.
-            if (startFromLabel != null && !isDimensionPriceSame) {
-                startFromLabel.setVisible(true)
-            }
-
             // A picked dimension takes priority; otherwise the first listed dimension sets the
             // price.
             val dimension: Dimension? = model.pickedDimension ?: model.dimensions?.first()
@@ -46,15 +43,8 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
             }
         }
 
-        model.isDiscount -> {
-            // Only reached for products without dimensions; the label is hidden when every price
-            // is the same.
-            if (isDimensionPriceSame && startFromLabel != null) {
-                startFromLabel.setVisible(false)
-            }
-            // The model is both the full price (struck through) and the discounted price.
-            updateDiscountPrice(oldPriceView, priceView, currency, model, model)
-        }
+        // The model is both the full price (struck through) and the discounted price.
+        model.isDiscount -> updateDiscountPrice(oldPriceView, priceView, currency, model, model)
 
         else -> updatePrice(oldPriceView, priceView, currency, model)
     }

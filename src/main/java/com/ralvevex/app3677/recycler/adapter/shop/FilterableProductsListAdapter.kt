@@ -44,8 +44,8 @@ abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder> : Recyc
 
     fun filterList(queue: String) {
         filterQueue = queue
-        // Names are lowercased and trimmed before the substring test; the queue is used as given.
-        val filteredList = productsList.filter { it.name.toLowerCase().trim().contains(queue) }
+        // Names are lowercased and trimmed before the substring test; the queue is lowercased.
+        val filteredList = productsList.filter { it.name.toLowerCase().trim().contains(queue.toLowerCase()) }
         filteredProducts = filteredList
         notifyDataSetChanged()
     }

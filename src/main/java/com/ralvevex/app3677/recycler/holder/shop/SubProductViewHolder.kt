@@ -124,12 +124,13 @@ class SubProductViewHolder(root: View,
 
     /**
      * True only while the product offers free components, this component's total is below that
-     * allowance, and it is free in the current currency.
+     * allowance, a free unit of the allowance is left (hasFreeStatus), and it is free in the
+     * current currency.
      */
     private fun isUpdateFreeCounter(): Boolean =
             (product.numberOfFreeComponents > 0
                     && (subProduct.totalQuantity() < product.numberOfFreeComponents
-                    && subProduct.isFree(currency.id)))
+                    && subProduct.hasFreeStatus && subProduct.isFree(currency.id)))
 
     /**
      * Chooses which counter the picker step is added to: the free one for free components of
