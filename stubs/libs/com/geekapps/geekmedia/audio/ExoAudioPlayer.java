@@ -28,9 +28,9 @@ public class ExoAudioPlayer {
         return new ExoAudioPlayer(context);
     }
 
-    /** Plays url, preparing it first unless it is the source already prepared. */
+    /** Plays url, preparing it first unless it is the source already prepared (and not played to its end). */
     public void play(String url) {
-        if (!url.equals(source) || player.getPlaybackState() == Player.STATE_IDLE) {
+        if (!url.equals(source) || player.getPlaybackState() == Player.STATE_IDLE || player.getPlaybackState() == Player.STATE_ENDED) {
             source = url;
             player.prepare(sourceFactory.createMediaSource(Uri.parse(url)));
         }
@@ -48,7 +48,7 @@ public class ExoAudioPlayer {
     }
 
     public boolean isPlaying() {
-        return player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_IDLE;
+        return player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_IDLE && player.getPlaybackState() != Player.STATE_ENDED;
     }
 
     public String getSource() {

@@ -1,13 +1,20 @@
 // Stand-in for ExoPlayer 2's SimpleExoPlayer: decodes nothing; it keeps playWhenReady, the
 // prepared source, the playback state and the position, and tells its listeners of each change
-// (a prepared source becomes ready on the main looper).
+// (a prepared source becomes ready on the main looper). While it plays, the position runs with the
+// clock; an MP4 source ends at the duration read from its movie header.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements Player {
@@ -17,6 +24,11 @@ public class SimpleExoPlayer implements Player {
     private int playbackState = STATE_IDLE;
     private MediaSource source;
     private long position;
+    /** The prepared media's length, once read (0: not known). */
+    private long duration;
+    /** The clock's time when the current stretch of playing began, -1 when not playing. */
+    private long playingSince = -1;
+    private final Runnable end = () -> setState(STATE_ENDED);
 
     SimpleExoPlayer() {
     }
@@ -51,19 +63,33 @@ public class SimpleExoPlayer implements Player {
     public void prepare(MediaSource mediaSource) {
         MediaSource prepared = mediaSource;
         source = prepared;
+        playingSince = -1;
         position = 0;
+        duration = 0;
         setState(STATE_BUFFERING);
         mainHandler.post(() -> {
             if (source == prepared && playbackState == STATE_BUFFERING) setState(STATE_READY);
         });
+        String url = ((ExtractorMediaSource) prepared).getUri().toString();
+        new Thread(() -> {
+            long ms = durationMs(url);
+            mainHandler.post(() -> {
+                if (source != prepared) return;
+                duration = ms;
+                clockChanged();
+            });
+        }, "ExoPlayer:Loader").start();
     }
 
     public long getCurrentPosition() {
-        return position;
+        long at = playingSince < 0 ? position : position + SystemClock.uptimeMillis() - playingSince;
+        return duration > 0 ? Math.min(at, duration) : at;
     }
 
     public void seekTo(long positionMs) {
         position = positionMs;
+        if (playingSince >= 0) playingSince = SystemClock.uptimeMillis();
+        clockChanged();
     }
 
     public void stop() {
@@ -82,7 +108,46 @@ public class SimpleExoPlayer implements Player {
         notifyState();
     }
 
+    /** Keeps the position as the clock runs while it plays, and ends the media at its duration. */
+    private void clockChanged() {
+        position = getCurrentPosition();
+        boolean playing = playWhenReady && playbackState == STATE_READY;
+        playingSince = playing ? SystemClock.uptimeMillis() : -1;
+        mainHandler.removeCallbacks(end);
+        if (playing && duration > 0) mainHandler.postDelayed(end, duration - position);
+    }
+
+    /** The duration in an MP4's movie header (the mvhd box in moov: a time scale, and the duration in its units), else 0. */
+    private static long durationMs(String url) {
+        byte[] b;
+        try (InputStream in = new URL(url).openStream()) {
+            b = in.readAllBytes();
+        } catch (IOException e) {
+            return 0;
+        }
+        ByteBuffer box = ByteBuffer.wrap(b);
+        for (int pos = 0, end = b.length; pos + 12 <= end; ) {
+            long size = box.getInt(pos) & 0xFFFFFFFFL;
+            String type = new String(b, pos + 4, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+            if (type.equals("moov")) {
+                end = (int) Math.min(end, pos + size);
+                pos += 8;
+            } else if (type.equals("mvhd")) {
+                boolean longTimes = b[pos + 8] == 1;
+                long timescale = box.getInt(pos + (longTimes ? 28 : 20)) & 0xFFFFFFFFL;
+                long units = longTimes ? box.getLong(pos + 32) : box.getInt(pos + 24) & 0xFFFFFFFFL;
+                return timescale == 0 ? 0 : units * 1000 / timescale;
+            } else if (size < 8) {
+                return 0;
+            } else {
+                pos += size;
+            }
+        }
+        return 0;
+    }
+
     private void notifyState() {
+        clockChanged();
         for (EventListener listener : listeners) listener.onPlayerStateChanged(playWhenReady, playbackState);
     }
 }

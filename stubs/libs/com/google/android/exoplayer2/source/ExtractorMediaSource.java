@@ -12,6 +12,10 @@ public final class ExtractorMediaSource implements MediaSource {
         this.uri = uri;
     }
 
+    public Uri getUri() {
+        return uri;
+    }
+
     public static final class Factory {
         private final DataSource.Factory dataSourceFactory;
 

@@ -26,6 +26,7 @@ import com.squareup.picasso.Target
 import dagger.Module
 import dagger.Provides
 import java.io.File
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
@@ -101,6 +102,18 @@ class RestModule {
                     return chain.proceed(request)
                 }
                 return chain.proceed(chain.request())
+            }
+        })
+
+        // A request that fails while it is being sent (an upload whose file can't be read) leaves
+        // its start in the connection's buffer, and OkHttp would still reuse the connection, so
+        // that each later request got the answer of the one before: the connection is closed.
+        builder.addNetworkInterceptor(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response = try {
+                chain.proceed(chain.request())
+            } catch (e: IOException) {
+                chain.connection()?.socket()?.close()
+                throw e
             }
         })
 

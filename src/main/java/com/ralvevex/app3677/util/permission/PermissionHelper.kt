@@ -9,14 +9,16 @@ import androidx.fragment.app.Fragment
 import com.ralvevex.app3677.util.toast.showErrorToast
 
 /**
- * Wraps one runtime permission request. Every instance uses the same fixed request code, so
- * results are matched by that code alone.
+ * Wraps one runtime permission request. Every instance asks with a request code of its own, so a
+ * result reaches only the helper that asked for it.
  */
 class PermissionHelper(
     private val mPermissions: Array<String>,
     private val mOnPermissionGrantedListener: OnPermissionGrantedListener?,
     private val mOnPermissionDeniedListener: OnPermissionDeniedListener?
 ) {
+
+    private val requestCode = REQUEST_CODE + nextRequestCode++ % REQUEST_CODE
 
     constructor(
         permission: String,
@@ -30,14 +32,14 @@ class PermissionHelper(
      */
     fun attemptRequestPermissions(fragment: Fragment) {
         if (!arePermissionsGranted(fragment.context)) {
-            fragment.requestPermissions(mPermissions, REQUEST_CODE)
+            fragment.requestPermissions(mPermissions, requestCode)
         } else {
             mOnPermissionGrantedListener?.onPermissionGranted()
         }
     }
     fun attemptRequestPermissions(activity: Activity) {
         if (!arePermissionsGranted(activity)) {
-            ActivityCompat.requestPermissions(activity, mPermissions, REQUEST_CODE)
+            ActivityCompat.requestPermissions(activity, mPermissions, requestCode)
         } else {
             mOnPermissionGrantedListener?.onPermissionGranted()
         }
@@ -53,7 +55,7 @@ class PermissionHelper(
      * Results carrying any other request code are ignored, so neither listener fires for them.
      */
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == this.requestCode) {
             if (allGranted(grantResults)) {
                 mOnPermissionGrantedListener?.onPermissionGranted()
             } else {
@@ -71,6 +73,7 @@ class PermissionHelper(
     companion object {
 
         private const val REQUEST_CODE = 1000
+        private var nextRequestCode = 0
 
         fun isPermissionGranted(
             context: Context,
