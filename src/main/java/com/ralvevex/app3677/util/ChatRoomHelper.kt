@@ -68,8 +68,8 @@ fun isExistMoreThenOneMessage(listItems: List<ListItem>): Boolean {
 }
 
 /**
- * Builds a local, not-yet-sent copy owned by the current user as CLIENT. conversationId must be
- * non-null.
+ * Builds a local, not-yet-sent copy owned by the current user as CLIENT. conversationId is null
+ * in a new room, until its first message creates the conversation.
  */
 fun getMessageForPreview(chatCreateMessage: ChatCreateMessage,
                          attachmentModel: AttachmentModel?,
@@ -81,7 +81,7 @@ fun getMessageForPreview(chatCreateMessage: ChatCreateMessage,
             isSuccess = true,
             owner = ChatMember(userId, MemberType.CLIENT),
             messageType = messageType,
-            conversationId = chatCreateMessage.conversationId!!,
+            conversationId = chatCreateMessage.conversationId,
             randomId = chatCreateMessage.randomId,
             body = chatCreateMessage.body,
             location = location,
