@@ -211,13 +211,13 @@ public class AboutTest extends BackendTestBase {
         }
     }
 
-    // Job 72: each add-on page carries the title of its own menu item
+    // Job 72: each add-on page carries the title of its own menu item; a page not shared by email shows no email box
     @Test
     public void addonPagesCarryTheirOwnTitles() throws Exception {
         Phone phone = startApp();
         String screen = phone.command("menu Our menu");
         assertTrue(screen, screen.contains("\"Our menu\"") && !screen.contains("\"News\""));
         screen = phone.command("menu Prices");
-        assertTrue(screen, screen.contains("\"Prices\"") && !screen.contains("\"Shop\""));
+        assertTrue(screen, screen.contains("\"Prices\"") && !screen.contains("\"Shop\"") && !screen.contains("share_email_et"));
     }
 }

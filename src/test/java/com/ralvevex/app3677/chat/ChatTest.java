@@ -221,6 +221,24 @@ public class ChatTest extends BackendTestBase {
         assertEquals(40.75, sent.getAsJsonObject("location").getAsJsonObject("coordinates").get("latitude").getAsDouble(), 0.001);
     }
 
+    // Job 65: after a photo, the record button records (the microphone's grant is not taken for the photo's); the voice message is sent
+    @Test
+    public void aVoiceMessageIsRecordedAfterAPhotoAndSent() throws Exception {
+        Phone phone = chatOf(ANNA, 0);
+        phone.command("click Ben Cole");
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        phone.command("click attach_button");
+        phone.command("click pickPhotos");
+        phone.command("pick " + photo);
+        String screen = phone.command("click record_button");
+        assertFalse(screen, screen.contains("CHOOSER"));
+        phone.command("wait 3000");
+        screen = phone.command("click record_button");
+        JsonObject sent = lastMessage();
+        assertEquals(screen + sent, "AUDIO", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("type").getAsString());
+    }
+
     // Job 66 and the rule: a message that could not be sent is kept (Realm) and sent again
     @Test
     public void ownMessagesAreEditedDeletedAndResent() throws Exception {

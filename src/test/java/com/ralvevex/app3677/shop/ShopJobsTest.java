@@ -137,6 +137,10 @@ public class ShopJobsTest extends BackendTestBase {
     public void manageTheCartInEachTemplate() throws Exception {
         for (int t = 1; t < 3; t++) {
             open(t);
+            c("menu Shop");
+            c("click menu_item_cart");
+            has("#continue_shopping_btn");
+            c("back");
             fillCart();
             has("Classic T-shirt", "Striped T-shirt", "Total for 2 items: $40");
             c("click +");
@@ -269,9 +273,13 @@ public class ShopJobsTest extends BackendTestBase {
         has("Free components left: 2", "Tomatoes", "Olives", "Cheese");
         c("click +");
         has("Free components left: 1");
+        // Two units are free; past them each unit is paid: three tomatoes and one olive portion make the salad $11.5.
+        c("click +");
+        c("click +");
+        c("click +#2");
         c("click add_to_cart_btn");
         c("click go_to_cart_btn");
-        has("VioletCartFragment", "Classic T-shirt", "Build your salad", "Total for 2 items: $28.8");
+        has("VioletCartFragment", "Classic T-shirt", "Build your salad", "Total for 2 items: $31.3");
         assertEquals(2, cart().get(0).getPickedDimension().getId());
         assertEquals("Tomatoes", cart().get(1).getPickedComponents().get(0).getProductName());
     }
@@ -354,6 +362,7 @@ public class ShopJobsTest extends BackendTestBase {
         c("click purchase_btn");
         c("wait 1500");
         assertEquals(0.0, purchases().get(0).get("shipment_price").getAsDouble(), 0.001);
+        assertEquals(91.8, purchases().get(0).get("price").getAsDouble(), 0.001);
     }
 
     /** "Start from" shows only on a product whose sizes differ in price (Classic T-shirt: $20 and $22), in Blueberry and Violet. */
@@ -368,5 +377,11 @@ public class ShopJobsTest extends BackendTestBase {
             assertEquals(screen, startFrom, screen.lastIndexOf("Start from"));
             assertTrue(screen, screen.indexOf("Classic T-shirt") < startFrom && startFrom < screen.indexOf("Striped T-shirt"));
         }
+        // The search ignores case; the Green T-shirt row (which held Classic T-shirt) shows no "Start from".
+        c("click menu_item_search");
+        c("type focused Green");
+        c("wait 300");
+        has("Green T-shirt");
+        assertFalse(screen, screen.contains("Start from"));
     }
 }
