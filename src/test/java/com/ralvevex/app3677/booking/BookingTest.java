@@ -55,10 +55,14 @@ public class BookingTest extends BackendTestBase {
         return screen;
     }
 
-    /** Picks the first free time: a free cell of Blueberry's grid of days and times, else the first listed time. */
+    /** Picks the first free time: a free cell of Blueberry's grid of days and times, else the first listed time of the first day with times. */
     private String pickTime() throws Exception {
         View grid = phone.currentActivity().findViewById(R.id.recycler_calendar);
-        if (grid == null || !grid.isShown()) return step("click time");
+        if (grid == null || !grid.isShown()) {
+            // Late in the day no time of today may be left: the next days are tried.
+            for (int day = 2; phone.currentActivity().findViewById(R.id.time) == null; day++) step("click date#" + day);
+            return step("click time");
+        }
         ViewGroup cells = (ViewGroup) grid;
         for (int i = 0; i < cells.getChildCount(); i++) {
             View cell = cells.getChildAt(i);
