@@ -124,49 +124,18 @@ public class Phone {
         }
     }
 
-    /** The gallery knows its videos: the system's media retriever tells a picked MP4's length, read from its header. */
+    /** The gallery knows its videos: the system's media retriever tells a picked MP4's length, read from its header (by the player stand-in's reader). */
     private static void knowVideoLength(Uri uri, File file) {
-        long ms = mp4DurationMs(file);
+        long ms;
+        try {
+            ms = com.google.android.exoplayer2.SimpleExoPlayer.mp4DurationMs(java.nio.file.Files.readAllBytes(file.toPath()));
+        } catch (java.io.IOException e) {
+            ms = -1;
+        }
         if (ms >= 0) {
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(
                     RuntimeEnvironment.getApplication(), uri), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
         }
-    }
-
-    /** The duration in an MP4's movie header (the mvhd box in moov: a time scale, and the duration in its units), else -1. */
-    private static long mp4DurationMs(File file) {
-        try (java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r")) {
-            long pos = 0, end = in.length();
-            while (pos + 8 <= end) {
-                in.seek(pos);
-                long size = in.readInt() & 0xFFFFFFFFL;
-                String type = new String(new byte[]{in.readByte(), in.readByte(), in.readByte(), in.readByte()}, java.nio.charset.StandardCharsets.ISO_8859_1);
-                int header = 8;
-                if (size == 1) {
-                    size = in.readLong();
-                    header = 16;
-                } else if (size == 0) {
-                    size = end - pos;
-                }
-                if (size < header) return -1;
-                if (type.equals("moov")) {
-                    end = Math.min(end, pos + size);
-                    pos += header;
-                    continue;
-                }
-                if (type.equals("mvhd")) {
-                    boolean longTimes = in.readUnsignedByte() == 1;
-                    in.skipBytes(3 + (longTimes ? 16 : 8));
-                    long timescale = in.readInt() & 0xFFFFFFFFL;
-                    long duration = longTimes ? in.readLong() : in.readInt() & 0xFFFFFFFFL;
-                    return timescale == 0 ? -1 : duration * 1000 / timescale;
-                }
-                pos += size;
-            }
-        } catch (java.io.IOException e) {
-            return -1;
-        }
-        return -1;
     }
 
     /** Runs one command, lets the app settle, and hands back the screen. */

@@ -117,33 +117,48 @@ public class SimpleExoPlayer implements Player {
         if (playing && duration > 0) mainHandler.postDelayed(end, duration - position);
     }
 
-    /** The duration in an MP4's movie header (the mvhd box in moov: a time scale, and the duration in its units), else 0. */
+    /** The length of the MP4 at url (see mp4DurationMs), else 0. */
     private static long durationMs(String url) {
-        byte[] b;
         try (InputStream in = new URL(url).openStream()) {
-            b = in.readAllBytes();
+            return Math.max(0, mp4DurationMs(in.readAllBytes()));
         } catch (IOException e) {
             return 0;
         }
+    }
+
+    /** The duration in an MP4's movie header (the mvhd box in moov: a time scale, and the duration in its units), else -1. */
+    public static long mp4DurationMs(byte[] b) {
         ByteBuffer box = ByteBuffer.wrap(b);
-        for (int pos = 0, end = b.length; pos + 12 <= end; ) {
-            long size = box.getInt(pos) & 0xFFFFFFFFL;
-            String type = new String(b, pos + 4, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
-            if (type.equals("moov")) {
-                end = (int) Math.min(end, pos + size);
-                pos += 8;
-            } else if (type.equals("mvhd")) {
-                boolean longTimes = b[pos + 8] == 1;
-                long timescale = box.getInt(pos + (longTimes ? 28 : 20)) & 0xFFFFFFFFL;
-                long units = longTimes ? box.getLong(pos + 32) : box.getInt(pos + 24) & 0xFFFFFFFFL;
-                return timescale == 0 ? 0 : units * 1000 / timescale;
-            } else if (size < 8) {
-                return 0;
-            } else {
-                pos += size;
+        try {
+            for (long pos = 0, end = b.length; pos + 8 <= end; ) {
+                int at = (int) pos;
+                long size = box.getInt(at) & 0xFFFFFFFFL;
+                String type = new String(b, at + 4, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+                int header = 8;
+                if (size == 1) {
+                    size = box.getLong(at + 8);
+                    header = 16;
+                } else if (size == 0) {
+                    size = end - pos;
+                }
+                if (size < header) return -1;
+                if (type.equals("moov")) {
+                    end = Math.min(end, pos + size);
+                    pos += header;
+                } else if (type.equals("mvhd")) {
+                    int fields = at + header;
+                    boolean longTimes = b[fields] == 1;
+                    long timescale = box.getInt(fields + (longTimes ? 20 : 12)) & 0xFFFFFFFFL;
+                    long duration = longTimes ? box.getLong(fields + 24) : box.getInt(fields + 16) & 0xFFFFFFFFL;
+                    return timescale == 0 ? -1 : duration * 1000 / timescale;
+                } else {
+                    pos += size;
+                }
             }
+        } catch (IndexOutOfBoundsException e) {
+            return -1;
         }
-        return 0;
+        return -1;
     }
 
     private void notifyState() {
