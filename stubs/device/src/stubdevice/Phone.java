@@ -7,7 +7,7 @@
  * then a dialog. Its user allows the app's permission requests, unless -Dphone.deny=<names, comma
  * separated, or all> refuses them; its calendar is PhoneCalendar.
  *
- * Commands: click <id, text or a link's words> | type <id> <text> | back | scroll <id> (a list: to its end) | menu [item title]
+ * Commands: click <id, text or a link's words> | type <id> <text> | back | scroll <id> (a list: to its end; a pager: to its last page) | menu [item title]
  *           | push <data as JSON> | notification [text] | pick <file> | location <lat> <lng>
  *           | shot <file.png> | wait <ms> (of the app's time) | quit
  * As the system, it also answers a gallery or camera pick, starts and stops the services that the
@@ -208,6 +208,7 @@ public class Phone {
                 else if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
                     swipeToEnd((androidx.recyclerview.widget.RecyclerView) v);
                 }
+                else if (v instanceof androidx.viewpager.widget.ViewPager) swipeToLastPage((androidx.viewpager.widget.ViewPager) v);
                 else v.scrollBy(0, v.getHeight());
                 break;
             }
@@ -334,6 +335,20 @@ public class Phone {
                     vertical ? x : x - direction * length, vertical ? y - direction * length : y, 0));
             settle(2000);
             if (before == (vertical ? list.computeVerticalScrollOffset() : list.computeHorizontalScrollOffset())) break;
+        }
+    }
+
+    /** A finger swipes the pager leftwards, a page at a time, until it shows its last page. */
+    private static void swipeToLastPage(androidx.viewpager.widget.ViewPager pager) throws InterruptedException {
+        while (pager.getAdapter() != null && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+            int before = pager.getCurrentItem();
+            float x = pager.getWidth() * 3 / 4f, y = pager.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_MOVE, x / 3, y, 0));
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, x / 3, y, 0));
+            settle(2000);
+            if (pager.getCurrentItem() == before) break;
         }
     }
 

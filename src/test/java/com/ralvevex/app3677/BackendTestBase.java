@@ -38,6 +38,12 @@ public abstract class BackendTestBase {
         return server.state.byId("apps", Configuration.APP_ID).getAsJsonObject("app_config");
     }
 
+    /** A file hosted on YouTube, as the backend lists it on a post, a product or a page section. */
+    protected static JsonObject youTubeFile() {
+        return com.google.gson.JsonParser.parseString("{\"file_name\": \"https://www.youtube.com/watch?v=aqz-KE-bpKQ\", \"type\": \"YOUTUBE\","
+                + " \"url\": \"https://www.youtube.com/watch?v=aqz-KE-bpKQ\", \"thumbnail\": \"blue.png\"}").getAsJsonObject();
+    }
+
     /** Every module in one template: 0 Blueberry, 1 Substance, 2 Violet. */
     protected static void useTemplate(int template) {
         JsonObject style = appConfig().getAsJsonObject("app_style");

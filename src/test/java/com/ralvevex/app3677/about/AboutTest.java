@@ -219,5 +219,7 @@ public class AboutTest extends BackendTestBase {
         assertTrue(screen, screen.contains("\"Our menu\"") && !screen.contains("\"News\""));
         screen = phone.command("menu Prices");
         assertTrue(screen, screen.contains("\"Prices\"") && !screen.contains("\"Shop\"") && !screen.contains("share_email_et"));
+        // a section with no file has no play mark
+        assertFalse(screen, screen.contains("#play_btn"));
     }
 }

@@ -237,6 +237,23 @@ public class BookingTest extends BackendTestBase {
         assertEquals(80, booking.getAsJsonArray("times").get(0).getAsJsonObject().get("price").getAsInt());
     }
 
+    /** While the booking is sent its confirm button gives way to the progress, and comes back when the backend refuses it. */
+    @Test
+    public void confirmShowsProgressWhileSentAndComesBackAfterAnError() throws Exception {
+        toMassageConfirm();
+        // no one works any more, so the time is no longer free
+        for (JsonObject session : server.state.rows("staff_sessions", s -> true)) session.add("days", new JsonArray());
+        String sending;
+        // the backend answers once the test lets go of its state
+        synchronized (server.state) {
+            sending = step("click confirm_button_booking");
+        }
+        assertTrue(sending, sending.contains("ProgressBar") && !sending.contains("#confirm_button_booking"));
+        String refused = step("wait 1000");
+        assertTrue(refused, refused.contains("#confirm_button_booking") && !refused.contains("ProgressBar"));
+        assertTrue(newBookings().isEmpty());
+    }
+
     /** A booking coupon takes its discount off the services it covers; a wrong code is refused. */
     @Test
     public void couponDiscountsTheServices() throws Exception {

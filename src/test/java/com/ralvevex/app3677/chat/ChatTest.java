@@ -143,6 +143,8 @@ public class ChatTest extends BackendTestBase {
         phone.command("click Search user");
         String screen = phone.command("type search_et market");
         assertTrue(screen, screen.contains("Ben Cole"));
+        // the line between the conversations and the users found is no row of its own
+        assertEquals(screen, 1, count(screen, "Send message"));
         screen = phone.command("type search_et dan");
         assertTrue(screen, screen.contains("Dan Evans"));
         phone.command("click Dan Evans");
@@ -211,6 +213,13 @@ public class ChatTest extends BackendTestBase {
         screen = phone.command("pick " + photo);
         sent = lastMessage();
         assertEquals(screen + sent, "IMAGE", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("type").getAsString());
+
+        // an own video message, once sent, shows its play mark
+        phone.command("click attach_button");
+        phone.command("click pickVideos");
+        phone.command("pick " + new java.io.File(getClass().getResource("/video-20s.mp4").toURI()));
+        screen = phone.command("click Save");
+        assertTrue(screen, java.util.regex.Pattern.compile("#loading_view_flipper\n\\s*ImageView\n").matcher(screen).find());
 
         phone.command("click attach_button");
         phone.command("click location");
@@ -310,6 +319,8 @@ public class ChatTest extends BackendTestBase {
         String screen = phone.command("wait 1500");
         String between = screen.substring(screen.indexOf("Hello today"), screen.indexOf("Bye for now."));
         assertTrue(screen, between.contains("#chat_date \""));
+        // the date header is the date alone: the one avatar is that of the next message
+        assertEquals(screen, 1, count(between, "#user_logo"));
     }
 
     @Test

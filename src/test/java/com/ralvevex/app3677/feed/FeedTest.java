@@ -216,6 +216,16 @@ public class FeedTest extends FeedTestBase {
         assertEquals("VIDEO", post.getAsJsonArray("attachments").get(0).getAsJsonObject().get("type").getAsString());
     }
 
+    /** A YouTube post opens full screen: the feed's view starts it from its own activity. */
+    @Test
+    public void aYouTubePostOpensFullScreen() throws Exception {
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        files.add(youTubeFile());
+        server.state.byId("posts", 1).add("attachments", files);
+        String screen = start(0, 0).command("click imageView");
+        assertTrue(screen, screen.contains("== FullscreenWebViewActivity") && screen.contains("#videoHostingView"));
+    }
+
     private static File photo() throws Exception {
         File photo = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);

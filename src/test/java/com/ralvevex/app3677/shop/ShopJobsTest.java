@@ -129,6 +129,18 @@ public class ShopJobsTest extends BackendTestBase {
         }
     }
 
+    /** A product whose first file is a YouTube video: its page turns to the video and shows Play, the picture's page shows neither. */
+    @Test
+    public void aHostedVideoHasItsPageWithPlay() throws Exception {
+        server.state.byId("products", 1).getAsJsonArray("files").set(0, youTubeFile());
+        open(0);
+        openProduct("Clothes", "T-shirts", "Classic T-shirt");
+        has("#productsViewPager", "\"Play\"", "#youTubePlayerView");
+        c("scroll productsViewPager");
+        has("#productsViewPager", "#imageView");
+        assertFalse(screen, screen.contains("Play") || screen.contains("#youTubePlayerView"));
+    }
+
     private List<com.ralvevex.app3677.model.shop.productdetails.product.ProductModel> cart() {
         return ((com.ralvevex.app3677.activity.menu.MenuController) phone.currentActivity()).getProductCartManager().cart();
     }
@@ -276,6 +288,10 @@ public class ShopJobsTest extends BackendTestBase {
         // Two units are free; past them each unit is paid: three tomatoes and one olive portion make the salad $11.5.
         c("click +");
         c("click +");
+        c("click +#2");
+        // The olive's - takes back its paid unit: no free unit comes back.
+        c("click -#2");
+        assertFalse(screen, screen.contains("Free components left"));
         c("click +#2");
         c("click add_to_cart_btn");
         c("click go_to_cart_btn");

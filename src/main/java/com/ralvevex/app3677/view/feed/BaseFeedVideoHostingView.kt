@@ -36,7 +36,7 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(context: Conte
         setOnClickListener {
             // Clicks assume an attachment exists. One with a null url ignores the click.
             attachment!!.url?.apply {
-                FullscreenWebViewActivity.startMe(rootView.context, attachment)
+                FullscreenWebViewActivity.startMe(context, attachment)
             }
         }
     }

@@ -100,12 +100,12 @@ class SubProductViewHolder(root: View,
     private fun setSelectedQuantity(componentQuantity: Int, counerEditDifference: Int) {
         when (counerEditDifference) {
             -1 -> {
-                // A decrement comes off the free count while the counter is below the product's
-                // free allowance and the component is free. Otherwise it comes off the paid count.
-                if ((quantityView.counter < product.numberOfFreeComponents) && subProduct.isFree(currency.id)) {
-                    subProduct.selectedFreeCount--
-                } else {
+                // A decrement takes back a paid unit first, while the component has one; otherwise
+                // it comes off the free count.
+                if (subProduct.selectedNotFreeCount > 0) {
                     subProduct.selectedNotFreeCount--
+                } else {
+                    subProduct.selectedFreeCount--
                 }
             }
 
