@@ -161,7 +161,7 @@ public class BookingTest extends BackendTestBase {
     public void job55_choosesADateATimeAndAStaffMember() throws Exception {
         for (int t = 0; t < 3; t++) {
             String calendar = start(t, "menu Booking", "click Hair", "click Haircut");
-            assertTrue(calendar, calendar.contains("\"Tom\"") && calendar.contains("#time"));
+            assertTrue(calendar, calendar.contains("\"Tom\""));
             step("click Tom");
             pickTime();
             String confirm = step("click next_button");

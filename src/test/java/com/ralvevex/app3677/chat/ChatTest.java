@@ -321,6 +321,7 @@ public class ChatTest extends BackendTestBase {
         assertTrue(screen, between.contains("#chat_date \""));
         // the date header is the date alone: the one avatar is that of the next message
         assertEquals(screen, 1, count(between, "#user_logo"));
+        assertEquals(screen, 1, count(between, "#chat_date"));
     }
 
     @Test
