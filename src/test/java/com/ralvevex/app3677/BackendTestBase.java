@@ -1,6 +1,7 @@
 package com.ralvevex.app3677;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,7 +41,7 @@ public abstract class BackendTestBase {
 
     /** A file hosted on YouTube, as the backend lists it on a post, a product or a page section. */
     protected static JsonObject youTubeFile() {
-        return com.google.gson.JsonParser.parseString("{\"file_name\": \"https://www.youtube.com/watch?v=aqz-KE-bpKQ\", \"type\": \"YOUTUBE\","
+        return JsonParser.parseString("{\"file_name\": \"https://www.youtube.com/watch?v=aqz-KE-bpKQ\", \"type\": \"YOUTUBE\","
                 + " \"url\": \"https://www.youtube.com/watch?v=aqz-KE-bpKQ\", \"thumbnail\": \"blue.png\"}").getAsJsonObject();
     }
 

@@ -1,5 +1,6 @@
 package com.ralvevex.app3677.feed;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -219,7 +220,7 @@ public class FeedTest extends FeedTestBase {
     /** A YouTube post opens full screen: the feed's view starts it from its own activity. */
     @Test
     public void aYouTubePostOpensFullScreen() throws Exception {
-        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        JsonArray files = new JsonArray();
         files.add(youTubeFile());
         server.state.byId("posts", 1).add("attachments", files);
         String screen = start(0, 0).command("click imageView");
