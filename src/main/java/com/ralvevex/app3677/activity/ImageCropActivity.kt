@@ -72,7 +72,7 @@ class ImageCropActivity : BaseActivity() {
     }
 
     private fun createResultIntentAndFinish(result: CropImageView.CropResult) {
-        val imageResult = result.bitmap
+        val imageResult = result.bitmap ?: run { setResult(RESULT_CANCELED); finish(); return }
         val uri = Uri.fromFile(getFile(imageResult))
         val data = Intent()
         data.putExtra(EXTRA_CROPPED_IMAGE, uri.toString())
