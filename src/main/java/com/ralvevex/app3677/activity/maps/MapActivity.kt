@@ -82,12 +82,12 @@ class MapActivity : BaseActivity(), MapContract.View {
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
         map.setOnCameraIdleListener {
             val newCameraPosition = map.cameraPosition
-            // Only react when the zoom level differs from the last handled position
-            if (previousCameraPosition?.zoom == newCameraPosition.zoom) {
+            // Only react when the position differs from the last handled position
+            if (previousCameraPosition == newCameraPosition) {
                 return@setOnCameraIdleListener
             }
             // This stores the position this idle settled on. showCurrentLocation animates the
-            // camera, which causes another idle at the same zoom, and that idle is skipped here.
+            // camera, which causes another idle at the same position, and that idle is skipped here.
             // Without this, each animation would trigger another one without end.
             previousCameraPosition = googleMap.cameraPosition
             showCurrentLocation(newCameraPosition.target, false)
@@ -122,12 +122,12 @@ class MapActivity : BaseActivity(), MapContract.View {
     }
 
     override fun onGetAddressSuccess(address: String) {
-        // An empty lookup result shows a fixed string resource instead of keeping the previous
+        // An empty lookup result clears the text instead of keeping the previous
         // address.
         if (address.isNotEmpty()) {
             addressTextView.text = address
         } else {
-            addressTextView.setText(R.string.LOG_IN_TO_YOUR_ACCOUNT)
+            addressTextView.text = ""
         }
     }
 
@@ -145,7 +145,7 @@ class MapActivity : BaseActivity(), MapContract.View {
 
     private fun onSendLocationClicked() {
         // The button does nothing until a location has been shown. The address returned is
-        // whatever addressTextView shows, which may be the fallback string.
+        // whatever addressTextView shows, which may be empty.
         currentLocation?.let {
             val intent = Intent()
             intent.putExtra(LTD_PREF, it.latitude)

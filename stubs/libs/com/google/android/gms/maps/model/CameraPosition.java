@@ -9,4 +9,14 @@ public final class CameraPosition {
         this.target = target;
         this.zoom = zoom;
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CameraPosition && ((CameraPosition) other).target.equals(target) && ((CameraPosition) other).zoom == zoom;
+    }
+
+    @Override
+    public int hashCode() {
+        return target.hashCode() * 31 + Float.hashCode(zoom);
+    }
 }
