@@ -335,8 +335,8 @@ class NavigationControllerImpl(val activity: MenuActivity,
         Timber.d("onUnauthorizedReceived")
 
         // If a screen with one of the listed tags is visible, it is popped first, so the login
-        // screen does not go back onto it. The pop is queued before the login transaction, and
-        // FragmentManager runs them in that order. A fragment with no tag is compared as an empty
+        // screen does not go back onto it. The pop runs immediately, before the login transaction
+        // is checked and queued. A fragment with no tag is compared as an empty
         // string.
         val fragmentOnStage = fragmentManager.findFragmentById(R.id.fragment_container)
         if (fragmentOnStage != null) {
@@ -349,7 +349,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
                     BaseBookingCategoryFragment.TAG,
                     BaseBookingCalendarFragment.TAG,
                     BaseEventCalendarFragment.TAG)) {
-                fragmentManager.popBackStack()
+                fragmentManager.popBackStackImmediate()
             }
         }
 
