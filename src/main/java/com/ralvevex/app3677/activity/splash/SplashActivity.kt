@@ -32,6 +32,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
 
     private var viewShownTime: Long = 0L
     private var localAppId: Int = 0
+    private val navigationHandler = Handler()
 
     companion object {
         private const val SPLASH_DURATION_MIN_MS: Int = 1000
@@ -156,6 +157,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     override fun onDestroy() {
         super.onDestroy()
         Timber.d("onDestroy")
+        navigationHandler.removeCallbacksAndMessages(null)
         presenter.onDestroy()
     }
 
@@ -218,9 +220,9 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         // once.
         val timeSpent = System.currentTimeMillis() - viewShownTime
         if (timeSpent < SPLASH_DURATION_MIN_MS) {
-            // Handler() binds to the calling thread's looper, so this must run on a thread that
-            // has one, normally the main thread.
-            Handler().postDelayed({
+            // navigationHandler is bound to the looper of the thread that created the activity,
+            // normally the main thread.
+            navigationHandler.postDelayed({
                 MenuActivity.start(this)
                 finish()
             }, (SPLASH_DURATION_MIN_MS - timeSpent))
@@ -236,7 +238,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         // screen.
         val timeSpent = System.currentTimeMillis() - viewShownTime
         if (timeSpent < SPLASH_DURATION_MIN_MS) {
-            Handler().postDelayed({
+            navigationHandler.postDelayed({
                 privateLoginTemplate.startPrivateLoginActivity(this)
                 finish()
             }, (SPLASH_DURATION_MIN_MS - timeSpent))
