@@ -91,6 +91,8 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
         Timber.d("requestAppConfig")
         // The menu config and app config are requested together. handleAppConfigResponse gets both
         // as a pair, and the error handler only stops refreshing and shows the message.
+        appConfigJob?.cancel()
+        imageDownloaderJob?.cancel()
         appConfigJob = zip(coroutineContext,
                            appConfigRepository.getMenuConfig(),
                            appConfigRepository.getAppConfig(appId),
@@ -201,7 +203,9 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
                                                             { responseBody: ResponseBody ->
                                                                 view.cancelRefreshing()
                                                                 writeResponseBodyToDisk(activity, imageName, responseBody)
-                                                                attemptImageDownloading()
+                                                                val appBrand: AppBrand = appConfigStorage.appBrand
+                                                                val localPath: String? = if (imageName == appBrand.imageName) appBrand.localImagePath(activity) else appBrand.localWatermark(activity)
+                                                                if (isLocalImageExist(localPath)) attemptImageDownloading() else startNextActivity()
                                                             },
                                                             { responseCode, message ->
                                                                 view.run {
