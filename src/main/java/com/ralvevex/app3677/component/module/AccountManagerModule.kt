@@ -49,7 +49,7 @@ class AccountManagerModule {
             }
 
             override fun restoreRefreshToken(): String {
-                return sharedPreferences.getString(REFRESH_TOKEN_PREF, null as String?)
+                return sharedPreferences.getString(REFRESH_TOKEN_PREF, null as String?) ?: ""
             }
 
             /**
