@@ -8,6 +8,7 @@ import com.ralvevex.app3677.model.eventbus.ShowBlockScreenEvent
 import com.ralvevex.app3677.model.eventbus.UnauthorizedReceivedEvent
 import com.ralvevex.app3677.util.extension.tryParseHttpError
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
@@ -44,6 +45,8 @@ class TokenErrorHandler(private val refreshTokenApi: RefreshTokenApi,
             val response = refreshTokenApi.refreshToken(RefreshTokenBody(accountManager.restoreRefreshToken())).await()
             accountManager.storeToken(response.accessToken, response.refreshToken)
             Timber.d("refreshToken, the access token is renewed")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.d("refreshToken failed: $e")
             accountManager.removeAccount()
