@@ -286,6 +286,8 @@ public class ChatTest extends BackendTestBase {
         Phone.settle(1500);
         call("POST", "Chat/App", token(BEN), "{\"conversation_id\":\"c1\",\"body\":\"Are you there?\",\"random_id\":\"b1\"}");
         call("POST", "Chat/App", token(BEN), "{\"conversation_id\":\"c1\",\"body\":\"Anna?\",\"random_id\":\"b2\"}");
+        // Carla's picture can't be had, and her message still notifies
+        server.state.rows("users", u -> u.get("id").getAsInt() == 3).get(0).addProperty("image_name", "missing.png");
         call("POST", "Chat/App", token(3), "{\"conversation_id\":\"c3\",\"body\":\"Yoga at 6\",\"random_id\":\"c1\"}");
         phone.command("wait 3000");
         MenuController menu = (MenuController) phone.currentActivity();

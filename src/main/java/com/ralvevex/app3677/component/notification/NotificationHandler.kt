@@ -278,13 +278,13 @@ class NotificationHandler(private val context: Context,
                 .also { notificationBuilder ->
                     try {
                         // Picasso get() loads synchronously and cannot be called on the main
-                        // thread. On IOException nothing is posted.
+                        // thread. On IOException the notification is posted without the avatar.
                         notificationBuilder.setLargeIcon(Picasso.with(context)
                                 .load(imageUrl(owner.imageName)).get())
-                        notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
+                    notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
                 }
     }
 
@@ -303,8 +303,8 @@ class NotificationHandler(private val context: Context,
         // CLEAR_TOP brings an existing MenuActivity forward instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_ONE_SHOT lets this intent fire only once.
-        return PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT)
+        return PendingIntent.getActivity(context, notificationId, intent,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent{
