@@ -1,6 +1,6 @@
 // Stand-in for Realm's io.realm.Realm: one in-memory object store shared by every instance, with a
 // table per model class, @PrimaryKey lookups, field queries by reflection and transactions that
-// roll back the tables when executeTransaction fails. Nothing is written to disk.
+// roll back the tables when a transaction is cancelled or executeTransaction fails. Nothing is written to disk.
 package io.realm;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ public class Realm implements Closeable {
     private static final Map<Class<?>, List<RealmObject>> TABLES = new HashMap<>();
 
     private boolean inTransaction;
+    private Map<Class<?>, List<RealmObject>> before;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -34,6 +35,12 @@ public class Realm implements Closeable {
 
     public void beginTransaction() {
         if (inTransaction) throw new IllegalStateException("The Realm is already in a write transaction");
+        before = new HashMap<>();
+        synchronized (TABLES) {
+            for (Map.Entry<Class<?>, List<RealmObject>> table : TABLES.entrySet()) {
+                before.put(table.getKey(), new ArrayList<>(table.getValue()));
+            }
+        }
         inTransaction = true;
     }
 
@@ -41,21 +48,24 @@ public class Realm implements Closeable {
         inTransaction = false;
     }
 
-    public void executeTransaction(Transaction transaction) {
-        Map<Class<?>, List<RealmObject>> before = new HashMap<>();
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    public void cancelTransaction() {
         synchronized (TABLES) {
-            for (Map.Entry<Class<?>, List<RealmObject>> table : TABLES.entrySet()) {
-                before.put(table.getKey(), new ArrayList<>(table.getValue()));
-            }
+            TABLES.clear();
+            TABLES.putAll(before);
         }
+        inTransaction = false;
+    }
+
+    public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {
             transaction.execute(this);
         } catch (RuntimeException | Error e) {
-            synchronized (TABLES) {
-                TABLES.clear();
-                TABLES.putAll(before);
-            }
+            cancelTransaction();
             throw e;
         } finally {
             commitTransaction();

@@ -52,9 +52,15 @@ public class RealmUtils {
 
     public static <T> void add(Realm realm, T entity, RealmConvertAdapter<T> adapter) {
         realm.beginTransaction();
-        // The returned object is discarded; only what the adapter writes to realm is kept.
-        adapter.toRealmObject(realm, entity);
-        realm.commitTransaction();
+        try {
+            // The returned object is discarded; only what the adapter writes to realm is kept.
+            adapter.toRealmObject(realm, entity);
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+        }
     }
 
     public static void add(Realm realm, RealmObject realmObject) {
