@@ -78,7 +78,10 @@ class ShareImageExecutor(context: Context, text: String, imageName: String, logo
                                 ToastType.ERROR)
                     }
                 }
-                .subscribe()
+                .subscribe({ }, { error ->
+                    Timber.e(error, "ERROR: share")
+                    tryCloseProgress()
+                })
     }
 
     private fun showProgress() {
