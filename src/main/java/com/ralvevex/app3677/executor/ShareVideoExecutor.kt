@@ -33,13 +33,22 @@ class ShareVideoExecutor(context: Context, videoName: String, shareText: String,
         subscription = Observable.just(shareVideo)
                 .doOnNext { showProgress() }
                 .doOnNext { videoToDownload ->
-                    requestManager.downloadVideo(videoToDownload.videoName, Job(), { responseBody ->
-                        tryCloseProgress()
-                        val downloadedVideoFile = writeResponseBodyToDisk(context, SHARED_VIDEO_NAME, responseBody)
-                        startShareVideoIntent(context, downloadedVideoFile, videoToDownload.shareText)
+                    val downloadJob = Job()
+                    progressDialog.setOnCancelListener {
+                        downloadJob.cancel()
+                        subscription?.unsubscribe()
+                    }
+                    requestManager.downloadVideo(videoToDownload.videoName, downloadJob, { responseBody ->
+                        if (!downloadJob.isCancelled) {
+                            tryCloseProgress()
+                            val downloadedVideoFile = writeResponseBodyToDisk(context, SHARED_VIDEO_NAME, responseBody)
+                            startShareVideoIntent(context, downloadedVideoFile, videoToDownload.shareText)
+                        }
                     }, { errorId, errorMsg ->
-                        tryCloseProgress()
-                        showErrorToast(context, errorId)
+                        if (!downloadJob.isCancelled) {
+                            tryCloseProgress()
+                            showErrorToast(context, errorId)
+                        }
                     })
                 }
                 .unsafeSubscribe(object : ResponseSubscriber<ShareVideo>() {
