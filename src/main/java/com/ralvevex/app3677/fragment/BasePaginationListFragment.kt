@@ -27,6 +27,10 @@ abstract class BasePaginationListFragment : BaseFragment(),
 
     private lateinit var pbLoading: ProgressBar
 
+    private var hideHandler: Handler? = null
+
+    private val hideRunnable = Runnable { pbLoading.setVisible(false) }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(getLayoutResId(), container, false)
 
@@ -57,6 +61,7 @@ abstract class BasePaginationListFragment : BaseFragment(),
     }
 
     protected fun showLoading() {
+        hideHandler?.removeCallbacks(hideRunnable)
         pbLoading.setVisible(true)
     }
 
@@ -67,10 +72,11 @@ abstract class BasePaginationListFragment : BaseFragment(),
         }
 
         // Handler() binds to the calling thread's Looper, so this must run on a Looper thread. A
-        // showLoading() made within the delay is still undone when this hide runs.
-        Handler().postDelayed({
-            pbLoading.setVisible(false)
-        }, PROGRESS_LOADING_DISMISS_DELAY)
+        // showLoading() made within the delay cancels this pending hide.
+        hideHandler?.removeCallbacks(hideRunnable)
+        hideHandler = Handler().apply {
+            postDelayed(hideRunnable, PROGRESS_LOADING_DISMISS_DELAY)
+        }
     }
 
     @LayoutRes

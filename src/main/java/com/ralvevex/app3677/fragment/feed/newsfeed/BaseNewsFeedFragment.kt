@@ -70,6 +70,10 @@ abstract class BaseNewsFeedFragment : BaseFragment(), BaseNewsFeedContract.View,
     private val refreshLayout: SwipeRefreshLayout by view(R.id.swipe_refresh)
     private val pbLoading: ProgressBar by view(R.id.pb_loading)
 
+    private var hideHandler: Handler? = null
+
+    private val hideRunnable = Runnable { view?.let { pbLoading.setVisible(false) } }
+
     private var isLoading = false
     private var isLast = false
 
@@ -180,6 +184,7 @@ abstract class BaseNewsFeedFragment : BaseFragment(), BaseNewsFeedContract.View,
      */
     override fun onScrolled() {
         if (!isLast && !isLoading && !feedAdapter.isFeedListEmpty()) {
+            hideHandler?.removeCallbacks(hideRunnable)
             pbLoading.setVisible(true)
             requestFeedPaginationInfo(true)
         }
@@ -189,8 +194,10 @@ abstract class BaseNewsFeedFragment : BaseFragment(), BaseNewsFeedContract.View,
         if (!pbLoading.isVisible) {
             return
         }
-        Handler().postDelayed({ view?.let { pbLoading.setVisible(false) } },
-                BasePaginationListFragment.PROGRESS_LOADING_DISMISS_DELAY)
+        hideHandler?.removeCallbacks(hideRunnable)
+        hideHandler = Handler().apply {
+            postDelayed(hideRunnable, BasePaginationListFragment.PROGRESS_LOADING_DISMISS_DELAY)
+        }
     }
 
     override fun onFeedPaginationInfoResponseSuccess(response: PaginationResponse<FeedModel>, isPagination: Boolean) {
