@@ -47,6 +47,10 @@ public final class GoogleMap {
         });
     }
 
+    public void clear() {
+        markers.clear();
+    }
+
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);

@@ -117,6 +117,8 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     private var appId: Int = 0
 
+    private var mapView: ScrollableMapView? = null
+
     abstract override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int)
 
     override fun getPresenter(): BaseAboutUsContract.Presenter {
@@ -243,17 +245,21 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         super.onResume()
         Timber.d("onResume")
         setTitle(title)
+        mapView?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
+        mapView?.onPause()
         swipeRefreshView.destroy()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         Timber.d("onDestroyView")
+        mapView?.onDestroy()
+        mapView = null
         EventBus.getDefault().unregister(this)
     }
 
@@ -285,6 +291,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     override fun onMapReady(googleMap: GoogleMap) {
         appDetails.locations?.let { locations ->
             if (locations.isNotEmpty()) {
+                googleMap.clear()
                 val firstLocation = locations.first()
                 googleMap.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
@@ -330,6 +337,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
             socialLinksAdapter.addAll(appDetails.socialLinks)
             initGoogleMap()
         } ?: run {
+            swipeRefreshView.isRefreshing = false
             placeHolderView.setVisible(true)
             scrollView.setVisible(false)
         }
@@ -338,12 +346,14 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     private fun initGoogleMap() {
         Timber.d("initGoogleMap")
         view?.let { unNullableView->
-            val mapView = unNullableView.findViewById<ScrollableMapView>(R.id.map)
-            // The map view's lifecycle is driven by hand. It is created with the fragment
-            // arguments as its state bundle and resumed, then onMapReady is called back on this
-            // fragment.
-            mapView.onCreate(arguments)
-            mapView.onResume()
+            // The map view's lifecycle is driven by hand. It is created once per view with the
+            // fragment arguments as its state bundle and resumed, then onMapReady is called back
+            // on this fragment.
+            val mapView = this.mapView ?: unNullableView.findViewById<ScrollableMapView>(R.id.map).also {
+                it.onCreate(arguments)
+                it.onResume()
+                this.mapView = it
+            }
             mapView.getMapAsync(this)
         }
     }
