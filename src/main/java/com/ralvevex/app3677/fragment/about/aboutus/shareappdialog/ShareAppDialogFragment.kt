@@ -56,7 +56,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
      * The permission request is tied to this fragment. On grant, the callback saves the QR bitmap
      * to the media store, posts the returned string, then closes the dialog.
      */
-    private val permissionHelper = PermissionHelper(Manifest.permission.READ_EXTERNAL_STORAGE,
+    private val permissionHelper = PermissionHelper(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             object: OnPermissionGrantedListener{
                 override fun onPermissionGranted() {
                     val imgPath = MediaStore.Images.Media.insertImage(context?.contentResolver, sharedQrCode, QR_FILE_NAME, null)
@@ -85,6 +85,8 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         if (sharedText.isNotEmpty()) {
             // The QR code is sized to the display width, so its bitmap is screen-wide.
             presenter.generateQRCode(baseContract.brandColor, sharedText, activity!!.displayWidth())
+        } else {
+            shareQrButton.isEnabled = false
         }
 
         // The dialog only dismisses itself here. Sharing the link is left to subscribers of
