@@ -161,8 +161,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
         saveAccountBtn.setOnClickListener { saveChanges() }
 
-        // A fresh start fetches the account; after recreation the bundle is used and no request is
-        // made.
+        // A fresh start fetches the account; after recreation the bundle is used, and the account
+        // is fetched again only if none was saved.
         if (savedInstanceState != null) {
             restoreState(savedInstanceState)
         } else {
@@ -171,9 +171,12 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     private fun restoreState(savedInstanceState: Bundle) {
-        // Without a saved account nothing is restored, including pending photo URIs, and no new
-        // fetch is made here.
-        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) return
+        // Without a saved account nothing is restored, including pending photo URIs, and the
+        // account is fetched again.
+        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
+            presenter.requestGetAccount()
+            return
+        }
 
         val savedAccount: Account? = savedInstanceState.getParcelable(ACCOUNT_EXTRA)
         savedAccount?.let {
@@ -378,6 +381,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         Timber.d("saveChanges")
         if (userInfoValidator.isValid()) {
             startRequestAction()
+            isProfilePhotoSaved = false
+            isCoverPhotoSaved = false
             if (shouldChangeProfileImage()) {
                 Timber.d("requestChangeImage profile image")
                 // The upload sends the compressed file at the configured path; the pending URI
@@ -407,6 +412,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
         isProfilePhotoSaved = true
         account.imageName = imageName
+        pendingProfilePhoto = null
 
         // When both images are being replaced, whichever upload finishes second sends the account
         // save, so the save carries both new image names.
@@ -425,6 +431,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         }
         isCoverPhotoSaved = true
         account.coverImageName = imageName
+        pendingCoverPhoto = null
 
         // Mirrors onProfileImageChanged: save only after the profile upload has also finished, or
         // right away if only the cover was changed.
@@ -481,6 +488,9 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             }
         } else when (requestCode) {
             REQUEST_IMAGE_PICKER -> {
+                onRequestImagePickerFailed()
+            }
+            REQUEST_IMAGE_CROP -> {
                 onRequestImagePickerFailed()
             }
         }
