@@ -137,10 +137,11 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     @CallSuper
     override fun onForgotRequestSuccess() {
         Timber.d("onForgotRequestSuccess")
-        // The work is deferred, so context!! assumes the fragment is still attached when it runs.
+        // The work is deferred, so it is skipped if the fragment is no longer attached when it runs.
         // Subclass overrides must call super or the toast and return to login are lost.
         afterMorphingExecutor.runPending {
-            showToast(context!!, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
+            val ctx = context ?: return@runPending
+            showToast(ctx, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
             loginNavigationController.goLogin()
         }
     }
@@ -150,7 +151,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         Timber.e("onForgotRequestError")
         // Subclass overrides must call super, or the error toast is never shown.
         afterMorphingExecutor.runPending {
-            showErrorToast(context!!, errorId, errorMsg)
+            context?.let { showErrorToast(it, errorId, errorMsg) }
         }
     }
 

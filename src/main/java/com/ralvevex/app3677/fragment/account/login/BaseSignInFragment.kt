@@ -263,7 +263,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
             // The error state is set inside the deferred block, so it appears only after the
             // pending delay.
             loginBtn?.setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            context?.let { showErrorToast(it, errorId, errorMsg) }
         }
     }
 
@@ -278,7 +278,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // The "or login via" label is hidden when login types cannot be loaded, so it never shows
         // without providers beneath it.
         orLoginViaTv.setVisible(false)
-        afterMorphingExecutor.runPending { showErrorToast(context!!, errorId, errorMsg) }
+        afterMorphingExecutor.runPending { context?.let { showErrorToast(it, errorId, errorMsg) } }
     }
 
 }

@@ -195,7 +195,7 @@ open abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.Vie
         // only the listener does.
         afterMorphingExecutor.runPending {
             signUpButton?.setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            context?.let { showErrorToast(it, errorId, errorMsg) }
         }
     }
 
