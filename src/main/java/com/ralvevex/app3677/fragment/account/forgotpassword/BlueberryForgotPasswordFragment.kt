@@ -30,7 +30,9 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
         // consumes the key so the default back handling does not also run.
         view.setOnKeyListener(View.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                loginNavigationController.goLogin()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    loginNavigationController.goLogin()
+                }
                 return@OnKeyListener true
             }
             false
