@@ -24,7 +24,9 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
         view.requestFocus()
         view.setOnKeyListener(View.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                loginNavigationController.goLogin()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    loginNavigationController.goLogin()
+                }
                 return@OnKeyListener true
             }
             false
