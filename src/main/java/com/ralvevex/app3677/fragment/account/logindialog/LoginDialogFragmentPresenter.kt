@@ -18,7 +18,7 @@ class LoginDialogFragmentPresenter(val view: LoginDialogContact.View,
     override fun requestLoginTypes() {
         Timber.d("requestLoginTypes")
         val onSuccess = view::onGetLoginTypesSuccess
-        val onError = view::onLoginError
+        val onError = view::onGetLoginTypesError
         myAccountRepository.getLoginTypes(coroutineContext, onSuccess, onError)
     }
 
