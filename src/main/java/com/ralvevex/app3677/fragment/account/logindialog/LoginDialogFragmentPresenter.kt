@@ -35,7 +35,7 @@ class LoginDialogFragmentPresenter(val view: LoginDialogContact.View,
 
     override fun requestForgotPassword(email: String) {
         val onSuccess = view::onForgotRequestSuccess
-        val onError = view::onLoginError
+        val onError = view::onForgotRequestError
         myAccountRepository.forgotPassword(appId, email, coroutineContext, onSuccess, onError)
     }
 
