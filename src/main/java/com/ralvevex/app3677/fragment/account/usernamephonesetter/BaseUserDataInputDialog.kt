@@ -111,6 +111,9 @@ abstract class BaseUserDataInputDialog : AnimatedDialogFragment(), UserNamePhone
             userName = it.firstName
             userPhone = it.phoneNumber
             userSecondName = it.lastName
+            userNameEt.setText(userName)
+            userSecondNameEt.setText(userSecondName)
+            userPhoneEt.setText(userPhone)
         }
         listOf(skipBtn, doneBtn).forEach {
             // Both buttons only close the dialog and never save the entered fields.
