@@ -20,6 +20,10 @@ public class Task<TResult> {
         throw new RuntimeException(exception);
     }
 
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;

@@ -34,15 +34,19 @@ class GooglePlusSignInDelegate {
         this.onSignInFailedListener = onFailed
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken("default_web_client_id")
+                .requestIdToken(context.getString(context.resources.getIdentifier("default_web_client_id", "string", context.packageName)))
                 .requestEmail()
                 .build()
         val googleSignInClient = GoogleSignIn.getClient(context, gso)
         val signInTask = googleSignInClient.silentSignIn()
-        signInTask.addOnCompleteListener { task -> this.handleSignInResult(task) }
-
-        // Both the silent sign-in result and the activity result reach handleSignInResult.
-        fragment.startActivityForResult(googleSignInClient.signInIntent, SIGN_IN_REQUEST_CODE)
+        signInTask.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                this.handleSignInResult(task)
+            } else {
+                // The sign-in activity starts only when silent sign-in fails; its result reaches handleSignInResult.
+                fragment.startActivityForResult(googleSignInClient.signInIntent, SIGN_IN_REQUEST_CODE)
+            }
+        }
     }
 
     fun onActivityResult(requestCode: Int, data: Intent?) {
