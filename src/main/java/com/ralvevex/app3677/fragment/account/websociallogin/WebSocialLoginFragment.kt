@@ -130,7 +130,9 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        googlePlusSignInDelegate.onActivityResult(requestCode, data)
+        if (::googlePlusSignInDelegate.isInitialized) {
+            googlePlusSignInDelegate.onActivityResult(requestCode, data)
+        }
     }
 
     private fun socialLoginUrl(provider: String) = "${Configuration.SERVER_API_URL}account/externalLogin?" + "provider=$provider" +
