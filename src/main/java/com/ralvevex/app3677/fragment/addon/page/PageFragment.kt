@@ -66,10 +66,11 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
         val decoration = sectionsRv.resources.getDimension(
                 R.dimen.bottom_page_recycler_item_section_padding).toInt()
         sectionsRv.addItemDecoration(SpaceAfterItemsDecoration(decoration))
-        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.HORIZONTAL))
+        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.VERTICAL))
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
