@@ -215,8 +215,8 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     override fun setTimes(times: List<LocalTime>) {
         bookingTimesAdapter.setTimes(times)
         // bookingCalendarAdapter is created only here, so setTimes must run before any method that
-        // touches the calendar grid. An empty times list gives a span count of 0.
-        initCalendarRecycler(times.size)
+        // touches the calendar grid. An empty times list still gets a span count of 1.
+        initCalendarRecycler(times.size.coerceAtLeast(1))
     }
 
     override fun setCalendarItems(times: List<CalendarItem>) {
