@@ -135,6 +135,7 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
                 recommendedDates = defaultCalendarPaginationModel.recommendedDates,
                 calendar = defaultCalendarPaginationModel.defaultCalendar
         )
+        selectedDatePosition = 0
         // The date list is pushed before the free times, so the view has the new days when the
         // slots arrive.
         fetchDates()
@@ -171,6 +172,7 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
                 recommendedDates = suggestedCalendarPaginationModel.recommendedDates,
                 suggestedCalendar = suggestedCalendarPaginationModel.suggestedCalendar
         )
+        selectedDatePosition = 0
         fetchDates()
         fetchSuggestedFreeTimes()
     }
