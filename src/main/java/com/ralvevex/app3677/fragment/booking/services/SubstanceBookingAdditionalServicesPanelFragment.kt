@@ -95,9 +95,11 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         additionalServicesRv.setHasFixedSize(true)
         val context = additionalServicesRv.context
         additionalServicesRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        // The method reference reads onAdditionalServiceItemClickListener here, so
-        // setOnAdditionalServiceClickListener must be called before the view is created.
-        additionalRecyclerAdapter = AdditionalServiceAdapter(menuController, onAdditionalServiceItemClickListener::onAdditionalServiceItemClick)
+        // The lambda reads onAdditionalServiceItemClickListener on each click, so
+        // setOnAdditionalServiceClickListener must be called before an item is clicked.
+        additionalRecyclerAdapter = AdditionalServiceAdapter(menuController) { additionalServiceId, isAdd ->
+            onAdditionalServiceItemClickListener.onAdditionalServiceItemClick(additionalServiceId, isAdd)
+        }
         additionalServicesRv.addItemDecoration(HorizontalSpaceItemDecoration(context))
         additionalServicesRv.adapter = additionalRecyclerAdapter
     }

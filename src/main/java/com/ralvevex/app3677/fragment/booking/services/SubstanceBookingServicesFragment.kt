@@ -59,6 +59,10 @@ class SubstanceBookingServicesFragment :
                     setOnAdditionalServiceClickListener(this@SubstanceBookingServicesFragment)
                     setOnPanelCollapsedListener(this@SubstanceBookingServicesFragment)
                 }
+        // A panel restored after recreation has lost the pick it was opened for, so it is closed.
+        (menuController.activity.supportFragmentManager.findFragmentByTag(SubstanceBookingAdditionalServicesPanelFragment.TAG)
+                as? SubstanceBookingAdditionalServicesPanelFragment)
+                ?.apply { setOnPanelCollapsedListener(this@SubstanceBookingServicesFragment) }?.dismiss()
     }
 
     override fun setToolbarTitle(title: String) {
