@@ -209,18 +209,20 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     /**
      * Also caches messageList and lastItemIndex from the latest page for loadMoreItems. More is
      * requested only when no load is running, the server did not mark the page as last, and the
-     * last visible position equals the last index of that page.
+     * last visible position is the adapter's last item.
      */
     override fun isNeedToLoadMore(): Boolean = chatMessagePaginationResponse?.let {
         val lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()
         messageList = it.data
         lastItemIndex = messageList.size - 1
-        !isLoading && !it.isLast && lastVisibleItemPosition == lastItemIndex
+        !isLoading && !it.isLast && lastItemIndex >= 0 &&
+                lastVisibleItemPosition == chatAdapter.itemCount - 1
     } ?: false
 
     /**
      * Must follow a true isNeedToLoadMore, which fills messageList and lastItemIndex. The id of
-     * the oldest cached message is the paging cursor. isLoading is reset only in onRefresh here.
+     * the oldest cached message is the paging cursor. isLoading is reset in onRefresh and when the
+     * request answers.
      */
     override fun loadMoreItems() {
         isLoading = true
@@ -331,6 +333,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             presenter.getConversationMessages(conversationData.conversationId, messageId, isPagination)
         } else {
             placeholder.showText()
+            trySendInitialMessage()
         }
     }
 
@@ -352,10 +355,11 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onMessagesReceived(paginationResponse: PaginationResponse<ChatMessage>, isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
         chatMessagePaginationResponse = paginationResponse
 
-        // A null or empty page only shows the placeholder. The initial message, the seen request
-        // and the not-sent lookup then do not run.
+        // A null or empty page shows the placeholder and tries the initial message. The seen
+        // request and the not-sent lookup then do not run.
         paginationResponse.data?.takeIf(List<ChatMessage>::isNotEmpty)?.let {
             consolidateMessages(it).also { list ->
                 chatAdapter.apply {
@@ -368,7 +372,10 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
                 presenter.sendSeenRequest(chatAdapter.listItems, conversationData)
                 presenter.tryGetNotSentMessages(conversationData.conversationId)
             }
-        } ?: placeholder.showText()
+        } ?: run {
+            placeholder.showText()
+            trySendInitialMessage()
+        }
     }
 
     private fun scrollToFirstItem(isPagination: Boolean) {
@@ -381,8 +388,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     private fun trySendInitialMessage() {
         Timber.d("trySendInitialMessage")
-        // Cleared after sending so later pages or refreshes do not send it again. It is only
-        // reached when a page with messages arrives.
+        // Cleared after sending so later pages or refreshes do not send it again.
         conversationData.initialMessage?.let {
             sendInitialMessage(it)
             conversationData.initialMessage = null
@@ -537,6 +543,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onMessagesReceivedError(errorId: Int?, errorMessage: String?) {
         hideLoading()
+        isLoading = false
     }
 
     override fun onConversationWithAdminReceivedError(errorId: Int?, errorMessage: String?) {
@@ -603,7 +610,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onRetryClicked(message: ChatMessage) {
         Timber.d("onRetryClicked " + message)
-        sendMessage(fromChatMessage(message))
+        messageToSend = fromChatMessage(message)
+        sendMessage(messageToSend)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?) {
