@@ -87,9 +87,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private val toolbarTitle by lazy { getString(R.string.COMMENTS) }
 
-    private val adjustKeyboardUtil by lazy {
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -108,6 +106,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         // Paired with the unregister in onDestroyView, so each created view registers exactly
         // once.
         EventBus.getDefault().register(this)
@@ -203,7 +202,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     override fun onStart() {
         super.onStart()
-        // enable and disable are paired with onStop. The lazy util is first built here, after the
+        // enable and disable are paired with onStop. The util is built in onViewCreated, after the
         // activity and view exist.
         adjustKeyboardUtil.enable()
         editingCommentId?.let { adapter.updateEditingComment(it) }
@@ -359,6 +358,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.e("onCommentRequestError")
         context!!.showErrorToast(errorId, errorMsg)
         viewFlipper.showPrevious()
+        editingCommentId = null
+        adapter.updateEditingComment(null)
         showPostButton()
     }
 

@@ -122,12 +122,10 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     private val bottomPicker: ChatBottomPicker by view(R.id.chat_bottom_picker_container)
     protected val messageEdit: EditText by view(R.id.message_et)
     /**
-     * Lazy because it needs both activity and view. It is first used in onStart, after the view
-     * exists.
+     * Built in onViewCreated for each view, because it needs both activity and view. It is first
+     * used in onStart, after the view exists.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy {
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,6 +147,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         EventBus.getDefault().post(ChatOpenedEvent(conversationData.conversationId))
         presenter = ChatRoomPresenter(this, menuController)
         account = menuController.accountManager.restoreAccount()

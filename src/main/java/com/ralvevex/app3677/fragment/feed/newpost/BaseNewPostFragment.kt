@@ -122,10 +122,10 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     private val pickVideos: View by view(this, R.id.pickVideos)
 
     /**
-     * Lazy because activity and view only exist after the view is created. First use is in
-     * onStart.
+     * Built in onViewCreated for each view, because activity and view only exist after the view is
+     * created. First use is in onStart.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun isDrawerEnabled() = false
 
@@ -149,6 +149,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.v(TAG, "onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
 
         // Created before initViewsFromArgs, which sets presenter.ogiExists and may build the
         // preview view.
