@@ -81,8 +81,9 @@ class BlueberryCommentsFragment: BaseCommentsFragment(){
     private fun initTextChangeListener() {
         commentEditView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
-                if (s.isEmpty()) menuController.brandColor
+                val color = if (s.isEmpty()) menuController.brandColor
                 else ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
+                postCommentView.drawable.colorizeDrawable(color)
             }
         })
     }
