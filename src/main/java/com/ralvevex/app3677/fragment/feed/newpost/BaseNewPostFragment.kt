@@ -97,6 +97,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             .addVideoPicker(createUriListener(this@BaseNewPostFragment, ServerAttachmentType.VIDEO))
     private var serverAttachments: MutableList<ServerAttachment>? = null
     private var uploadingAttachment: AttachmentModel? = null
+    private var attachmentsRestored = false
 
     internal lateinit var presenter: NewPostContract.Presenter
 
@@ -142,6 +143,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         // both use it. Restoring from the bundle keeps picked local files across recreation.
         attachments = savedInstanceState?.getParcelableArrayList<FeedAttachment>(PARAM_ATTACHMENTS)
                 ?: ArrayList()
+        attachmentsRestored = savedInstanceState?.containsKey(PARAM_ATTACHMENTS) == true
 
         return inflater.inflate(layoutRes, container, false)
     }
@@ -162,8 +164,8 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     }
 
     private fun initViewsFromArgs() {
-        // In edit mode a non-empty server attachment list replaces whatever was restored from
-        // saved state in onCreateView.
+        // In edit mode a non-empty server attachment list fills the list, unless it was restored
+        // from saved state in onCreateView.
         arguments?.getParcelable<FeedModel>(EDITING_FEED_EXTRA)?.also {
             operationBehavior = EditPostOperation(it.id)
             commentView.setText(it.description)
@@ -171,7 +173,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             serverAttachments = it.attachments?.toMutableList()
 
             serverAttachments?.let {
-                if (it.isNotEmpty()) {
+                if (it.isNotEmpty() && !attachmentsRestored) {
                     attachments.clear()
                     attachments.addAll(it.map { FeedAttachment.newServerAttachmentInstance(it) })
                 }
