@@ -49,13 +49,13 @@ class FeedCommentsPresenter(
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
+        Timber.tag(TAG).v("postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
         val model = FeedNewCommentModel(commentsObjectId, comment)
         requestManager.postComment(model, coroutineContext, view::onCommentPostSuccess, view::onCommentRequestError)
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id " + id + ", comment " + comment)
+        Timber.tag(TAG).v("editComment, id " + id + ", comment " + comment)
         val model = EditCommentModel(id, comment)
         // Success reports the locally built model, not a server response, so the view shows the
         // text as it was sent.
@@ -63,7 +63,7 @@ class FeedCommentsPresenter(
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment " + comment)
+        Timber.tag(TAG).v("deleteComment " + comment)
         // Only the comment id goes to the server. On success the original object is handed back so
         // the view can find and remove it.
         requestManager.deleteComment(comment.id, coroutineContext, { view.onCommentDeleteSuccess(comment) }, view::onCommentRequestError)
@@ -75,7 +75,7 @@ class FeedCommentsPresenter(
     }
 
     override fun requestCommentsPaginationInfo(commentsObjectId: Int, lastItemId: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsList " + commentsObjectId)
+        Timber.tag(TAG).v("requestCommentsList " + commentsObjectId)
         // isPagination is captured here and handed to the view together with the loaded page.
         requestManager.getFeedCommentsPaginated(commentsObjectId, lastItemId, coroutineContext,
                 { view.onCommentsPaginationInfoRequestSuccess(it, isPagination) }, view::onCommentsPaginationInfoRequestError)

@@ -36,28 +36,28 @@ class GalleryCommentsPresenter(view: CommentsContract.View, baseContract: BaseCo
     }
 
     override fun requestCommentsPaginationInfo(albumFileId: Int, id: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsPaginationInfo $albumFileId")
+        Timber.tag(TAG).v("requestCommentsPaginationInfo $albumFileId")
         galleryRepository.getGalleryAlbumFileCommentsPaginationInfo(albumFileId, id, count, coroutineContext,
                 { view.onCommentsPaginationInfoRequestSuccess(it, isPagination) },
                 view::onCommentsPaginationInfoRequestError)
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
+        Timber.tag(TAG).v("postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
         val newComment = GalleryNewCommentModel(commentsObjectId, comment)
         galleryRepository.postGalleryComment(newComment, coroutineContext,
                 view::onCommentPostSuccess, view::onCommentRequestError)
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id " + id + ", comment " + comment)
+        Timber.tag(TAG).v("editComment, id " + id + ", comment " + comment)
         val editComment = EditCommentModel(id, comment)
         galleryRepository.editGalleryComment(editComment, coroutineContext,
                 { view.onCommentEditSuccess(editComment) }, view::onCommentRequestError)
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment $comment")
+        Timber.tag(TAG).v("deleteComment $comment")
         // On success the view gets the same CommentModel that was passed in, so it can remove that
         // exact item.
         galleryRepository.deleteGalleryComment(comment.id, coroutineContext, {
@@ -69,7 +69,7 @@ class GalleryCommentsPresenter(view: CommentsContract.View, baseContract: BaseCo
     override fun saveFeedLikes(feedModel: FeedModel?) {}
 
     override fun requestToggleLike(itemId: Int) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         // The success callback does nothing because the caller has already updated the like flag
         // and count locally. Only failures reach the view.
         galleryRepository.toggleAlbumItemLike(ToggleAlbumItemLikeModel(itemId), coroutineContext, {},

@@ -63,19 +63,19 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // Must be set before onViewCreated, which builds the presenter and styles views from it.
         menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         return inflater.inflate(R.layout.fragment_feed_likes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         presenter = FeedLikesPresenter(this, menuController)
         // This key has to match the FEED_ID_EXTRA written in newInstance; a different key makes
         // getInt return 0.
@@ -102,13 +102,13 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity?.setTitle(R.string.NEWS_FEED)
     }
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Stops the spinner so it does not stay on if the screen is paused while a request is
         // running.
         refreshLayout.isRefreshing = false
@@ -121,12 +121,12 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     override fun getPresenter(): BasePresenter = presenter
 
     override fun onRefresh() {
-        Timber.v(TAG, "onRefresh")
+        Timber.tag(TAG).v("onRefresh")
         presenter.requestLikesList(feedId)
     }
 
     override fun onLikesListRequestSuccess(likes: List<LikeModel>) {
-        Timber.v(TAG, "onLikesListRequestSuccess")
+        Timber.tag(TAG).v("onLikesListRequestSuccess")
         // Both result callbacks stop the spinner, so a refresh ends whether the request succeeds
         // or fails.
         refreshLayout.isRefreshing = false
@@ -135,7 +135,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     }
 
     override fun onLikesListRequestError(@StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onLikesListRequestError")
+        Timber.tag(TAG).v("onLikesListRequestError")
         refreshLayout.isRefreshing = false
         placeholder.showText()
         context!!.showErrorToast(errorId, errorMsg)

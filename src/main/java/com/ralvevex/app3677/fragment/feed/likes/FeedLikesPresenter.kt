@@ -18,7 +18,7 @@ class FeedLikesPresenter(private val view: FeedLikesContract.View,
     }
 
     override fun requestLikesList(feedId: Int) {
-        Timber.v(TAG, "requestLikesList $feedId")
+        Timber.tag(TAG).v("requestLikesList $feedId")
         // Results are handed straight to the view; the presenter keeps no copy of the list.
         requestManager.getFeedLikes(feedId,
                 coroutineContext,

@@ -78,7 +78,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
          * each picked uri as a local attachment of the given type.
          */
         private fun createUriListener(fragment: BaseNewPostFragment, attachmentType: ServerAttachmentType) = ResourceUriListener {
-            Timber.v(TAG, "attachmentType $attachmentType received $it")
+            Timber.tag(TAG).v("attachmentType $attachmentType received $it")
             fragment.addLocalAttachment(AttachmentModel(it, attachmentType))
         }
     }
@@ -132,12 +132,12 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         menuController = context as MenuController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
 
         // The list has to exist before onViewCreated, because initViewsFromArgs and initRecycler
         // both use it. Restoring from the bundle keeps picked local files across recreation.
@@ -150,7 +150,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
 
         // Created before initViewsFromArgs, which sets presenter.ogiExists and may build the
@@ -278,7 +278,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         // operationBehavior is assigned in onViewCreated, which has run by the time onResume is
         // called.
         setToolbarTitle(getString(operationBehavior.screenTitleId()))
@@ -286,7 +286,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         activity?.hideKeyboard()
     }
 
@@ -297,14 +297,14 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         pickerOpenerHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        Timber.v(TAG, "onActivityResult")
+        Timber.tag(TAG).v("onActivityResult")
         // Only a successful crop is handled here. Other results, including a cancelled crop, go to
         // the picker helper.
         if (requestCode == REQUEST_IMAGE_CROP && resultCode == Activity.RESULT_OK) {
@@ -420,26 +420,26 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     }
 
     override fun onFeedPostSuccess() {
-        Timber.v(TAG, "onFeedPostSuccess")
+        Timber.tag(TAG).v("onFeedPostSuccess")
         showToast(context!!, R.string.FEED_WAS_POSTED, ToastType.SUCCESS)
         fragmentManager?.popBackStack()
         menuController.navigationController.attemptShowRateDialog()
     }
 
     override fun onFeedEditSuccess() {
-        Timber.v(TAG, "onFeedEditSuccess")
+        Timber.tag(TAG).v("onFeedEditSuccess")
         showToast(context!!, R.string.FEED_WAS_EDITED, ToastType.SUCCESS)
         fragmentManager?.popBackStack()
     }
 
     override fun onFeedRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onFeedRequestError")
+        Timber.tag(TAG).v("onFeedRequestError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
     }
 
     override fun onUploadSuccess(uploadedFile: UploadedFileModel) {
-        Timber.v(TAG, "onUploadSuccess")
+        Timber.tag(TAG).v("onUploadSuccess")
 
         // Holds the attachment last handed to presenter.upload. It is not cleared here.
         uploadingAttachment?.let {
@@ -456,7 +456,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * The failed attachment keeps a null uploadedFile, so the next send retries it first.
      */
     override fun onUploadError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onUploadError")
+        Timber.tag(TAG).v("onUploadError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
 

@@ -31,7 +31,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     }
 
     override fun postFeed(feed: NewFeedModel) {
-        Timber.v(TAG, "postFeed")
+        Timber.tag(TAG).v("postFeed")
         feedRepository.postFeed(feed, coroutineContext, { response ->
                 view.onFeedPostSuccess()
                 val incomingFeedRep = IncomingFeedRepository()
@@ -43,7 +43,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     }
 
     override fun editFeed(feed: EditFeedModel) {
-        Timber.v(TAG, "editFeed")
+        Timber.tag(TAG).v("editFeed")
         feedRepository.editFeed(feed, coroutineContext, { response ->
                 view.onFeedEditSuccess()
                 val editFeedRep = EditFeedRepository()
@@ -58,7 +58,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     }
 
     override fun upload(attachment: AttachmentModel) {
-        Timber.v(TAG, "upload $attachment")
+        Timber.tag(TAG).v("upload $attachment")
         // Only images and videos can be uploaded; any other type throws.
         when (attachment.type) {
             ServerAttachmentType.IMAGE -> uploadImage(attachment.fileUri)
@@ -123,7 +123,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     }
 
     private fun uploadImage(imageFile: Uri) {
-        Timber.v(TAG, "uploadImage $imageFile")
+        Timber.tag(TAG).v("uploadImage $imageFile")
         fileRepository.uploadImage(imageFile, coroutineContext, { response ->
                 val uploadedFile = response.firstOrNull()
                 uploadedFile?.let {
@@ -133,7 +133,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     }
 
     private fun uploadVideo(videoFile: Uri) {
-        Timber.v(TAG, "uploadVideo $videoFile")
+        Timber.tag(TAG).v("uploadVideo $videoFile")
         fileRepository.uploadVideo(videoFile, coroutineContext, { response ->
                 val uploadedFile = response.firstOrNull()
                 uploadedFile?.let {

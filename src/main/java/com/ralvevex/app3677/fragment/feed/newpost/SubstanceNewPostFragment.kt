@@ -23,7 +23,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         sendImage.setImageResource(R.drawable.ic_feed_post_substance)
         initSubstanceToolbar(menuController, requireView().findViewById(R.id.substanceToolbar), toolbar)
         // Runs before super.onViewCreated, so the send icon and toolbar are set up before the base

@@ -52,12 +52,12 @@ class BaseNewsFeedPresenter (private val view: BaseNewsFeedContract.View,
     private var editFeedRepository: EditFeedRepository? = null
 
     override fun onPause() {
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         shareHelper?.attemptCancelTask()
     }
 
     override fun shareFeed(fragment: Fragment, model: FeedModel) {
-        Timber.v(TAG, "shareFeed")
+        Timber.tag(TAG).v("shareFeed")
         // Each share replaces the previous helper. onPause and permission results reach only the
         // latest one.
         shareHelper = ShareHelper(fragment, getSharedText(model), model.getFirstAttachment(),
@@ -76,7 +76,7 @@ class BaseNewsFeedPresenter (private val view: BaseNewsFeedContract.View,
     }
 
     override fun requestFeedDelete(feed: FeedModel) {
-        Timber.v(TAG, "requestFeedDelete")
+        Timber.tag(TAG).v("requestFeedDelete")
         feedRepository.deleteFeed(feed.id, coroutineContext, onSuccess = {
             view.onFeedDeleted(feed)
         }, onFailed = { code, message ->
@@ -85,7 +85,7 @@ class BaseNewsFeedPresenter (private val view: BaseNewsFeedContract.View,
     }
 
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         ToggleLikeSubscriber(feedRepository)
                 .request(coroutineContext, feed, adapter,
                         success = {
@@ -96,7 +96,7 @@ class BaseNewsFeedPresenter (private val view: BaseNewsFeedContract.View,
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         // The helper is dropped once the permission result is handled, so a second result is
         // ignored and onPause has nothing left to cancel.
         shareHelper?.let {

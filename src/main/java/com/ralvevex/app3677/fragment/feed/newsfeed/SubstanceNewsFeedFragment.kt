@@ -77,7 +77,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_add_feed) {
-            Timber.v(TAG, "onNewPostClicked")
+            Timber.tag(TAG).v("onNewPostClicked")
             menuController.navigationController.goNewPost()
         }
         // Always defers to the base class, even after handling the add-post item.

@@ -47,7 +47,7 @@ class ToggleLikeSubscriber(
     }
 
     fun onError(@StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onError")
+        Timber.tag(TAG).v("onError")
         // The listener runs before the rollback, so it still sees the optimistic like state.
         onErrorListener(errorId, errorMsg)
 

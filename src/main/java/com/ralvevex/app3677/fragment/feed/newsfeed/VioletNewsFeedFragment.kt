@@ -69,7 +69,7 @@ class VioletNewsFeedFragment : BaseNewsFeedFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_add_feed) {
-            Timber.v(SubstanceNewsFeedFragment.TAG, "onNewPostClicked")
+            Timber.tag(SubstanceNewsFeedFragment.TAG).v("onNewPostClicked")
             menuController.navigationController.goNewPost()
         }
         // Always defers to the base class, even after handling the add-post item.

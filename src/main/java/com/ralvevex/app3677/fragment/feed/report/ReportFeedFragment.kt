@@ -61,7 +61,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onAttach(activity: Activity?) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
 
         // Fails here if the host activity does not implement MenuController.
         menuController = castActivity(activity!!, MenuController::class.java)
@@ -73,7 +73,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
 
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         val statusBar = requireView().findViewById<View>(R.id.statusBar)
@@ -90,7 +90,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
 
         activity!!.setTitle(R.string.REPORT_POST)
     }
@@ -98,7 +98,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     override fun getPresenter(): BasePresenter = presenter
 
     private fun onReportClicked(v: View) {
-        Timber.v(TAG, "onReportClicked")
+        Timber.tag(TAG).v("onReportClicked")
 
         // This guard means chosenIndex() never returns -1 by the time a request is built.
         if (!isSomethingChosen()) {
@@ -119,7 +119,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun requestReportFeed() {
-        Timber.v(TAG, "requestReportFeed")
+        Timber.tag(TAG).v("requestReportFeed")
 
         // Falls back to -1 only if the fragment was not created through newInstance.
         val feedId = arguments!!.getInt(FEED_ID_EXTRA, -1)
@@ -140,7 +140,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedSuccess() {
-        Timber.v(TAG, "onReportFeedSuccess")
+        Timber.tag(TAG).v("onReportFeedSuccess")
 
         val reportButton = requireView().findViewById<CircularProgressButton>(R.id.reportButton)
         reportButton.setProgressSuccess()
@@ -152,7 +152,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedError(@StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onReportFeedError")
+        Timber.tag(TAG).v("onReportFeedError")
 
         // On error, the button state change is also delayed, not only the toast.
         afterMorphingExecutor.runPending {
