@@ -80,6 +80,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     protected abstract fun setToolbarTitle(title: String)
 
     override fun onProfileRequestError(errorId: Int?, errorMsg: String?) {
+        startPostponedEnterTransition()
         displayViewFlipperNoDataChild()
         // The snackbar action retries the request.
         contentContainer.showSnackbar(errorId, errorMsg) {

@@ -128,7 +128,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
             it.addOnScrollListener(RecyclerOverScrollListener(it.layoutManager!!) {
                 // isLoading stops repeated over-scroll events from sending a second page request
                 // while one is in flight; success and error both clear it.
-                if (!isLoading && !paginationResponse!!.isLast) {
+                if (!isLoading && paginationResponse?.isLast == false) {
                     isLoading = true
                     refreshLayout.isRefreshing = true
 
@@ -206,5 +206,6 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         placeholder.showText()
         showErrorToast(context!!, errorId, errorMsg)
         paginationResponse = null
+        startPostponedEnterTransition()
     }
 }
