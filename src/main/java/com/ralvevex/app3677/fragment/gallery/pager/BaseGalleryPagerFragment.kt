@@ -74,6 +74,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     private var lastVisiblePosition = 0
     private var shareHelper: ShareHelper? = null
     private var likeToggleReceiving = false
+    private var likeToggleItem: AlbumFile? = null
     protected lateinit var menuController: MenuController
 
     override fun onAttach(context: Context) {
@@ -184,6 +185,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             view?.preventMultipleClick()
             // The like state changes locally before the request is sent. The flag set next marks
             // it as unconfirmed, and onToggleLikeError or onStop undo it.
+            likeToggleItem = currentItem()
             toggleLike()
             likeToggleReceiving = true
             // The request uses the id of the page shown when the click happens.
@@ -315,7 +317,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun toggleLike() {
-        presenter.updateLikesInModel(currentItem())
+        presenter.updateLikesInModel(likeToggleItem ?: currentItem())
         updateCounters(lastVisiblePosition)
     }
 
