@@ -148,8 +148,8 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         Timber.d("showErrorToast")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         root.showSnackbar(errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
         }

@@ -192,11 +192,10 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
 
     override fun showErrorMessage(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorMessage")
-        // isLoading is cleared here only when a pull-to-refresh was showing.
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
@@ -208,13 +207,13 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         // Taken from each response, so a refresh that returns a non-final page turns paging back
         // on.
         isLast = modelList.isLast
-        // A missing or empty list hides the recycler
+        // A missing or empty first page hides the recycler
         modelList.data?.let {
             if (it.isNotEmpty()) {
                 recycler.setVisible(true)
                 feedAdapter.updateFeeds(it, isPagination)
-            } else
+            } else if (!isPagination)
                 recycler.setVisible(false)
-        } ?: recycler.setVisible(false)
+        } ?: run { if (!isPagination) recycler.setVisible(false) }
     }
 }

@@ -150,8 +150,8 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
         // Refresh state is cleared here only when the failed request came from a pull to refresh.
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         // The snackbar's retry action posts TryAgainEvent rather than repeating the request here.
         root.showSnackbar(errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())

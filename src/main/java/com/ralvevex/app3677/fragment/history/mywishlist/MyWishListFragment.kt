@@ -136,8 +136,8 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         Timber.d("showErrorToast")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         // The retry action only posts TryAgainEvent and leaves the reaction to its subscribers.
         root.showSnackbar(errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
@@ -151,9 +151,9 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         // Once the server says this is the last page, isNeedToLoadMore stops further paging.
         isLast = response.isLast
         val data = response.data
-        // A null or empty page hides the list and leaves the adapter contents as they were.
+        // A null or empty first page hides the list and leaves the adapter contents as they were.
         if (data.isNullOrEmpty()) {
-            recycler.setVisible(false)
+            if (!isPagination) recycler.setVisible(false)
         } else {
             recycler.setVisible(true)
             // isPagination tells the adapter whether this is a following page or a fresh first
