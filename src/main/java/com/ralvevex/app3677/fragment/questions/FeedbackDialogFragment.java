@@ -95,6 +95,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     private BaseQuestionView mCurrentQuestionView;
 
     private List<QuestionAnswerBody> mQuestionAnswerModels;
+    private int mAnswersBeforeDone;
 
     public static FeedbackDialogFragment newInstance(FeedbackModel feedbackModel) {
         Bundle arguments = new Bundle();
@@ -258,6 +259,16 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     @Override
     public void showErrorMessage(@StringRes Integer messageRes, String message) {
         ShowToastHelperKt.showErrorToast(getContext(), messageRes, message);
+        // A failed send brings the last question and its buttons back, so it can be sent again or skipped.
+        if (mActionButtonsViewFlipper.getVisibility() == View.GONE) {
+            mQuestionAnswerModels = new ArrayList<>(mQuestionAnswerModels.subList(0, mAnswersBeforeDone));
+            mCurrentStepPosition--;
+            // The question's view comes back as it was left, with the answer still in it.
+            mQuestionsTypeFlipper.setDisplayedChild(mQuestionsTypeFlipper.indexOfChild(mCurrentQuestionView));
+            mActionButtonsViewFlipper.setVisibility(View.VISIBLE);
+            mSkipTv.setVisibility(View.VISIBLE);
+            mDoneBtn.setEnabled(true);
+        }
     }
 
     @Override
@@ -330,6 +341,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     private void onDoneBtnClicked() {
         // Disabled first so repeated taps cannot save the answer twice or send the feedback twice.
         mDoneBtn.setEnabled(false);
+        mAnswersBeforeDone = mQuestionAnswerModels.size();
         saveAnswer(mCurrentQuestionView.getAnswer());
         boolean isAnswersListEmpty = CollectionsKt.isEmptyOrNullCollection(mQuestionAnswerModels);
         // If nothing was answered, the dialog just closes without calling the presenter.
