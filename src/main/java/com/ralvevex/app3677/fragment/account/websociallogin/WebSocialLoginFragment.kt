@@ -91,7 +91,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
                     super.onPageFinished(view, url)
                     Timber.d("onPageFinished")
                     // Runs for every finished page, but it only ever hides the bar.
-                    requireView().findViewById<CircularProgressView>(R.id.progressBar)?.setVisible(false)
+                    this@WebSocialLoginFragment.view?.findViewById<CircularProgressView>(R.id.progressBar)?.setVisible(false)
                 }
             }
             settings.javaScriptEnabled = true
