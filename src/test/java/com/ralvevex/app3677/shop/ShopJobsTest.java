@@ -192,6 +192,10 @@ public class ShopJobsTest extends BackendTestBase {
         c("type promocode SAVE10");
         c("click confirm_button");
         has("-$4", "$36");
+        c("type promocode SHIPFREE");
+        c("click confirm_button");
+        assertFalse("free delivery drops the earlier discount", screen.contains("-$"));
+        has("$40");
     }
 
     @Test

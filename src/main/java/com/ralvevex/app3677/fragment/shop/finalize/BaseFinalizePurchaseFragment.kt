@@ -516,7 +516,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                     .setDelivery(purchaseDelivery)
                     .setComment(commentEt.text.toString())
                     .setCouponCode(couponView.getCouponCode())
-                    .setCreateAsNewClient(createAccountCb.isChecked)
+                    .setCreateAsNewClient(createAccountCb.isChecked && !isAccountExist)
 
             confirmPurchase()
         }
@@ -629,9 +629,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun setupCoupon(couponModel: CouponModel) {
         // A free-shipping coupon only zeroes the stored shipping price. Picking a delivery
         // provider afterwards runs initShippingPrice, which sets the provider's price again. A
-        // discount from an earlier coupon stays in valueDiscount.
+        // discount from an earlier coupon is cleared from valueDiscount and its product list.
         if (couponModel.type == CouponType.FREE_SHIPPING) {
             shippingPrice = 0.0
+            valueDiscount = 0.0
+            initDiscountedProductRecycler(emptyList())
             initPrice(shippingPrice)
         } else {
             finalizePresenter.getDiscountedProducts(cart, couponModel)
