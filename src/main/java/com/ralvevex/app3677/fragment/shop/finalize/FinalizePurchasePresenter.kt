@@ -78,7 +78,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
             // Example: 50 minus 80 gives 0.0.
             return if (discountedPrice > 0) discountedPrice else 0.0
         }
-        return 0.0
+        return oldPrice
     }
 
     override fun requestFeedbackQuestions(feedbackType: FeedbackTarget) {
