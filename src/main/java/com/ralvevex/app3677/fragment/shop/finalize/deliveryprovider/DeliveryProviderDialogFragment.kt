@@ -63,6 +63,12 @@ class DeliveryProviderDialogFragment : BottomSheetDialogFragment() {
 
         Timber.d("onViewCreated")
 
+        // The listener is not restored with the fragment, so a recreated sheet closes.
+        if (!::onSelectDeliveryProviderListener.isInitialized) {
+            dismiss()
+            return
+        }
+
         initRecycler()
 
         requireView().findViewById<ImageView>(R.id.closeDialogIv).setOnClickListener {
