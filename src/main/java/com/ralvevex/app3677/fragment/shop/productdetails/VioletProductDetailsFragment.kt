@@ -81,11 +81,11 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
             // With 3 photos the last valid index is 2. Swiping the third card makes topIndex 3,
             // which triggers the reset.
             val lastValidIndex = adapter.count - 1
-            requireView().findViewById<MagicIndicator>(R.id.indicator).onPageSelected(curItem)
             // Start the stack over once the last photo has been swiped away
             if (curItem > lastValidIndex) {
                 resetStackView()
             }
+            requireView().findViewById<MagicIndicator>(R.id.indicator).onPageSelected(if (curItem > lastValidIndex) 0 else curItem)
         }
 
         override fun onCardReversed() {
