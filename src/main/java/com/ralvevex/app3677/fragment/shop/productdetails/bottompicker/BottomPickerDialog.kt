@@ -56,6 +56,11 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The callback is not restored with the fragment, so a recreated sheet closes.
+        if (!::onDimensionItemSelected.isInitialized) {
+            dismiss()
+            return
+        }
         // Read when the view is created, so the model is taken again each time the view is
         // rebuilt.
         productModel = arguments?.getParcelable(DIMENSIONS_LIST_PREF)
