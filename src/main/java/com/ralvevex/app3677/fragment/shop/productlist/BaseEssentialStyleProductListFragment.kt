@@ -19,7 +19,7 @@ abstract class BaseEssentialStyleProductListFragment : BaseProductListFragment()
     private val layoutManager by lazy { GridLayoutManager(context, 2) }
     override val childLayoutManager: GridLayoutManager = layoutManager
 
-    override fun findLastCompletelyVisibleItemPosition(): Int = layoutManager.findLastVisibleItemPosition()
+    override fun findLastCompletelyVisibleItemPosition(): Int = layoutManager.findLastCompletelyVisibleItemPosition()
 
     /**
      * Status bar is styled together with the toolbar here, which is why this layout must contain
