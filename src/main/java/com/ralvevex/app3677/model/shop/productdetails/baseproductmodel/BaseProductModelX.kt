@@ -7,7 +7,7 @@ fun BaseProductModel.lowestPriceDimension(currencyId: Int): Dimension? {
     return dimensions?.minBy { it.discountedPrice(currencyId) }
 }
 
-// True without dimensions, with a single one, or when at least two share the first one's price
+// True without dimensions, with a single one, or when all share the first one's price
 fun BaseProductModel.isDimensionPriceSame(currencyId: Int): Boolean {
     val dimensions = dimensions ?: return true
     val pickedDimensionPrice = dimensions.firstOrNull()?.price(currencyId) ?: -1.0
@@ -15,6 +15,6 @@ fun BaseProductModel.isDimensionPriceSame(currencyId: Int): Boolean {
     // An empty list reaches else and returns false. Prices are compared as exact Doubles.
     return when(dimensions.size) {
         1 -> true
-        else -> dimensions.filter { it.price(currencyId) == pickedDimensionPrice }.size > 1
+        else -> dimensions.isNotEmpty() && dimensions.all { it.price(currencyId) == pickedDimensionPrice }
     }
 }
