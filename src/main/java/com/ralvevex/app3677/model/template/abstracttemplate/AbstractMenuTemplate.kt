@@ -55,7 +55,7 @@ abstract class AbstractMenuTemplate {
     open fun getDrawerEventIcon(): Int? = null
 
     @DrawableRes
-    fun getDrawerTourIcon(): Int? = null
+    open fun getDrawerTourIcon(): Int? = null
 
     fun drawerIconId(): Int {
         return 0
