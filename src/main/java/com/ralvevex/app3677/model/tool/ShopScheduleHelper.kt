@@ -6,7 +6,8 @@ import com.ralvevex.app3677.model.about.shopschedule.ShopSchedule
 import java.util.Calendar
 
 /**
- * True only while the GMT clock shifted by offsetInHours falls inside today's first work period. A
+ * True only while the GMT clock shifted by offsetInHours falls inside today's first work period, or
+ * inside the previous day's first work period when that one runs past midnight. A
  * missing day, missing work times or an empty list all give false.
  */
 fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
@@ -16,13 +17,15 @@ fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
         // matching dayOfWeek.
         val dayOfWeek = now.get(Calendar.DAY_OF_WEEK) - 1
 
-        val schedule = dailySchedules.firstOrNull { dayOfWeek == it.dayOfWeek }
+        for (daysBack in 0..1) {
+        val day = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -daysBack) }
+        val schedule = dailySchedules.firstOrNull { (dayOfWeek - daysBack + 7) % 7 == it.dayOfWeek }
         if (schedule != null) {
             // Only the first work period of the day is checked
             val firstSchedule = schedule.workTimes?.firstOrNull()
             if (firstSchedule != null) {
-                val startCalendar = getStartCalendar(firstSchedule.start, now)
-                val endCalendar = getEndCalendar(firstSchedule.end, now, startCalendar)
+                val startCalendar = getStartCalendar(firstSchedule.start, day)
+                val endCalendar = getEndCalendar(firstSchedule.end, day, startCalendar)
 
                 // Both bounds are exclusive, so at exactly the start or end instant the shop
                 // counts as closed.
@@ -30,6 +33,7 @@ fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
                     return true
                 }
             }
+        }
         }
 
         return false
