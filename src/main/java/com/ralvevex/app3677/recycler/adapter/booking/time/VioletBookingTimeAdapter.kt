@@ -26,7 +26,7 @@ class VioletBookingTimeAdapter(menuController: MenuController, onBookingTimeClic
         // Holders of any other type get only the base binding.
         if (holder !is VioletBookingTimeViewHolder) return
 
-        if (position == 0) holder.dividerTop.visibility = View.INVISIBLE
-        if (position == itemCount - 1) holder.dividerBottom.visibility = View.INVISIBLE
+        holder.dividerTop.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+        holder.dividerBottom.visibility = if (position == itemCount - 1) View.INVISIBLE else View.VISIBLE
     }
 }
