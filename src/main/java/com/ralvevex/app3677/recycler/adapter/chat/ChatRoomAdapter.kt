@@ -168,6 +168,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
             val messageId = seenModel.messageId
             listItems.filter { it.type == 1 && (it as ChatMessage).id == messageId }
                     .forEach { (it as ChatMessage).status = MessageStatus.SEEN }
+            notifyDataSetChanged()
         }
     }
 
@@ -293,11 +294,11 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
 
         return if (attachmentModel != null) {
             when (attachmentModel.type) {
-                ServerAttachmentType.IMAGE -> VIEW_TYPE_MY_IMAGE_MESSAGE
-                ServerAttachmentType.VIDEO -> VIEW_TYPE_MY_VIDEO_MESSAGE
-                ServerAttachmentType.YOUTUBE -> VIEW_TYPE_MY_YOUTUBE_LINK
-                ServerAttachmentType.AUDIO -> VIEW_TYPE_MY_AUDIO_MESSAGE
-                ServerAttachmentType.FILE -> VIEW_TYPE_MY_FILE_MESSAGE
+                ServerAttachmentType.IMAGE -> if (message.isOwn) VIEW_TYPE_MY_IMAGE_MESSAGE else VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE
+                ServerAttachmentType.VIDEO -> if (message.isOwn) VIEW_TYPE_MY_VIDEO_MESSAGE else VIEW_TYPE_SOMEBODY_VIDEO_MESSAGE
+                ServerAttachmentType.YOUTUBE -> if (message.isOwn) VIEW_TYPE_MY_YOUTUBE_LINK else VIEW_TYPE_SOMEBODY_YOUTUBE_LINK
+                ServerAttachmentType.AUDIO -> if (message.isOwn) VIEW_TYPE_MY_AUDIO_MESSAGE else VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE
+                ServerAttachmentType.FILE -> if (message.isOwn) VIEW_TYPE_MY_FILE_MESSAGE else VIEW_TYPE_SOMEBODY_FILE_MESSAGE
                 else -> throw IllegalStateException("Unknown type of file " + attachmentModel)
             }
         } else {
