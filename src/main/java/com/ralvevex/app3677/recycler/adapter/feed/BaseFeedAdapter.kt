@@ -159,8 +159,8 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
 
     fun updateItemOwner(editOwner: REditOwnerModel?) {
         if (editOwner != null) {
-            // Every item must have a non-null feedOwner, or this throws.
-            val editedOwnerList = feedItems.filter { feedItem -> feedItem.feedOwner!!.id == editOwner.id }
+            // Items without a feedOwner are skipped.
+            val editedOwnerList = feedItems.filter { feedItem -> feedItem.feedOwner?.id == editOwner.id }
             for (feedItem in editedOwnerList) {
                 val owner = feedItem.feedOwner
                 if (owner != null) {
@@ -189,9 +189,9 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
     }
 
     fun addNewFeed(newFeed: FeedModel) {
-        // Getting the first value which isn't pinned. If every feed is pinned or the list is empty we'll get -1.
-        val feedListInsertPosition = feedItems.indexOfFirst { !it.isFixed }
-        // With -1 the new feed is not added at all, so an empty list stays empty.
+        // Getting the first value which isn't pinned. If every feed is pinned or the list is empty we'll get the end of the list.
+        val feedListInsertPosition = feedItems.indexOfFirst { !it.isFixed }.let { if (it == -1) feedItems.size else it }
+        // The position is never -1 here, so the new feed is always added.
         if (feedListInsertPosition != -1) {
             feedItems.add(feedListInsertPosition, newFeed)
             notifyItemInserted(feedListInsertPosition)
