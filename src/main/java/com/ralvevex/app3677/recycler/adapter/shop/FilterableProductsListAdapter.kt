@@ -32,7 +32,11 @@ abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder> : Recyc
         val index = productsList.indexOfFirst { it.id == productModel.id }
         if (index != RecyclerView.NO_POSITION) {
             productsList[index] = productModel
-            notifyItemChanged(index)
+            val shownIndex = filteredProducts.indexOfFirst { it.id == productModel.id }
+            if (shownIndex != RecyclerView.NO_POSITION) {
+                filteredProducts = filteredProducts.map { if (it.id == productModel.id) productModel else it }
+                notifyItemChanged(shownIndex)
+            }
         }
     }
 
