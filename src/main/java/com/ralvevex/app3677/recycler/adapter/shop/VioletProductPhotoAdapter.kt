@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.item_violet_product_photo.view.*
 class VioletProductPhotoAdapter(context: Context,
                                 val menuController: MenuController) : ArrayAdapter<GeekFile>(context, 0) {
 
-    // Holders are keyed by the position they were first inflated for. A reused view is not
+    // Holders are keyed by the position they were last bound to. A reused view is
     // re-keyed when it is rebound to another position.
     private val viewHolders = mutableMapOf<Int, ViewHolder>()
 
@@ -26,6 +26,8 @@ class VioletProductPhotoAdapter(context: Context,
         if (contentView != null) {
             val viewHolder: ViewHolder? = contentView.tag as ViewHolder
             if (viewHolder != null) {
+                viewHolders.values.remove(viewHolder)
+                viewHolders.put(position, viewHolder)
                 viewHolder.bind(currentItemModel)
                 return viewHolder.itemView
             }
