@@ -65,7 +65,7 @@ class VioletProductListSpacesItemDecoration(private val sizeGridSpacingInside: I
         }
 
         val mPosition = parent.getChildAdapterPosition(view)
-        // Only the last two adapter positions get bottom spacing; every other item gets zero.
-        if (mPosition == parent.adapter!!.itemCount - 1 || mPosition == parent.adapter!!.itemCount - 2) outRect.bottom = sizeGridSpacingTopBottom else outRect.bottom = 0
+        // Only items in the last row get bottom spacing; every other item gets zero.
+        if (mPosition / gridSize == (parent.adapter!!.itemCount - 1) / gridSize) outRect.bottom = sizeGridSpacingTopBottom else outRect.bottom = 0
     }
 }
