@@ -145,6 +145,10 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
+    public int getItemDecorationCount() {
+        return mItemDecorations.size();
+    }
+
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }

@@ -65,7 +65,9 @@ class BlueberryBookingServiceViewHolder(root: View,
         // Additional services scroll horizontally, in normal order.
         recyclerAdditionalServices.layoutManager = LinearLayoutManager(recyclerAdditionalServices.context, RecyclerView.HORIZONTAL, false)
         recyclerAdapter = AdditionalServiceAdapter(menuController, onAdditionalServiceItemClickListener)
-        recyclerAdditionalServices.addItemDecoration(HorizontalSpaceItemDecoration(recyclerAdditionalServices.context))
+        if (recyclerAdditionalServices.itemDecorationCount == 0) {
+            recyclerAdditionalServices.addItemDecoration(HorizontalSpaceItemDecoration(recyclerAdditionalServices.context))
+        }
         recyclerAdditionalServices.adapter = recyclerAdapter
 
         recyclerAdapter.setAdditionalServices(bookingService.additionalServices)
