@@ -63,12 +63,14 @@ abstract class BaseMySingleImageMessageViewHolder(
 
     @CallSuper
     protected open fun setListeners(model: ChatMessage) {
-        // A tap requires a first attachment with a non-null file name. Otherwise the click throws.
+        // A tap requires a first attachment with a non-null file name. Otherwise the click does nothing.
         messageIv.setOnClickListener {
-            menuController.navigationController.goImageFullScreen(
-                messageIv,
-                model.getFirstAttachment()?.fileName!!
-            )
+            model.getFirstAttachment()?.fileName?.let { fileName ->
+                menuController.navigationController.goImageFullScreen(
+                    messageIv,
+                    fileName
+                )
+            }
         }
 
         retryBtn.setOnClickListener {

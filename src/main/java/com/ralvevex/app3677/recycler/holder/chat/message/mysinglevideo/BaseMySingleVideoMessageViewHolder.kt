@@ -72,9 +72,9 @@ abstract class BaseMySingleVideoMessageViewHolder(root: View,
                 val watchIntent = Intent(Intent.ACTION_VIEW, Uri.parse(model.getFirstAttachment()?.fileName))
                 messageDateTv.context.startActivity(watchIntent)
             } else {
-                // fileName is preferred over url when both are present.
+                // fileName is preferred over url when both are present; with neither the tap does nothing.
                 menuController.navigationController.goVideoFullScreen(messageIv, model.getFirstAttachment()?.thumbnail,
-                    model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url!!)
+                    model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url ?: return@setOnClickListener)
             }
 
         }
