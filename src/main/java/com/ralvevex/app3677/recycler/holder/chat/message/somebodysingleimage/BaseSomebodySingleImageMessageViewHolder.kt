@@ -48,11 +48,12 @@ abstract class BaseSomebodySingleImageMessageViewHolder(root: View, protected va
                 menuController.navigationController.goProfile(owner.id)
             }
         }
-        // The attachment is looked up again on click. A missing file name throws on tap, not on
-        // bind.
+        // The attachment is looked up again on click. A missing file name makes the tap do
+        // nothing.
         imageView.setOnClickListener {
+            val fileName = getFirstAttachment(model)?.fileName ?: return@setOnClickListener
             menuController.navigationController
-                    .goImageFullScreen(imageView, getFirstAttachment(model)?.fileName!!)
+                    .goImageFullScreen(imageView, fileName)
         }
     }
 }
