@@ -62,7 +62,7 @@ abstract class BaseSomebodySingleVideoMessageViewHolder(root: View, protected va
                 menuController.navigationController.goVideoFullScreen(
                     imageMessage,
                     it?.thumbnail,
-                    it?.fileName!!
+                    it?.fileName ?: return@setOnClickListener
                 )
             }
         }
