@@ -28,6 +28,8 @@ class SubstanceMyPurchaseInfoProductViewHolder(root: View, menuController: MenuC
             productPriceWithDiscount.text = model.priceWithDiscount.toString()
             // OR adds strike-through while keeping the view's existing paint flags.
             productPriceWithDiscount.paintFlags = productPriceWithDiscount.paintFlags or STRIKE_THRU_TEXT_FLAG
+        } else {
+            productPriceWithDiscount.setVisible(false)
         }
     }
 }
