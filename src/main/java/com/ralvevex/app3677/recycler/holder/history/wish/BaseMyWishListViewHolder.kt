@@ -58,8 +58,7 @@ open class BaseMyWishListViewHolder(
     }
 
     /**
-     * When prices are hidden, no currency is set or the list is empty, priceView is left as it
-     * was.
+     * When prices are hidden, no currency is set or the list is empty, priceView is cleared.
      */
     private fun initPriceView(model: WishModel) {
         val currency: Currency? = menuController.currency
@@ -68,6 +67,8 @@ open class BaseMyWishListViewHolder(
             val price: Price = model.prices.minBy { it.value }!!
             // No separator, e.g. value 9.5 with code "USD" gives "9.5USD".
             priceView.text = "${price.value}${currency.code}"
+        } else {
+            priceView.text = ""
         }
     }
 }
