@@ -24,7 +24,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
         // decides the video icon and is where the gallery opens.
         if (!fileUrl.isNullOrEmpty()) {
             val files = ToGeekFileConverter().convert(sectionItem.attachments)
-            val serverAttachmentType = files[0].type
+            val serverAttachmentType = files.firstOrNull()?.type
             // Only VIDEO and YOUTUBE show the play icon. The icon is set either way, so a recycled
             // holder never keeps a stale one.
             when(serverAttachmentType) {
@@ -32,6 +32,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
                 ServerAttachmentType.YOUTUBE -> videoIcon.setVisible(true)
                 else -> videoIcon.setVisible(false)
             }
+            multiSectionImageCv.setVisible(true)
             multiSectionIv.setVisible(true)
             // The listener captures this bind's file list.
             multiSectionIv.setOnClickListener {
