@@ -64,6 +64,7 @@ abstract class BaseItemSinglePageViewHolder(itemView: View, menuController: Menu
     @CallSuper
     protected open fun hideAllImageViews() {
         singleIv.setVisible(false)
+        playBtn.setVisible(false)
         sectionPhotoVp.setVisible(false)
     }
 
@@ -76,6 +77,7 @@ abstract class BaseItemSinglePageViewHolder(itemView: View, menuController: Menu
     @CallSuper
     protected open fun hideImageView() {
         singleIv.setVisible(false)
+        playBtn.setVisible(false)
         sectionPhotoVp.setVisible(true)
     }
 
