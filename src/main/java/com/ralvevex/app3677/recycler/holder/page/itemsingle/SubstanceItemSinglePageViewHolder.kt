@@ -13,6 +13,7 @@ class SubstanceItemSinglePageViewHolder(itemView: View, menuController: MenuCont
     : BaseItemSinglePageViewHolder(itemView, menuController) {
 
     private val pageIndicator = itemView.findViewById<PageIndicatorView>(R.id.pager_indicator)
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun hideAllImageViews() {
         super.hideAllImageViews()
@@ -33,7 +34,8 @@ class SubstanceItemSinglePageViewHolder(itemView: View, menuController: MenuCont
         super.setupViewPager()
         // This indicator is not bound to the pager, so the selected dot is updated from page
         // changes here.
-        sectionPhotoVp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { sectionPhotoVp.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 pageIndicator.selection = position
             }
@@ -41,7 +43,9 @@ class SubstanceItemSinglePageViewHolder(itemView: View, menuController: MenuCont
             // Only page selection moves the indicator; scroll progress and state are ignored.
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-        })
+        }
+        pageChangeListener = listener
+        sectionPhotoVp.addOnPageChangeListener(listener)
         // Set after super builds the adapter; setupViewPager runs only for two or more files, so
         // this count is at least 2.
         pageIndicator.count = files.size
