@@ -56,8 +56,8 @@ class SubProductViewHolder(root: View,
 
         val currency = menuController.currency
         if (!menuController.appConfigStorage.appSettings.isPricesHidden && currency != null) {
-            // Free status uses the currency captured at construction, while the price uses the
-            // value just read and null-checked.
+            // Free status and the price both use the value just read and null-checked.
+            this.currency = currency
             val free = model.freeStatus(this.currency.id)
 
             // If the layout has a free label, it marks a free component and the price stays
