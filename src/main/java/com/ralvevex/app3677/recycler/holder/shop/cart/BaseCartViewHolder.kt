@@ -116,7 +116,9 @@ abstract class BaseCartViewHolder(val root: View,
                 adapter = CartSubProductAdapter(
                     pickedComponents, menuController, CartComponentRemovedEvent.Builder().setProduct(product)
                 )
-                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                if (itemDecorationCount == 0) {
+                    addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                }
             }
         }
     }
