@@ -41,8 +41,8 @@ class SubstanceCartViewHolder(root: View, menuController: MenuController,
     init {
         popupMenu.menuInflater.inflate(R.menu.menu_delete_product, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener(onMenuItemClickListener)
-        // Layout manager and adapter are set once here. Binding only feeds options into the
-        // adapter.
+        // Layout manager is set once here. Binding sets a fresh adapter fed with the product's
+        // options.
         optionsRv.run {
             layoutManager = LinearLayoutManager(context)
             adapter = recyclerAdapter
@@ -54,8 +54,11 @@ class SubstanceCartViewHolder(root: View, menuController: MenuController,
             popupMenu.show()
         }
         // Options are added only when the product has a picked dimension.
+        val optionsAdapter = CartOptionRecyclerAdapter(R.layout.item_text_option_substance,
+                R.layout.item_color_option_substance)
+        optionsRv.adapter = optionsAdapter
         product.pickedDimension?.let {
-            recyclerAdapter.addAll(it.options)
+            optionsAdapter.addAll(it.options)
         }
         // Uses the same condition as the base ingredients list, so the divider appears only when
         // that list is shown.
