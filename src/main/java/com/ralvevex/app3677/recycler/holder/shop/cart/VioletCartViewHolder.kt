@@ -41,6 +41,7 @@ class VioletCartViewHolder(root: View,
         deleteOptionIv.setOnClickListener { onRemoveFromCartClicked() }
 
         val pickedDimension = product.pickedDimension
+        optionsRv.setVisible(pickedDimension != null)
         if (pickedDimension != null) {
             recyclerAdapter.addAll(pickedDimension.options)
         }
