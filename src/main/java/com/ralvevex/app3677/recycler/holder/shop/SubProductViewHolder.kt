@@ -58,6 +58,7 @@ class SubProductViewHolder(root: View,
         if (!menuController.appConfigStorage.appSettings.isPricesHidden && currency != null) {
             // Free status and the price both use the value just read and null-checked.
             this.currency = currency
+            priceView.setVisible(true)
             val free = model.freeStatus(this.currency.id)
 
             // If the layout has a free label, it marks a free component and the price stays

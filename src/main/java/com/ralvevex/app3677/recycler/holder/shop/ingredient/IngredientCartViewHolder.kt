@@ -59,6 +59,7 @@ class IngredientCartViewHolder(
         } else {
             priceView.text = priceView.context.getString(R.string.SUB_PRODUCT_PRICE,
                 formatPrice(currency, model), model.totalQuantity())
+            priceView.setVisible(true)
         }
     }
 }
