@@ -33,7 +33,7 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
                 if (dimension.isDiscount) {
                     updateDiscountPrice(oldPriceView, priceView, currency, dimension, dimension)
                 } else {
-                    priceView.text = formatPrice(currency, dimension.price(currency.id))
+                    updatePrice(oldPriceView, priceView, currency, dimension)
                 }
             } else {
                 // Reached only when nothing is picked and the dimension list is null.
