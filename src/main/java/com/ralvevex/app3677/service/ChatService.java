@@ -64,6 +64,7 @@ public class ChatService extends Service {
 
     private HubConnection mHubConnection;
     private HubProxy mHubProxy;
+    private boolean mHandlersAttached;
 
     /**
      * Ids of chat messages already announced. The set lives as long as this service instance, so
@@ -166,6 +167,7 @@ public class ChatService extends Service {
 
         mHubConnection.setCredentials(credentials);
         mHubProxy = mHubConnection.createHubProxy(SERVER_HUB_CHAT);
+        mHandlersAttached = false;
         AutomaticTransport clientTransport = new AutomaticTransport(mHubConnection.getLogger());
 
         //register to messages
@@ -174,10 +176,12 @@ public class ChatService extends Service {
             public void stateChanged(ConnectionState oldState, ConnectionState newState) {
                 Timber.d("State changed: " + newState.name());
 
-                // Handlers for all three methods are attached on every transition to Connected.
+                // Handlers for all three methods are attached on the first transition to Connected
+                // of each hub proxy.
                 // All message handlers share one id pool, so an id is posted once however many
                 // handlers receive it.
-                if (newState == ConnectionState.Connected) {
+                if (newState == ConnectionState.Connected && !mHandlersAttached) {
+                    mHandlersAttached = true;
                     ChatMessageHandler messageHandler = new ChatMessageHandler(mNotificationHandler, mReceivedMessagesPool);
                     mHubProxy.on(METHOD_ADD_MESSAGE, messageHandler, ChatMessage.class);
 
