@@ -45,6 +45,7 @@ class AdjustKeyboardUtil(act: Activity, private val contentView: View) {
     fun enable(){
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             decorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         }
 
