@@ -50,7 +50,7 @@ fun Activity.isRtl() = resources.configuration.layoutDirection == View.LAYOUT_DI
 
 fun <T>Activity.castActivity(castType: Class<T>): T {
     return try {
-        this as T
+        castType.cast(this)
     } catch (classCast: ClassCastException) {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
