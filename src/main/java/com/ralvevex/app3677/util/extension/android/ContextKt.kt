@@ -11,7 +11,7 @@ fun Context.isNetworkAvailable() =
 
 fun <T>Context.castActivity(castType: Class<T>): T {
     return try {
-        this as T
+        castType.cast(this)
     } catch (classCast: ClassCastException) {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
