@@ -29,7 +29,7 @@ fun Fragment.showInfoToast(message: String) {
 
 fun <T>Fragment.castFragment(castType: Class<T>): T {
     return try {
-        this as T
+        castType.cast(this)
     } catch (classCast: ClassCastException) {
         throw ClassCastException("Fragment $this must implement ${castType.simpleName}")
     }
