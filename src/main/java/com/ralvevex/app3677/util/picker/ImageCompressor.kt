@@ -39,7 +39,7 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
         actualWidth = requiredSize.x
         actualHeight = requiredSize.y
     } else {
-        val imgRatio = (actualWidth / actualHeight).toFloat()
+        val imgRatio = actualWidth.toFloat() / actualHeight
         val maxRatio = maxWidth / maxHeight
 
 //      width and height values are set maintaining the aspect ratio of the image
@@ -108,9 +108,9 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     // swapped relative to the target.
     val bmp = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.width, scaledBitmap.height, matrix, true)
 
-    val out = FileOutputStream(outputImageUri)
-
-    bmp.compress(COMPRESS_FORMAT, QUALITY, out)
+    FileOutputStream(outputImageUri).use { out ->
+        bmp.compress(COMPRESS_FORMAT, QUALITY, out)
+    }
 }
 
 @Suppress("DEPRECATION")
