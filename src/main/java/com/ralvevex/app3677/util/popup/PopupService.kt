@@ -75,5 +75,6 @@ class PopupService(private val activity: Activity, private val menuController: M
 
     fun cancelPreviousPopups() {
         eventDialogBuilders.forEach { it.cancelShow() }
+        eventDialogBuilders.clear()
     }
 }
