@@ -84,6 +84,9 @@ public class LikerView extends LinearLayout {
         // Click handling is attached only for clients. For clients, onProfileClickedListener must
         // be non-null, because it is called on click.
         if (!LikeModelXKt.isClient(model)) {
+            mUserLogoView.setOnClickListener(null);
+            mUserNameView.setOnClickListener(null);
+            mViewProfileButton.setOnClickListener(null);
             return;
         }
 
