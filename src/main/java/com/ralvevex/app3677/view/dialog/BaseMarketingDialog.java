@@ -52,7 +52,7 @@ public abstract class BaseMarketingDialog {
         // Cancelling by back or an outside tap counts as a negative answer.
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
-                Timber.d(mLogTag, "onCancel");
+                Timber.tag(mLogTag).d("onCancel");
                 onNegativeButtonClicked(mContext, mMarketingPopupConfig);
             }
         });
@@ -65,7 +65,7 @@ public abstract class BaseMarketingDialog {
         dialogView.setPositiveButton(mPositiveButtonTextId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Timber.d(mLogTag, "onClick, positive");
+                Timber.tag(mLogTag).d("onClick, positive");
                 onPositiveButtonClicked(mContext, mMarketingPopupConfig);
                 // dismiss() does not fire the cancel listener, so a button tap reports exactly one
                 // answer.
@@ -76,7 +76,7 @@ public abstract class BaseMarketingDialog {
         dialogView.setNegativeButton(mNegativeButtonTextId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Timber.d(mLogTag, "onClick, negative");
+                Timber.tag(mLogTag).d("onClick, negative");
                 onNegativeButtonClicked(mContext, mMarketingPopupConfig);
                 dialog.dismiss();
             }
