@@ -42,13 +42,11 @@ abstract class BaseFeedBookingView constructor(
         val booking: NewsPostBooking = model.booking!!
         // Hide the media card when the image could not be loaded
         menuController.imageDownloader.downloadArtyGeekImage(photoView, booking.imageName, R.drawable.image_placeholder) {
-            success -> if (!success) mediaContainer?.visibility = View.GONE
+            success -> mediaContainer?.visibility = if (success) View.VISIBLE else View.GONE
         }
         serviceDescriptionView.text = booking.description
         setPriceDurationValues(booking)
-        if (model.booking?.isDeleted == true) {
-            bookNowView.visibility = View.GONE
-        }
+        bookNowView.visibility = if (model.booking?.isDeleted == true) View.GONE else View.VISIBLE
         bookNowView.setOnClickListener {
             val navigationController = menuController.navigationController
             // Tapping throws if the booking has no appointment id; a missing post description is
