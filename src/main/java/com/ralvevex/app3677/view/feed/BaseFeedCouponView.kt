@@ -40,12 +40,14 @@ abstract class BaseFeedCouponView @JvmOverloads constructor(
             if (TextUtils.isEmpty(couponFeed.imageName)) {
                 image.setVisible(false)
             } else {
+                image.setVisible(true)
                 menuController.imageDownloader.downloadArtyGeekImage(image, couponFeed.imageName,
                         R.drawable.image_placeholder)
             }
             if (TextUtils.isEmpty(couponFeed.description)) {
                 detailsText.setVisible(false)
             } else {
+                detailsText.setVisible(true)
                 detailsText.text = couponFeed.description
             }
             when {
