@@ -34,9 +34,11 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(context: Conte
         }
         text.text = model.description
         setOnClickListener {
-            // Clicks assume an attachment exists. One with a null url ignores the click.
-            attachment!!.url?.apply {
-                FullscreenWebViewActivity.startMe(context, attachment)
+            // A missing attachment, or one with a null url, ignores the click.
+            attachment?.let { item ->
+                item.url?.apply {
+                    FullscreenWebViewActivity.startMe(context, item)
+                }
             }
         }
     }
