@@ -62,7 +62,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.actionMasked) {
             MotionEvent.ACTION_DOWN -> startClickTime = event.eventTime
-            MotionEvent.ACTION_UP -> handleClickEvent(event.eventTime)
+            MotionEvent.ACTION_UP -> if (!isClickable) handleClickEvent(event.eventTime)
         }
         return super.onTouchEvent(event)
     }
