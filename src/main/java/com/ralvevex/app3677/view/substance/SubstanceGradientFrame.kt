@@ -24,6 +24,7 @@ class SubstanceGradientFrame : FrameLayout {
             // Styleable index 1 is used as the title and index 0 as the subtitle.
             setTitle(attributeArray.getString(1),
                     attributeArray.getString(0))
+            attributeArray.recycle()
         }
     }
 
