@@ -50,6 +50,7 @@ import com.ralvevex.app3677.view.CommentSocialOptionsView
 import com.ralvevex.app3677.view.feed.BaseFeedVideoView
 import com.ralvevex.app3677.view.feed.BaseFeedView
 import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -63,6 +64,7 @@ import timber.log.Timber
 abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private var editingCommentId: Int? = null
+    private var videoPlayer: SimpleExoPlayer? = null
     protected val toolbar by view<Toolbar>(R.id.toolbar)
     private val refreshLayout by view<SwipeRefreshLayout>(R.id.swipe_refresh)
 
@@ -158,6 +160,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private fun initVideo(videoView: BaseFeedVideoView, feedModel: FeedModel) {
         val player = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+        videoPlayer = player
         // The player is prepared without starting, so the video does not autoplay on this screen.
         player.playWhenReady = false
 
@@ -249,6 +252,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         // Reports the current item count so the count can be stored for this entity before the
         // view is gone.
         presenter.saveCommentCount(likableViewModel.id, adapter.itemCount)
+        videoPlayer?.release()
+        videoPlayer = null
         EventBus.getDefault().unregister(this)
     }
 

@@ -14,14 +14,21 @@ import com.google.android.exoplayer2.util.Util
 
 /**
  * A player view that creates and owns its player: play() streams a server video into it, and the
- * playback pauses when the view leaves the window.
+ * player is released when the view leaves the window and made again, with the same video paused
+ * where it was left, when the view returns.
  */
 class PlayerOwnerPlayerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : PlayerView(context, attrs) {
 
-    private val ownPlayer: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+    private var ownPlayer: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+
+    private var ownPlayerReleased = false
+
+    private var videoName: String? = null
+
+    private var resumePositionMs = 0L
 
     private var viewStyle: PlayerViewStyle? = null
 
@@ -34,7 +41,9 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
     }
 
     fun play(videoName: String?) {
+        this.videoName = videoName
         val url = videoUrl(videoName) ?: return
+        ensureOwnPlayer()
         val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, context.packageName))
         val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
         player = ownPlayer
@@ -42,8 +51,27 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
         ownPlayer.playWhenReady = true
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!ownPlayerReleased) return
+        ensureOwnPlayer()
+        play(videoName)
+        ownPlayer.playWhenReady = false
+        ownPlayer.seekTo(resumePositionMs)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         ownPlayer.playWhenReady = false
+        resumePositionMs = ownPlayer.currentPosition
+        ownPlayer.release()
+        ownPlayerReleased = true
+    }
+
+    private fun ensureOwnPlayer() {
+        if (!ownPlayerReleased) return
+        ownPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+        player = ownPlayer
+        ownPlayerReleased = false
     }
 }

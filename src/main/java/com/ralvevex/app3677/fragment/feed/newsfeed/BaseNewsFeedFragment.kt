@@ -160,6 +160,7 @@ abstract class BaseNewsFeedFragment : BaseFragment(), BaseNewsFeedContract.View,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        feedAdapter.releaseVideo()
         EventBus.getDefault().unregister(this)
     }
 

@@ -141,6 +141,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     override fun onDestroyView() {
         super.onDestroyView()
         Timber.d("onDestroyView")
+        feedAdapter.releaseVideo()
         EventBus.getDefault().unregister(this)
     }
 

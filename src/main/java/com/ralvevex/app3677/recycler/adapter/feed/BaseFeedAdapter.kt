@@ -103,6 +103,10 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
         exoPlayer.playWhenReady = false
     }
 
+    fun releaseVideo() {
+        exoPlayer.release()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder {
         return itemViewManager.onCreateViewHolder(parent, viewType)
     }
