@@ -6,7 +6,7 @@ import stubdevice.Phone;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the app starts, loads its menu and app config from the backend and opens the menu. */
+/** The app starts, loads its menu and app config from the backend and opens the menu. */
 public class StartTest extends BackendTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-6 and 68-73: popups, the rate and share prompts, the about screen, terms, add-on pages. */
+/** Popups, the rate and share prompts, the about screen, terms, add-on pages. */
 public class AboutTest extends BackendTestBase {
 
     @Before
@@ -71,7 +71,7 @@ public class AboutTest extends BackendTestBase {
         return startApp();
     }
 
-    // Job 68, in each template (Violet shows Blueberry's about screen), with the opening hours of the rule
+    // In each template (Violet shows Blueberry's about screen), with the opening hours of the rule
     @Test
     public void aboutShowsTheBusinessAndWhetherItIsOpen() throws Exception {
         for (int template = 0; template < 3; template++) {
@@ -89,7 +89,7 @@ public class AboutTest extends BackendTestBase {
         assertTrue(aboutIn(1).screen().contains("Closed now"));
     }
 
-    // Job 69: navigate, call (two numbers: a choice), email
+    // Navigate, call (two numbers: a choice), email
     @Test
     public void contactRowsHandTheBusinessToTheMapsPhoneAndMailApps() throws Exception {
         Phone phone = aboutIn(0);
@@ -103,7 +103,7 @@ public class AboutTest extends BackendTestBase {
         assertTrue(screen, screen.contains("mailto:hello@greenleaf.example") || screen.contains("SENDTO"));
     }
 
-    // Job 70 by link and by QR code, and job 6's rule: sharing marks the app as shared
+    // By link and by QR code; sharing marks the app as shared
     @Test
     public void shareTheAppByLinkOrQrCode() throws Exception {
         Phone phone = aboutIn(0);
@@ -123,7 +123,7 @@ public class AboutTest extends BackendTestBase {
         assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(qr).readAllBytes().length > 0);
     }
 
-    // Job 71: the privacy policy, the terms and the business terms, links in the sign-up text
+    // The privacy policy, the terms and the business terms, links in the sign-up text
     @Test
     public void termsLinksOfTheSignUpText() throws Exception {
         appConfig().getAsJsonObject("terms_of_use").addProperty("text", "Studio rules");
@@ -140,7 +140,7 @@ public class AboutTest extends BackendTestBase {
         assertTrue(screen, screen.startsWith("== PoliciesActivity"));
     }
 
-    // Job 71: the business terms
+    // The business terms
     @Test
     public void businessTermsOpenAsPdf() throws Exception {
         Phone phone = aboutIn(1);
@@ -151,7 +151,7 @@ public class AboutTest extends BackendTestBase {
                 java.nio.file.Files.readAllBytes(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "businessTermsOfUse.pdf").toPath()));
     }
 
-    // Job 4: the popup configured for the about section shows there, and not at the start
+    // The popup configured for the about section shows there, and not at the start
     @Test
     public void popupShowsInItsSection() throws Exception {
         Phone phone = startApp();
@@ -161,7 +161,7 @@ public class AboutTest extends BackendTestBase {
         assertTrue(screen, screen.contains("Open studio tonight") && screen.contains("Meet the team from 17:00."));
     }
 
-    // Job 6: the share prompt shows once the time in the app passed the threshold; declining doubles it
+    // The share prompt shows once the time in the app passed the threshold; declining doubles it
     @Test
     public void sharePromptAfterAnHourAndLaterOnceDeclined() throws Exception {
         prefs("com.ralvevex.app3677::TILL_SHARE_DURATION_PREF", Configuration.DEFAULT_SHARE_TIME_THRESHOLD + 1);
@@ -174,7 +174,7 @@ public class AboutTest extends BackendTestBase {
         assertFalse(startApp().screen().contains("-- dialog"));
     }
 
-    // Job 5: the fifth post asks for a rating; declining starts the count again
+    // The fifth post asks for a rating; declining starts the count again
     @Test
     public void ratePromptAtTheThreshold() throws Exception {
         com.ralvevex.app3677.chat.ChatTest.signIn(1);
@@ -188,7 +188,7 @@ public class AboutTest extends BackendTestBase {
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("com.ralvevex.app3677::TILL_RATE_COUNTER_PREF", -1));
     }
 
-    // Jobs 72 and 73: a page with tabs and sections; sections chosen and emailed, the email checked
+    // A page with tabs and sections; sections chosen and emailed, the email checked
     @Test
     public void pageSectionsAreShownAndEmailed() throws Exception {
         for (int template = 1; template >= 0; template--) {
@@ -211,7 +211,7 @@ public class AboutTest extends BackendTestBase {
         }
     }
 
-    // Job 72: each add-on page carries the title of its own menu item; a page not shared by email shows no email box
+    // Each add-on page carries the title of its own menu item; a page not shared by email shows no email box
     @Test
     public void addonPagesCarryTheirOwnTitles() throws Exception {
         Phone phone = startApp();

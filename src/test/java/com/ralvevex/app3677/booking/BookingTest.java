@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25, 26 and 53 to 56: booking a service, paying for it and the user's appointments. */
+/** Booking a service, paying for it and the user's appointments. */
 public class BookingTest extends BackendTestBase {
     private static final String[] LOGIN = {"menu My account", "type email_edit anna@example.com", "type password_edit anna123", "click loginBtn"};
 
@@ -123,7 +123,7 @@ public class BookingTest extends BackendTestBase {
     }
 
     @Test
-    public void job53_browsesCategoriesAndServicesInEachTemplate() throws Exception {
+    public void browsesCategoriesAndServicesInEachTemplate() throws Exception {
         for (int t = 0; t < 3; t++) {
             String categories = start(t, "menu Booking");
             assertTrue(categories, categories.contains("\"Spa\"") && categories.contains("\"Hair\"") && categories.contains("\"Classes\""));
@@ -135,7 +135,7 @@ public class BookingTest extends BackendTestBase {
     }
 
     @Test
-    public void job54_extraServicesGoWithTheBooking() throws Exception {
+    public void extraServicesGoWithTheBooking() throws Exception {
         // Substance offers the extras on a panel, Violet on a screen of their own.
         start(0, LOGIN);
         for (int t = 1; t < 3; t++) {
@@ -158,7 +158,7 @@ public class BookingTest extends BackendTestBase {
     }
 
     @Test
-    public void job55_choosesADateATimeAndAStaffMember() throws Exception {
+    public void choosesADateATimeAndAStaffMember() throws Exception {
         for (int t = 0; t < 3; t++) {
             String calendar = start(t, "menu Booking", "click Hair", "click Haircut");
             assertTrue(calendar, calendar.contains("\"Tom\""));
@@ -192,7 +192,7 @@ public class BookingTest extends BackendTestBase {
     }
 
     @Test
-    public void job56_confirmsABookingPaidInCash() throws Exception {
+    public void confirmsABookingPaidInCash() throws Exception {
         for (int t = 0; t < 3; t++) {
             start(t, t == 0 ? LOGIN : new String[0]);
             step("menu Booking");
@@ -277,7 +277,7 @@ public class BookingTest extends BackendTestBase {
     }
 
     @Test
-    public void job25_showsMyAppointmentsAndTheirDetails() throws Exception {
+    public void showsMyAppointmentsAndTheirDetails() throws Exception {
         for (int t = 0; t < 2; t++) {
             start(t, t == 0 ? LOGIN : new String[0]);
             step("menu My account");
@@ -289,7 +289,7 @@ public class BookingTest extends BackendTestBase {
     }
 
     @Test
-    public void job26_declinesAnAppointmentFromTheListAndFromDetails() throws Exception {
+    public void declinesAnAppointmentFromTheListAndFromDetails() throws Exception {
         for (int t = 0; t < 2; t++) {
             start(t, t == 0 ? LOGIN : new String[0]);
             step("menu My account");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 57 to 60: the events list, an event's details, attending and the events calendar. */
+/** The events list, an event's details, attending and the events calendar. */
 public class EventsTest extends BackendTestBase {
     private static final String[] LOGIN = {"menu My account", "type email_edit anna@example.com", "type password_edit anna123", "click loginBtn"};
 
@@ -60,7 +60,7 @@ public class EventsTest extends BackendTestBase {
     }
 
     @Test
-    public void job57_listsEventsSharesOneAndShowsItsPlace() throws Exception {
+    public void listsEventsSharesOneAndShowsItsPlace() throws Exception {
         for (int t = 0; t < 2; t++) {
             String list = start(t, "menu Events");
             assertTrue(list, list.contains("Open studio") && list.contains("Yoga in the park") && list.contains("Summer market"));
@@ -85,7 +85,7 @@ public class EventsTest extends BackendTestBase {
     }
 
     @Test
-    public void job58_showsAnEventsDetails() throws Exception {
+    public void showsAnEventsDetails() throws Exception {
         for (int t = 0; t < 2; t++) {
             start(t, "menu Events");
             String details = step("click Yoga in the park");
@@ -94,7 +94,7 @@ public class EventsTest extends BackendTestBase {
     }
 
     @Test
-    public void job59_attendsAndUnattendsAnEvent() throws Exception {
+    public void attendsAndUnattendsAnEvent() throws Exception {
         for (int t = 0; t < 2; t++) {
             start(t, t == 0 ? LOGIN : new String[0]);
             step("menu Events");
@@ -120,7 +120,7 @@ public class EventsTest extends BackendTestBase {
     }
 
     @Test
-    public void job60_showsTheEventsOfADayInTheCalendar() throws Exception {
+    public void showsTheEventsOfADayInTheCalendar() throws Exception {
         for (int t = 0; t < 2; t++) {
             start(t, "menu Events");
             String today = step("menu Calendar");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 61-67: the chat list, support, search, the room in real time, attachments, own messages, notifications. */
+/** The chat list, support, search, the room in real time, attachments, own messages, notifications. */
 public class ChatTest extends BackendTestBase {
     static final int ANNA = 1, BEN = 2, DAN = 4;
 
@@ -105,7 +105,7 @@ public class ChatTest extends BackendTestBase {
         return all.get(all.size() - 1).getAsJsonObject();
     }
 
-    // Job 61, in each template (Violet shows Blueberry's chat)
+    // In each template (Violet shows Blueberry's chat)
     @Test
     public void conversationsAreListedWithTheirLastMessage() throws Exception {
         for (int template = 0; template < 3; template++) {
@@ -116,7 +116,7 @@ public class ChatTest extends BackendTestBase {
         }
     }
 
-    // Job 62 and the rule: the conversation with the business is reused when it exists
+    // The rule: the conversation with the business is reused when it exists
     @Test
     public void supportChatReusesTheConversationWithTheBusiness() throws Exception {
         String screen = chatOf(ANNA, 0).command("click Chat with admin");
@@ -136,7 +136,7 @@ public class ChatTest extends BackendTestBase {
         assertEquals(1, server.state.rows("conversations", c -> c.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(DAN))).size());
     }
 
-    // Job 63: a conversation found by its messages, a new user found by name, and the first message to them
+    // A conversation found by its messages, a new user found by name, and the first message to them
     @Test
     public void searchFindsConversationsAndStartsAChatWithANewUser() throws Exception {
         Phone phone = chatOf(ANNA, 0);
@@ -155,7 +155,7 @@ public class ChatTest extends BackendTestBase {
         assertTrue(server.state.find("conversations", c -> conversation.equals(c.get("id").getAsString())).getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(DAN)));
     }
 
-    // Job 64 in both templates; the rules: the typing indicator's timeout, seen status, the echo by random id
+    // In both templates; the rules: the typing indicator's timeout, seen status, the echo by random id
     @Test
     public void messagesTypingAndSeenArriveInRealTime() throws Exception {
         for (int template = 0; template < 2; template++) {
@@ -183,7 +183,7 @@ public class ChatTest extends BackendTestBase {
         }
     }
 
-    // Job 64: scrolling up the room loads the older page, back to the first message
+    // Scrolling up the room loads the older page, back to the first message
     @Test
     public void historyPagesBackToTheOldestMessage() throws Exception {
         Phone phone = chatOf(ANNA, 0);
@@ -193,7 +193,7 @@ public class ChatTest extends BackendTestBase {
         assertTrue(screen, screen.contains("Hi Anna!") && screen.contains("Hi Ben, how are you?"));
     }
 
-    // Job 65: a file and a photo picked from the phone are uploaded and sent; a place picked on the map is sent
+    // A file and a photo picked from the phone are uploaded and sent; a place picked on the map is sent
     @Test
     public void aFileIsUploadedAndSent() throws Exception {
         Phone phone = chatOf(ANNA, 0);
@@ -230,7 +230,7 @@ public class ChatTest extends BackendTestBase {
         assertEquals(40.75, sent.getAsJsonObject("location").getAsJsonObject("coordinates").get("latitude").getAsDouble(), 0.001);
     }
 
-    // Job 65: after a photo, the record button records (the microphone's grant is not taken for the photo's); the voice message is sent
+    // After a photo, the record button records (the microphone's grant is not taken for the photo's); the voice message is sent
     @Test
     public void aVoiceMessageIsRecordedAfterAPhotoAndSent() throws Exception {
         Phone phone = chatOf(ANNA, 0);
@@ -248,7 +248,7 @@ public class ChatTest extends BackendTestBase {
         assertEquals(screen + sent, "AUDIO", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("type").getAsString());
     }
 
-    // Job 66 and the rule: a message that could not be sent is kept (Realm) and sent again
+    // The rule: a message that could not be sent is kept (Realm) and sent again
     @Test
     public void ownMessagesAreEditedDeletedAndResent() throws Exception {
         Phone phone = chatOf(ANNA, 1);
@@ -277,7 +277,7 @@ public class ChatTest extends BackendTestBase {
         assertEquals("Lost words", lastMessage().get("body").getAsString());
     }
 
-    // Job 67 and the rule: the unread counter counts conversations; a notification opens the chat
+    // The rule: the unread counter counts conversations; a notification opens the chat
     @Test
     public void newMessagesNotifyAndCountPerConversation() throws Exception {
         homePage("FEED");
@@ -299,7 +299,7 @@ public class ChatTest extends BackendTestBase {
         assertTrue(screen, screen.contains("ChatRoomFragment") && screen.contains("Yoga at 6"));
     }
 
-    // Job 62 for a user who has no conversation with the business: the room opens empty, and its first message starts it
+    // For a user who has no conversation with the business: the room opens empty, and its first message starts it
     @Test
     public void supportRoomOpensEmptyAndTakesTheFirstMessage() throws Exception {
         Phone dan = chatOf(DAN, 0);

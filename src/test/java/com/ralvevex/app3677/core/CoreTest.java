@@ -34,7 +34,7 @@ public class CoreTest extends BackendTestBase {
         for (String part : parts) assertTrue("expected " + part + " in\n" + screen, screen.contains(part));
     }
 
-    /** Job 3 and the template choice: each menu type's side menu opens the modules in the template of the app style. */
+    /** The template choice: each menu type's side menu opens the modules in the template of the app style. */
     @Test
     public void theSideMenuOpensEachModuleInItsTemplate() throws Exception {
         String[][] cases = {{"ESSENTIAL", "Blueberry", "Blueberry"}, {"SUBSTANCE", "Substance", "Substance"}, {"VIOLET_DREAMS", "Violet", "Blueberry"}};
@@ -54,7 +54,7 @@ public class CoreTest extends BackendTestBase {
         }
     }
 
-    /** Job 2: the builder previews an app by its id; "Back to admin" ends the preview. */
+    /** The builder previews an app by its id; "Back to admin" ends the preview. */
     @Test
     public void aPreviewStartsWithTheGivenAppAndGoesBackToAdmin() throws Exception {
         Phone phone = startApp();
@@ -69,7 +69,7 @@ public class CoreTest extends BackendTestBase {
         assertEquals(admin, phone.currentActivity());
     }
 
-    /** Job 1's checks: a config without brand or settings, and an unknown app, stop at the splash. */
+    /** A config without brand or settings, and an unknown app, stop at the splash. */
     @Test
     public void theSplashStopsOnAnInvalidConfigOrAnUnknownApp() throws Exception {
         JsonObject brand = appConfig().getAsJsonObject("brand");
@@ -85,7 +85,7 @@ public class CoreTest extends BackendTestBase {
         assertShows(phone.screen(), "== SplashActivity", "toast: This application doesn't exist");
     }
 
-    /** Job 7: a stopped app shows the block screen, at the start and from any screen. */
+    /** A stopped app shows the block screen, at the start and from any screen. */
     @Test
     public void aStoppedAppShowsTheBlockScreen() throws Exception {
         Phone phone = startApp();
@@ -106,7 +106,7 @@ public class CoreTest extends BackendTestBase {
         return phone;
     }
 
-    /** Job 77: an expired access token is renewed with the refresh token, and the next try goes through. */
+    /** An expired access token is renewed with the refresh token, and the next try goes through. */
     @Test
     public void anExpiredTokenIsRefreshed() throws Exception {
         Phone phone = signIn(startApp());
@@ -119,7 +119,7 @@ public class CoreTest extends BackendTestBase {
         assertShows(phone.command("menu Chat"), "/ BlueberryChatHistoryFragment", "\"Carla Diaz\"");
     }
 
-    /** Job 8: a session that can't be renewed ends, and the app goes back to sign-in. */
+    /** A session that can't be renewed ends, and the app goes back to sign-in. */
     @Test
     public void aSessionThatCantBeRenewedGoesBackToSignIn() throws Exception {
         Phone phone = signIn(startApp());
@@ -128,7 +128,7 @@ public class CoreTest extends BackendTestBase {
         assertShows(phone.command("menu Chat"), "/ MyAccountFragment", "#loginBtn");
     }
 
-    /** Job 74: the app registers the phone's push token for the device. */
+    /** The app registers the phone's push token for the device. */
     @Test
     public void theDeviceIsRegisteredForPush() throws Exception {
         startApp();
@@ -138,7 +138,7 @@ public class CoreTest extends BackendTestBase {
         assertTrue(devices.get(0).getAsJsonObject().has("device_id"));
     }
 
-    /** Job 75: a push shows a notification, and opening it shows its screen. */
+    /** A push shows a notification, and opening it shows its screen. */
     @Test
     public void aPushNotificationOpensItsScreen() throws Exception {
         Phone phone = startApp();
@@ -149,7 +149,7 @@ public class CoreTest extends BackendTestBase {
         assertTrue(screen, !screen.contains("-- notification"));
     }
 
-    /** Job 76: the phone's position is reported to the backend. */
+    /** The phone's position is reported to the backend. */
     @Test
     public void theLocationIsReported() throws Exception {
         Phone phone = startApp();
@@ -161,7 +161,7 @@ public class CoreTest extends BackendTestBase {
         assertEquals(4.89, last.get("longitude").getAsDouble(), 1e-9);
     }
 
-    /** Job 78: a post's photo opens full screen, and back returns to the feed. */
+    /** A post's photo opens full screen, and back returns to the feed. */
     @Test
     public void aPhotoOpensFullScreen() throws Exception {
         Phone phone = startApp();
@@ -178,7 +178,7 @@ public class CoreTest extends BackendTestBase {
         }
     }
 
-    /** Job 75 signed out: an order push opens sign-in the first time, and the profile's error bar goes with the profile. */
+    /** Signed out: an order push opens sign-in the first time, and the profile's error bar goes with the profile. */
     @Test
     public void anOrderPushWhileSignedOutOpensSignIn() throws Exception {
         Phone phone = startApp();

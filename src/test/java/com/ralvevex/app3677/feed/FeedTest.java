@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The news feed, its posts, likes, comments, shares and reports (jobs 29-38), as a user runs them. */
+/** The news feed, its posts, likes, comments, shares and reports as a user runs them. */
 public class FeedTest extends FeedTestBase {
     static final String WELCOME = "Welcome to Greenleaf Studio! Our new season starts today.";
     static final String BENS = "Had a great time at the spa yesterday.";
@@ -40,7 +40,7 @@ public class FeedTest extends FeedTestBase {
         return server.state.find("post_likes", o -> o.get("post_id").getAsInt() == post && o.get("user_id").getAsInt() == user) != null;
     }
 
-    /** Job 29: each template lists the posts of the first page, and scrolling to the end loads the next page after the last id. */
+    /** Each template lists the posts of the first page, and scrolling to the end loads the next page after the last id. */
     @Test
     public void browseTheFeedPagingOnScroll() throws Exception {
         for (int t = 0; t < 3; t++) {
@@ -57,7 +57,7 @@ public class FeedTest extends FeedTestBase {
         }
     }
 
-    /** Job 29: pull to refresh reloads the first page, showing what others posted meanwhile. */
+    /** Pull to refresh reloads the first page, showing what others posted meanwhile. */
     @Test
     public void pullToRefreshShowsNewPosts() throws Exception {
         Phone phone = start(0, ANNA);
@@ -72,7 +72,7 @@ public class FeedTest extends FeedTestBase {
         assertTrue(screen, screen.contains("Fresh from Ben"));
     }
 
-    /** Job 30: a like counts at once and on the backend; a second tap takes it back. */
+    /** A like counts at once and on the backend; a second tap takes it back. */
     @Test
     public void likeAndUnlikeAPost() throws Exception {
         Phone phone = start(1, ANNA);
@@ -84,7 +84,7 @@ public class FeedTest extends FeedTestBase {
         assertFalse(liked(1, ANNA));
     }
 
-    /** Job 31: comments are listed, added, edited and deleted; the feed shows the new count. */
+    /** Comments are listed, added, edited and deleted; the feed shows the new count. */
     @Test
     public void commentAddEditDelete() throws Exception {
         Phone phone = start(0, ANNA);
@@ -105,7 +105,7 @@ public class FeedTest extends FeedTestBase {
         assertTrue(screen, screen.contains("#commentsCount \"7\""));
     }
 
-    /** Job 31 in Violet: the comment's own menu edits and deletes; the count handed back grows with a comment. */
+    /** In Violet: the comment's own menu edits and deletes; the count handed back grows with a comment. */
     @Test
     public void commentMenuInViolet() throws Exception {
         Phone phone = start(2, ANNA);
@@ -139,7 +139,7 @@ public class FeedTest extends FeedTestBase {
         assertEquals(1, swipeable);
     }
 
-    /** Job 32: the like counter opens the list of those who liked the post. */
+    /** The like counter opens the list of those who liked the post. */
     @Test
     public void seeWhoLikedAPost() throws Exception {
         Phone phone = start(2, ANNA);
@@ -147,7 +147,7 @@ public class FeedTest extends FeedTestBase {
         assertTrue(screen, screen.contains("FeedLikesFragment") && screen.contains("Ben Cole") && screen.contains("Carla Diaz"));
     }
 
-    /** Job 33: share hands the post's text and link to the phone's share sheet. */
+    /** Share hands the post's text and link to the phone's share sheet. */
     @Test
     public void shareAPost() throws Exception {
         Phone phone = start(0, ANNA);
@@ -162,7 +162,7 @@ public class FeedTest extends FeedTestBase {
         assertTrue(seen.toString(), seen.toString().contains("the app asks the phone: android.intent.action.CHOOSER"));
     }
 
-    /** Job 34: an empty post is refused; a post with a photo and a link preview is published at the top. */
+    /** An empty post is refused; a post with a photo and a link preview is published at the top. */
     @Test
     public void createAPostWithPhotoAndLinkPreview() throws Exception {
         Phone phone = start(2, ANNA);
@@ -184,7 +184,7 @@ public class FeedTest extends FeedTestBase {
         assertTrue(screen, screen.indexOf(WELCOME) < screen.indexOf("Look ") && screen.indexOf("Look ") < screen.indexOf(BENS));
     }
 
-    /** Job 79: a picked photo is cropped before the upload; the cropped copy replaces it. */
+    /** A picked photo is cropped before the upload; the cropped copy replaces it. */
     @Test
     public void cropAPhotoBeforeUpload() throws Exception {
         Phone phone = start(0, ANNA);
@@ -200,7 +200,7 @@ public class FeedTest extends FeedTestBase {
         assertEquals(1, post.getAsJsonArray("attachments").size());
     }
 
-    /** Job 80: a video longer than the upload limit goes through the trimmer first. */
+    /** A video longer than the upload limit goes through the trimmer first. */
     @Test
     public void trimALongVideo() throws Exception {
         Phone phone = start(1, ANNA);
@@ -233,7 +233,7 @@ public class FeedTest extends FeedTestBase {
         return photo;
     }
 
-    /** Job 34: without a phone number the app asks for name and phone before it posts. */
+    /** Without a phone number the app asks for name and phone before it posts. */
     @Test
     public void postNeedsNameAndPhone() throws Exception {
         Phone phone = start(0, 4);
@@ -244,7 +244,7 @@ public class FeedTest extends FeedTestBase {
         assertEquals(12, server.state.table("posts").size());
     }
 
-    /** Job 35: my own post swipes to edit; the change is saved and shown. */
+    /** My own post swipes to edit; the change is saved and shown. */
     @Test
     public void editMyPost() throws Exception {
         Phone phone = start(0, ANNA);
@@ -256,7 +256,7 @@ public class FeedTest extends FeedTestBase {
         assertEquals("Our studio, updated", server.state.byId("posts", 7).get("description").getAsString());
     }
 
-    /** Job 36, and who may change a post: the menu offers edit and delete on my post, report on others'. */
+    /** Who may change a post: the menu offers edit and delete on my post, report on others'. */
     @Test
     public void deleteMyPostFromItsMenu() throws Exception {
         Phone phone = start(1, ANNA);
@@ -274,7 +274,7 @@ public class FeedTest extends FeedTestBase {
         assertFalse(screen, screen.contains(MINE));
     }
 
-    /** Job 22: my profile's first tab lists my own posts page by page; deleting one there lowers the tab's count. */
+    /** My profile's first tab lists my own posts page by page; deleting one there lowers the tab's count. */
     @Test
     public void myPostsTab() throws Exception {
         Phone phone = start(0, ANNA);
@@ -290,7 +290,7 @@ public class FeedTest extends FeedTestBase {
         assertTrue(screen, screen.contains("#count \"3\""));
     }
 
-    /** Job 37: someone else's post swipes to the report screen; the report reaches the backend. */
+    /** Someone else's post swipes to the report screen; the report reaches the backend. */
     @Test
     public void reportAPost() throws Exception {
         Phone phone = start(0, ANNA);
@@ -299,7 +299,7 @@ public class FeedTest extends FeedTestBase {
         assertTrue(screen, screen.contains("ReportFeedFragment"));
     }
 
-    /** Job 38: the event post opens the event, the coupon post copies its code. */
+    /** The event post opens the event, the coupon post copies its code. */
     @Test
     public void actOnRichPosts() throws Exception {
         Phone phone = start(0, ANNA);
@@ -310,7 +310,7 @@ public class FeedTest extends FeedTestBase {
         assertTrue(screen, screen.contains("BookingCalendarFragment"));
     }
 
-    /** Job 31: comments list newest first; after a new one is posted, "Show more" adds the older ones and none twice. */
+    /** Comments list newest first; after a new one is posted, "Show more" adds the older ones and none twice. */
     @Test
     public void showMoreAfterPostingRepeatsNoComment() throws Exception {
         Phone phone = start(0, ANNA);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The gallery: albums, files, the full-screen pager with likes and shares, and comments (jobs 39-41, 78). */
+/** The gallery: albums, files, the full-screen pager with likes and shares, and comments. */
 public class GalleryTest extends FeedTestBase {
 
     private Phone start(int template, boolean albumsOnly) throws Exception {
@@ -37,7 +37,7 @@ public class GalleryTest extends FeedTestBase {
         return phone.screen();
     }
 
-    /** Job 39: albums only lists the albums page by page and opens an album's files; otherwise all files show, page by page (and the pager hides likes and comments when the app says so). */
+    /** Albums only lists the albums page by page and opens an album's files; otherwise all files show, page by page (and the pager hides likes and comments when the app says so). */
     @Test
     public void browseAlbumsAndFiles() throws Exception {
         for (int t = 0; t < 3; t++) {
@@ -64,7 +64,7 @@ public class GalleryTest extends FeedTestBase {
         assertTrue(screen, screen.contains("#shareLayout") && !screen.contains("#likeLayout") && !screen.contains("#commentsLayout"));
     }
 
-    /** Job 40: an item opens full screen; like toggles with its count, a failed like is undone, share counts on the backend. */
+    /** An item opens full screen; like toggles with its count, a failed like is undone, share counts on the backend. */
     @Test
     public void viewLikeAndShareAnItem() throws Exception {
         Phone phone = start(1, false);
@@ -83,7 +83,7 @@ public class GalleryTest extends FeedTestBase {
         assertTrue(screen, screen.contains("#likesCount \"2"));
     }
 
-    /** Job 41: the item's comments screen lists its comments, refuses an empty one and posts a new one. */
+    /** The item's comments screen lists its comments, refuses an empty one and posts a new one. */
     @Test
     public void commentOnAnItem() throws Exception {
         Phone phone = start(2, false);
@@ -97,7 +97,7 @@ public class GalleryTest extends FeedTestBase {
         assertNotNull(server.state.find("album_comments", c -> "Lovely".equals(c.get("text").getAsString())));
     }
 
-    /** Job 78: a gallery video plays in the pager, and from its comments it opens in the full-screen player. */
+    /** A gallery video plays in the pager, and from its comments it opens in the full-screen player. */
     @Test
     public void aVideoPlaysFullScreen() throws Exception {
         Phone phone = start(0, true);
