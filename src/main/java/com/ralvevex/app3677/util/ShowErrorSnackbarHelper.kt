@@ -41,8 +41,7 @@ fun showSnackbar(
             errorSnackbar.view.viewTreeObserver.removeOnPreDrawListener(this)
             val lp = errorSnackbar.view.layoutParams
             if (lp is CoordinatorLayout.LayoutParams) {
-                var params = lp as CoordinatorLayout.LayoutParams
-                params.behavior = null
+                lp.behavior = null
             }
             return true
         }

@@ -54,11 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 class MenuActivity : BasePresenterActivity(), MenuContract.View {
-    /**
-     * The cast requires this activity to also implement MenuController, or the first access throws
-     * ClassCastException.
-     */
-    override val popupService by lazy { PopupService(this, this as MenuController) }
+    override val popupService by lazy { PopupService(this, this) }
     override val activity: AppCompatActivity
         get() = this
     override lateinit var navigationController: NavigationControllerImpl
@@ -262,8 +258,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     override fun onResume() {
         super.onResume()
         Timber.d("onResume")
-        LoginPopupHelper.showLoginDialogIfNecessary(accountManager, loginPopupConfig, this,
-            this as MenuController)
+        LoginPopupHelper.showLoginDialogIfNecessary(accountManager, loginPopupConfig, this, this)
         // Checked on every resume; it shows only while the app is unshared and the share session
         // has expired.
         attemptShowShareDialog()

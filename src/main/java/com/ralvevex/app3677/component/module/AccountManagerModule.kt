@@ -45,11 +45,11 @@ class AccountManagerModule {
             override fun isTokenExist() = sharedPreferences.contains(ACCESS_TOKEN_PREF)
 
             override fun restoreAccessToken(): String? {
-                return sharedPreferences.getString(ACCESS_TOKEN_PREF, null as String?)
+                return sharedPreferences.getString(ACCESS_TOKEN_PREF, null)
             }
 
             override fun restoreRefreshToken(): String {
-                return sharedPreferences.getString(REFRESH_TOKEN_PREF, null as String?) ?: ""
+                return sharedPreferences.getString(REFRESH_TOKEN_PREF, null) ?: ""
             }
 
             /**
@@ -94,7 +94,7 @@ class AccountManagerModule {
              * Gson returns null for null input, so a missing account yields null.
              */
             override fun restoreAccount(): Account? {
-                val accountPref = sharedPreferences.getString(ACCOUNT_PREF, null as String?)
+                val accountPref = sharedPreferences.getString(ACCOUNT_PREF, null)
                 return gson.fromJson(accountPref, Account::class.java)
             }
 

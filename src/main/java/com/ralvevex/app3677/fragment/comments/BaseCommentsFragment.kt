@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.ralvevex.app3677.R
-import com.ralvevex.app3677.activity.base.BaseContract
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.base.fragment.BaseFragment
 import com.ralvevex.app3677.base.fragment.BasePresenter
@@ -118,9 +117,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
             val galleryItem = it.getParcelable<AlbumFile>(EXTRA_GALLERY_ITEM)
             val v = when {
                 feedModel != null -> {
-                    // The host activity has to implement BaseContract as well as MenuController,
-                    // or this cast throws.
-                    presenter = FeedCommentsPresenter(this, menuController as BaseContract)
+                    presenter = FeedCommentsPresenter(this, menuController)
                     getBaseFeedView(feedModel).apply {
                         bindModel(feedModel)
                         if (this is AnimatedLikeViewProvider) this@BaseCommentsFragment.socialOptionsView.animatedLikeView = getAnimatedLikeView()
@@ -129,7 +126,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                     }
                 }
                 galleryItem != null -> {
-                    presenter = GalleryCommentsPresenter(this, menuController as BaseContract)
+                    presenter = GalleryCommentsPresenter(this, menuController)
                     CommentGalleryView(context!!).apply {
                         menuController = this@BaseCommentsFragment.menuController
                         bindModel(galleryItem)

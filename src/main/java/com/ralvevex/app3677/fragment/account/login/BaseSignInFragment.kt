@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3677.R
-import com.ralvevex.app3677.activity.base.BaseContract
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.fragment.account.BaseLoginFragment
 import com.ralvevex.app3677.fragment.account.LoginNavigationController
@@ -118,7 +117,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
         // The presenter is created here, not in onCreate, so getPresenter throws
         // UninitializedPropertyAccessException if it is called before the view exists.
-        presenter = LoginPresenter(this, context!!, menuController as BaseContract)
+        presenter = LoginPresenter(this, context!!, menuController)
         // brandColor must be set before initLoginBtn, which uses it for the button text colour.
         brandColor = menuController.brandColor
 
@@ -198,7 +197,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     private fun initRecycler() {
-        loginTypesAdapter = LoginTypesAdapter(menuController as BaseContract, socialClickHandler())
+        loginTypesAdapter = LoginTypesAdapter(menuController, socialClickHandler())
         with(socialLoginRv) {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -61,7 +61,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
         sectionsRv.adapter = sectionRecyclerAdapter
         sectionsRv.layoutManager = sectionsRecyclerLayoutManager
         sectionsRv.addOnScrollListener(getRecyclerListener(
-                sectionsRecyclerLayoutManager, this as RecyclerBottomScrolledListener.BottomScrolledListener))
+                sectionsRecyclerLayoutManager, this))
 
         val decoration = sectionsRv.resources.getDimension(
                 R.dimen.bottom_page_recycler_item_section_padding).toInt()

@@ -242,7 +242,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         }
     }
 
-    override fun getPresenter(): BasePresenter = presenter as BasePresenter
+    override fun getPresenter(): BasePresenter = presenter
 
     /**
      * Playback and the typing indicator's pending hide stop before the view goes away.

@@ -1,6 +1,5 @@
 package com.ralvevex.app3677.fragment.events.details
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -118,7 +117,7 @@ abstract class BaseEventDetailsFragment : BaseEventScreenFragment(), EventDetail
             presenter.onEventAttendClicked()
         }
         imageIv.setOnClickListener {
-            event.image?.let { image -> FullscreenImageActivity.start(menuController.activity as Activity, imageIv, image) }
+            event.image?.let { image -> FullscreenImageActivity.start(menuController.activity, imageIv, image) }
         }
     }
 

@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import com.ralvevex.app3677.R
 import com.ralvevex.app3677.fragment.shop.productdetails.base.BaseProductDetailsFragment
 import com.ralvevex.app3677.model.adapter.ToServerAttachmentConverter
-import com.ralvevex.app3677.model.file.geekFile.GeekFile
 import com.ralvevex.app3677.model.settings.brandgradient.colors
 import com.ralvevex.app3677.model.shop.productdetails.product.isOutOfStock
 import com.ralvevex.app3677.util.initSubstanceToolbar
@@ -112,7 +111,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
      */
     private fun initProductPhotos() {
         val files = ToServerAttachmentConverter()
-                .convert(productModel.files as List<GeekFile>)
+                .convert(productModel.files)
         // The collage is used only for more than one attachment, otherwise a single photo is shown
         val attachments = files.run { if (size > 1) this else null } ?: run {
             requireView().substanceCollageView.setVisible(false)

@@ -1,6 +1,5 @@
 package com.ralvevex.app3677.recycler.holder.event.list
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -55,7 +54,7 @@ abstract class BaseEventViewHolder(itemView: View, protected val menuController:
         // with a non-empty image.
         imageView.setOnClickListener {
             Timber.d("onImageClicked")
-            FullscreenImageActivity.start(menuController.activity as Activity, imageView, event.image!!)
+            FullscreenImageActivity.start(menuController.activity, imageView, event.image!!)
         }
     }
 }

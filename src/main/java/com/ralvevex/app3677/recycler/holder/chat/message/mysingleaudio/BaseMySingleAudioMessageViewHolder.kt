@@ -1,6 +1,5 @@
 package com.ralvevex.app3677.recycler.holder.chat.message.mysingleaudio
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -44,7 +43,7 @@ abstract class BaseMySingleAudioMessageViewHolder(
         isUploading: Boolean,
         onPlayPauseClickListener: AudioView.OnPlayPauseClickListener
     ) {
-        val exoAudioPlayer = ExoAudioPlayer.from(menuController.activity as Context)
+        val exoAudioPlayer = ExoAudioPlayer.from(menuController.activity)
         audioView.setPlayer(exoAudioPlayer)
         // Holders are recycled across rows, so the player is stopped on every bind, before the new
         // file source is set.

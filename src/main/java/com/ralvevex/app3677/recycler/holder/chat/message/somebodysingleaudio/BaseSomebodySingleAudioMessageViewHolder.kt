@@ -1,6 +1,5 @@
 package com.ralvevex.app3677.recycler.holder.chat.message.somebodysingleaudio
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -38,7 +37,7 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(root: View, protected va
      * same player.
      */
     init {
-        audioView.setPlayer(ExoAudioPlayer.from(menuController.activity as Context))
+        audioView.setPlayer(ExoAudioPlayer.from(menuController.activity))
     }
     
     /**
