@@ -12,6 +12,18 @@ import com.ralvevex.app3677.model.gallery.albumfile.AlbumFile
 import com.ralvevex.app3677.recycler.adapter.comment.BlueberryCommentAdapter
 import com.ralvevex.app3677.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app3677.util.extension.android.colorizeDrawable
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_YOUTUBE
 import com.ralvevex.app3677.util.extension.model.feed.type
 import com.ralvevex.app3677.util.listener.SimpleTextWatcher
 import com.ralvevex.app3677.view.ExpandableTextView
@@ -99,24 +111,24 @@ class BlueberryCommentsFragment: BaseCommentsFragment(){
         // The type code is computed with the account-exists flag, so the same feed may map to a
         // different view with and without an account.
         val feedCategoryId = feedModel.type(menuController.accountManager.isAccountExist())
-        // Codes 4 and 5 share the product view, and 7 and 11 share the video-hosting view; any
-        // code outside 0 to 11 throws IllegalArgumentException.
+        // The two product types share the product view, and YouTube and Youku share the
+        // video-hosting view; any other code throws IllegalArgumentException.
         return when(feedCategoryId) {
             // context!! throws if the fragment is not attached, so call this only while attached.
-            0 -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
-            1 -> BlueberryFeedImageView(context!!).setMenuController(menuController)
-            2 -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
-            3 -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
-            4,
-            5
+            TYPE_TEXT_ONLY -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
+            TYPE_IMAGE -> BlueberryFeedImageView(context!!).setMenuController(menuController)
+            TYPE_VIDEO -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
+            TYPE_MULTIPLE -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
+            TYPE_PRODUCT_IMAGE,
+            TYPE_PRODUCT_VIDEO
             -> BlueberryFeedProductView(context!!).setMenuController(menuController)
-            6 -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
-            7,
-            11
+            TYPE_POST_UNAVAILABLE -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
+            TYPE_YOUTUBE,
+            TYPE_YOUKU
                 -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
-            8 -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
-            9 -> BlueberryFeedEventView(context!!).setMenuController(menuController)
-            10 -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
+            TYPE_BOOKING -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
+            TYPE_EVENT -> BlueberryFeedEventView(context!!).setMenuController(menuController)
+            TYPE_COUPON -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
     }

@@ -7,6 +7,18 @@ import com.ralvevex.app3677.model.feed.FeedModel
 import com.ralvevex.app3677.model.gallery.albumfile.AlbumFile
 import com.ralvevex.app3677.recycler.adapter.comment.BaseCommentAdapter
 import com.ralvevex.app3677.recycler.adapter.comment.SubstanceCommentAdapter
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_YOUTUBE
 import com.ralvevex.app3677.util.extension.model.feed.type
 import com.ralvevex.app3677.util.initSubstanceToolbar
 import com.ralvevex.app3677.view.ExpandableTextView
@@ -56,22 +68,22 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
 
     /**
      * The code depends on whether an account exists, so one model can get a different view when
-     * signed in or out. Codes 4 and 5 share a view, as do 7 and 11. Any other code throws
-     * IllegalArgumentException.
+     * signed in or out. The two product types share a view, as do YouTube and Youku. Any other
+     * code throws IllegalArgumentException.
      */
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
         // Branches follow the feed type codes returned by FeedModel.type()
         return when (feedModel.type(menuController.accountManager.isAccountExist())) {
-            0 -> SubstanceFeedTextOnlyView(requireContext()).setMenuController(menuController)
-            1 -> SubstanceFeedImageView(requireContext()).setMenuController(menuController)
-            2 -> SubstanceFeedVideoView(requireContext()).setMenuController(menuController)
-            3 -> SubstanceFeedMultipleView(requireContext()).setMenuController(menuController)
-            4, 5 -> SubstanceFeedProductView(requireContext()).setMenuController(menuController)
-            6 -> SubstanceFeedUnavailableView(requireContext()).setMenuController(menuController)
-            7, 11 -> SubstanceFeedVideoHostingView(requireContext()).setMenuController(menuController)
-            8 -> SubstanceFeedBookingView(requireContext()).setMenuController(menuController)
-            9 -> SubstanceFeedEventView(requireContext()).setMenuController(menuController)
-            10 -> SubstanceFeedCouponView(requireContext()).setMenuController(menuController)
+            TYPE_TEXT_ONLY -> SubstanceFeedTextOnlyView(requireContext()).setMenuController(menuController)
+            TYPE_IMAGE -> SubstanceFeedImageView(requireContext()).setMenuController(menuController)
+            TYPE_VIDEO -> SubstanceFeedVideoView(requireContext()).setMenuController(menuController)
+            TYPE_MULTIPLE -> SubstanceFeedMultipleView(requireContext()).setMenuController(menuController)
+            TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> SubstanceFeedProductView(requireContext()).setMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> SubstanceFeedUnavailableView(requireContext()).setMenuController(menuController)
+            TYPE_YOUTUBE, TYPE_YOUKU -> SubstanceFeedVideoHostingView(requireContext()).setMenuController(menuController)
+            TYPE_BOOKING -> SubstanceFeedBookingView(requireContext()).setMenuController(menuController)
+            TYPE_EVENT -> SubstanceFeedEventView(requireContext()).setMenuController(menuController)
+            TYPE_COUPON -> SubstanceFeedCouponView(requireContext()).setMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
     }

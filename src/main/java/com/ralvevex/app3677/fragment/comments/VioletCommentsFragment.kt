@@ -12,6 +12,18 @@ import com.ralvevex.app3677.model.gallery.albumfile.AlbumFile
 import com.ralvevex.app3677.recycler.adapter.comment.BaseCommentAdapter
 import com.ralvevex.app3677.recycler.adapter.comment.VioletCommentAdapter
 import com.ralvevex.app3677.util.extension.android.colorizeDrawable
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app3677.util.extension.model.feed.TYPE_YOUTUBE
 import com.ralvevex.app3677.util.extension.model.feed.type
 import com.ralvevex.app3677.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app3677.util.listener.SimpleTextWatcher
@@ -90,22 +102,22 @@ class VioletCommentsFragment : BaseCommentsFragment() {
 
     /**
      * The code depends on whether an account exists, so one model can get a different view when
-     * signed in or out. Codes 4 and 5 share a view, as do 7 and 11. Any other code throws
-     * IllegalArgumentException.
+     * signed in or out. The two product types share a view, as do YouTube and Youku. Any other
+     * code throws IllegalArgumentException.
      */
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
         // Branches follow the feed type codes returned by FeedModel.type()
         return when (feedModel.type(menuController.accountManager.isAccountExist())) {
-            0 -> VioletFeedTextOnlyView(requireContext()).setMenuController(menuController)
-            1 -> VioletFeedImageView(requireContext()).setMenuController(menuController)
-            2 -> VioletFeedVideoView(requireContext()).setMenuController(menuController)
-            3 -> VioletFeedMultipleView(requireContext()).setMenuController(menuController)
-            4, 5 -> VioletFeedProductView(requireContext()).setMenuController(menuController)
-            6 -> VioletFeedUnavailableView(requireContext()).setMenuController(menuController)
-            7, 11 -> VioletFeedVideoHostingView(requireContext()).setMenuController(menuController)
-            8 -> VioletFeedBookingView(requireContext()).setMenuController(menuController)
-            9 -> VioletFeedEventView(requireContext()).setMenuController(menuController)
-            10 -> VioletFeedCouponView(requireContext()).setMenuController(menuController)
+            TYPE_TEXT_ONLY -> VioletFeedTextOnlyView(requireContext()).setMenuController(menuController)
+            TYPE_IMAGE -> VioletFeedImageView(requireContext()).setMenuController(menuController)
+            TYPE_VIDEO -> VioletFeedVideoView(requireContext()).setMenuController(menuController)
+            TYPE_MULTIPLE -> VioletFeedMultipleView(requireContext()).setMenuController(menuController)
+            TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> VioletFeedProductView(requireContext()).setMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> VioletFeedUnavailableView(requireContext()).setMenuController(menuController)
+            TYPE_YOUTUBE, TYPE_YOUKU -> VioletFeedVideoHostingView(requireContext()).setMenuController(menuController)
+            TYPE_BOOKING -> VioletFeedBookingView(requireContext()).setMenuController(menuController)
+            TYPE_EVENT -> VioletFeedEventView(requireContext()).setMenuController(menuController)
+            TYPE_COUPON -> VioletFeedCouponView(requireContext()).setMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not supported")
         }
     }

@@ -23,6 +23,7 @@ import com.ralvevex.app3677.activity.menu.MenuActivity
 import com.ralvevex.app3677.activity.menu.MenuController
 import com.ralvevex.app3677.activity.menu.NavigationController
 import com.ralvevex.app3677.activity.menu.actionbarcontroller.BaseActionBarController
+import com.ralvevex.app3677.component.notification.NotificationIds
 import com.ralvevex.app3677.flow.about.policies.PoliciesActivity
 import com.ralvevex.app3677.fragment.about.aboutus.BaseAboutUsFragment
 import com.ralvevex.app3677.fragment.account.MyAccountFragment
@@ -303,12 +304,17 @@ class NavigationControllerImpl(val activity: MenuActivity,
                 + ", id=" + extras.getString(NOTIFICATION_ID)
         )
         when (type) {
-            0, 1, 2, 3 -> goMyPurchases()
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART,
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS,
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED,
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED -> goMyPurchases()
 
-            // Type 8 is routed together with 4 to 6, and 7 goes to the feed.
-            4, 5, 6, 8 -> goMyBookings()
+            NotificationIds.REMINDER_FOR_BOOKING,
+            NotificationIds.CANCEL_BOOKING,
+            NotificationIds.COMPLETED_BOOKING,
+            NotificationIds.NEW_BOOKING_BY_ADMIN -> goMyBookings()
 
-            7 -> goFeed()
+            NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER -> goFeed()
 
             NOTIFICATION_TYPE_DEFAULT_VALUE -> handleNotificationDefaultType(intent)
             else -> {

@@ -67,12 +67,13 @@ class OptionsController(
 
         val lookupSpanSize = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // view type 0 takes the whole row, 1 is sized by its text, 2 takes a single span
+                // A title takes the whole row, a text option is sized by its text, a colour takes a
+                // single span
                 val itemViewType = productOptionsAdapter.getItemViewType(position)
                 return when (itemViewType) {
-                    0 -> maxSpanCount
-                    1 -> calculateSpanSizeForText(position)
-                    2 -> 1
+                    ProductOptionsAdapter.TITLE -> maxSpanCount
+                    ProductOptionsAdapter.OPTION_TEXT -> calculateSpanSizeForText(position)
+                    ProductOptionsAdapter.OPTION_COLOR -> 1
                     else -> throw IllegalStateException("Unexpected item type=" + itemViewType)
                 }
             }
