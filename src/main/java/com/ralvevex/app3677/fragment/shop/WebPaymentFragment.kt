@@ -33,8 +33,7 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        val view = inflater.inflate(R.layout.fragment_web_payment, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_web_payment, container, false)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -73,10 +72,9 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled {
                 this@WebPaymentFragment.view?.findViewById<CircularProgressView>(R.id.progressBar)?.setVisible(false)
             }
         }
-        val webView2 = requireView().findViewById<WebView>(R.id.webView)
-        val webSettings = webView2.settings
+        val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
-        webView2.loadUrl(arguments?.getString(URL_EXTRA))
+        webView.loadUrl(arguments?.getString(URL_EXTRA))
     }
 
     private fun onPaymentSuccess() {

@@ -15,8 +15,7 @@ import com.ralvevex.app3677.view.cpb.CircularProgressButton;
 public class SubstanceLoginDialogFragment extends BaseLoginDialogFragment {
 
     public static SubstanceLoginDialogFragment newInstance() {
-        SubstanceLoginDialogFragment fragment = new SubstanceLoginDialogFragment();
-        return fragment;
+        return new SubstanceLoginDialogFragment();
     }
 
     @Override

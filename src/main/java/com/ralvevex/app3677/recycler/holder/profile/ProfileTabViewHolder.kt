@@ -30,8 +30,7 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
         baseProfileTabView.setIcon(menuController.mainTemplate.getTabIcon(categoryType))
         // categoryType indexes the profile_category_titles array directly; a value outside the
         // array throws ArrayIndexOutOfBoundsException.
-        val s = defaultTitles[categoryType]
-        baseProfileTabView.setTitle(s)
+        baseProfileTabView.setTitle(defaultTitles[categoryType])
         baseProfileTabView.setCounter(item.counter.toString())
         baseProfileTabView.setCardGradientBackground(menuController.brandGradient)
 
