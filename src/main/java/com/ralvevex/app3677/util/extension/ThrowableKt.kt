@@ -12,7 +12,7 @@ fun Throwable.tryParseHttpError(): String? {
     return try {
         ((this as? HttpException)?.response()?.errorBody()?.string())
                 ?.let { JSONObject(it).getString(KEY_ERROR) }
-    } catch (exchange: Exception) {
+    } catch (e: Exception) {
         null
     }
 }

@@ -359,8 +359,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         // If the stored currency is not among the available ones, the first available currency is
         // used. currencies[0] throws on an empty list, and a null accountSettings is left
         // unchanged.
-        val imSelectedCurrency = currencies.any { it.id == accountSettings?.currencyId }
-        if (!imSelectedCurrency) {
+        val hasSelectedCurrency = currencies.any { it.id == accountSettings?.currencyId }
+        if (!hasSelectedCurrency) {
             accountSettings?.currencyId = currencies[0].id
             account.accountSettings = accountSettings
         }

@@ -458,8 +458,8 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
     override fun onPhotoClicked(sharedImage: ImageView, position: Int) {
         Timber.d("onPhotoClicked, position $position")
-        val shopContractor = menuController.shopTemplate
-        startActivityForResult(shopContractor.createFullscreenImageGalleryIntent(context!!,
+        val shopTemplate = menuController.shopTemplate
+        startActivityForResult(shopTemplate.createFullscreenImageGalleryIntent(context!!,
                 productModel.files, position), FULLSCREEN_IMAGE_GALLERY_REQUEST_CODE,
                 BaseFullscreenImageGalleryActivity.createActivityOptions(sharedImage))
     }
