@@ -54,11 +54,11 @@ public class BrandPlaceholderView extends ScrollView {
         // own children.
         View root = inflate(getContext(), R.layout.brand_placeholder_layout, this);
 
-        mProgressBar = (CircularProgressView) root.findViewById(R.id.progress_view);
-        mBrandInfo = (LinearLayout) root.findViewById(R.id.brand_info);
-        mBrandPlaceholder = (ImageView) root.findViewById(R.id.brand_placeholder);
-        mBrandHolderText = (TextView) root.findViewById(R.id.brand_holder_text);
-        mBrandLogo = (ImageView) root.findViewById(R.id.drawer_brand_logo);
+        mProgressBar = root.findViewById(R.id.progress_view);
+        mBrandInfo = root.findViewById(R.id.brand_info);
+        mBrandPlaceholder = root.findViewById(R.id.brand_placeholder);
+        mBrandHolderText = root.findViewById(R.id.brand_holder_text);
+        mBrandLogo = root.findViewById(R.id.drawer_brand_logo);
     }
 
     public void setColor(int color) {

@@ -62,8 +62,8 @@ public class ItemPickerView extends FrameLayout {
 
     private void init() {
         View root = inflate(getContext(), R.layout.picker_layout, this);
-        mProductDimensionsRecycler = (RecyclerView) root.findViewById(R.id.product_dimensions_recycler);
-        mTitleTv = (TextView) root.findViewById(R.id.choose_characteristic_tv);
+        mProductDimensionsRecycler = root.findViewById(R.id.product_dimensions_recycler);
+        mTitleTv = root.findViewById(R.id.choose_characteristic_tv);
         mAvailableDimensionValues = new ArrayList<>();
     }
 

@@ -58,9 +58,9 @@ public class LikerView extends LinearLayout {
 
         View root = inflate(getContext(), R.layout.liker_layout, this);
 
-        mUserLogoView = (CircleImageView) root.findViewById(R.id.user_logo);
-        mUserNameView = (TextView) root.findViewById(R.id.user_name);
-        mViewProfileButton = (TextView) root.findViewById(R.id.view_profile_button);
+        mUserLogoView = root.findViewById(R.id.user_logo);
+        mUserNameView = root.findViewById(R.id.user_name);
+        mViewProfileButton = root.findViewById(R.id.view_profile_button);
     }
 
     public void setImageDownloader(ImageDownloader imageDownloader) {

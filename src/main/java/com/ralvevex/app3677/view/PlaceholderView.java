@@ -40,9 +40,9 @@ public class PlaceholderView extends ScrollView {
     private void init() {
         Timber.d("init");
         View root = inflate(getContext(), R.layout.placeholder_layout, this);
-        mProgressBar = (CircularProgressView) root.findViewById(R.id.progress_view);
-        mTextView = (TextView) root.findViewById(R.id.no_items_holder);
-        mEmptySearchResults = (LinearLayout) root.findViewById(R.id.content_no_results);
+        mProgressBar = root.findViewById(R.id.progress_view);
+        mTextView = root.findViewById(R.id.no_items_holder);
+        mEmptySearchResults = root.findViewById(R.id.content_no_results);
         // Lets the content fill the viewport height even when it is shorter.
         setFillViewport(true);
     }

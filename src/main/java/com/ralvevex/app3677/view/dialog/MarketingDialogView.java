@@ -47,7 +47,7 @@ public class MarketingDialogView extends LinearLayout {
         // Inflating with this as root attaches the layout and returns this view, so the lookup
         // searches the whole body.
         View view = inflate(getContext(), R.layout.marketing_dialog_layout, this);
-        mMessageView = (TextView) view.findViewById(R.id.message);
+        mMessageView = view.findViewById(R.id.message);
 
         // Added after inflation so both buttons sit below the message.
         mPositiveButton = createMarketingDialogPositiveButton(getContext(), this, mBrandColor);
