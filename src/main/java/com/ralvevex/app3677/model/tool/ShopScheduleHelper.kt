@@ -18,22 +18,22 @@ fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
         val dayOfWeek = now.get(Calendar.DAY_OF_WEEK) - 1
 
         for (daysBack in 0..1) {
-        val day = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -daysBack) }
-        val schedule = dailySchedules.firstOrNull { (dayOfWeek - daysBack + 7) % 7 == it.dayOfWeek }
-        if (schedule != null) {
-            // Only the first work period of the day is checked
-            val firstSchedule = schedule.workTimes?.firstOrNull()
-            if (firstSchedule != null) {
-                val startCalendar = getStartCalendar(firstSchedule.start, day)
-                val endCalendar = getEndCalendar(firstSchedule.end, day, startCalendar)
+            val day = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -daysBack) }
+            val schedule = dailySchedules.firstOrNull { (dayOfWeek - daysBack + 7) % 7 == it.dayOfWeek }
+            if (schedule != null) {
+                // Only the first work period of the day is checked
+                val firstSchedule = schedule.workTimes?.firstOrNull()
+                if (firstSchedule != null) {
+                    val startCalendar = getStartCalendar(firstSchedule.start, day)
+                    val endCalendar = getEndCalendar(firstSchedule.end, day, startCalendar)
 
-                // Both bounds are exclusive, so at exactly the start or end instant the shop
-                // counts as closed.
-                if (now.before(endCalendar) && now.after(startCalendar)) {
-                    return true
+                    // Both bounds are exclusive, so at exactly the start or end instant the shop
+                    // counts as closed.
+                    if (now.before(endCalendar) && now.after(startCalendar)) {
+                        return true
+                    }
                 }
             }
-        }
         }
 
         return false

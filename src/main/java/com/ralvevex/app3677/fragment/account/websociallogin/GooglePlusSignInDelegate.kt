@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
+import com.ralvevex.app3677.R
 
 class GooglePlusSignInDelegate {
 
@@ -34,7 +35,7 @@ class GooglePlusSignInDelegate {
         this.onSignInFailedListener = onFailed
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(context.getString(context.resources.getIdentifier("default_web_client_id", "string", context.packageName)))
+                .requestIdToken(context.getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build()
         val googleSignInClient = GoogleSignIn.getClient(context, gso)

@@ -41,8 +41,8 @@ class SubstanceCartViewHolder(root: View, menuController: MenuController,
     init {
         popupMenu.menuInflater.inflate(R.menu.menu_delete_product, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener(onMenuItemClickListener)
-        // Layout manager is set once here. Binding sets a fresh adapter fed with the product's
-        // options.
+        // Layout manager and adapter are set once here. Binding only feeds options into the
+        // adapter.
         optionsRv.run {
             layoutManager = LinearLayoutManager(context)
             adapter = recyclerAdapter
@@ -53,13 +53,8 @@ class SubstanceCartViewHolder(root: View, menuController: MenuController,
         deleteOptionBtn.setOnClickListener {
             popupMenu.show()
         }
-        // Options are added only when the product has a picked dimension.
-        val optionsAdapter = CartOptionRecyclerAdapter(R.layout.item_text_option_substance,
-                R.layout.item_color_option_substance)
-        optionsRv.adapter = optionsAdapter
-        product.pickedDimension?.let {
-            optionsAdapter.addAll(it.options)
-        }
+        // A product without a picked dimension shows no options.
+        recyclerAdapter.addAll(product.pickedDimension?.options ?: emptyList())
         // Uses the same condition as the base ingredients list, so the divider appears only when
         // that list is shown.
         divider.setVisible(product.getPickedComponents().isNotEmpty())
