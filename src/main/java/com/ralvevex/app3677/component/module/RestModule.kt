@@ -127,7 +127,7 @@ class RestModule {
     // Only requests to the app's own API get the auth, app id and version headers
     private fun Interceptor.Chain.isGeekApsApiCall(): Boolean {
         with(request().url().toString()) {
-            val isGeekApsCall = contains(Configuration.SERVER_API_URL)
+            val isGeekApsCall = startsWith(Configuration.SERVER_API_URL)
             Timber.d("isGeekApsApiCall = $isGeekApsCall")
             return isGeekApsCall
         }
