@@ -30,6 +30,8 @@ public class Fragment {
     FragmentManager mFragmentManager;
     Fragment mParentFragment;
     FragmentManager mChildFragmentManager;
+    /** The child fragments a recreated host saved, added again when this fragment is created. */
+    Bundle mSavedChildren;
     Bundle mArguments;
     String mTag;
     int mFragmentId;
@@ -283,6 +285,7 @@ public class Fragment {
 
     void performCreate() {
         mState = CREATED;
+        if (mSavedChildren != null) getChildFragmentManager().restoreAllState(mSavedChildren);
         onCreate(null);
         if (mChildFragmentManager != null) mChildFragmentManager.dispatchCreate();
     }

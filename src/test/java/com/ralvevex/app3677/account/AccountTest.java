@@ -69,6 +69,18 @@ public class AccountTest extends BackendTestBase {
         assertTrue(screen, screen.contains("#tab_recycler"));
     }
 
+    /** The sign-in screen, rebuilt by the system after a rotation, still signs the user in and registers the phone. */
+    @Test
+    public void signInWorksAfterTheScreenIsRotated() throws Exception {
+        Phone phone = startApp();
+        run(phone, "menu My account");
+        phone.currentActivity().recreate();
+        Phone.settle(2000);
+        String screen = run(phone, "type email_edit anna@example.com", "type password_edit anna123", "click loginBtn", "wait 2000");
+        assertTrue(screen, screen.contains("#loginBtn \"\u2713\""));
+        assertTrue(hasDevice(user("anna@example.com").get("id").getAsInt()));
+    }
+
     @Test
     public void signUpRefusesAShortPasswordThenCreatesTheAccount() throws Exception {
         Phone phone = startApp();

@@ -28,7 +28,7 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
 
         /**
          * The listener is kept only in a field, not in the arguments bundle; only the screen
-         * number is stored in the bundle.
+         * number is stored in the bundle. A rebuilt fragment takes its host fragment as listener.
          */
         fun newInstance(screenToShow: Int, onLoginCompletedListener: OnLoginCompletedListener): UserLoginFragment {
             val fragment = UserLoginFragment()
@@ -52,6 +52,8 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
         // Resolved here because onCreate reads it straight after attach to build the child
         // screens.
         mMenuController = context.castActivity(MenuController::class.java)
+        // A fragment the system rebuilt has no listener of its own; the host fragment is it.
+        if (mOnLoginCompletedListener == null) mOnLoginCompletedListener = parentFragment as? OnLoginCompletedListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
