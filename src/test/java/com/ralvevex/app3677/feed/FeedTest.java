@@ -299,6 +299,47 @@ public class FeedTest extends FeedTestBase {
         assertTrue(screen, screen.contains("ReportFeedFragment"));
     }
 
+    /** A report that first asks for a sign-in sends the reason the user chooses once back on it. */
+    @Test
+    public void reportAfterSignInSendsTheReasonChosenThen() throws Exception {
+        Phone phone = start(0, 0);
+        clickIn(phone, BENS, "rightButton");
+        for (String c : new String[]{"click reportOption1", "click reportButton", "type email_edit anna@example.com",
+                "type password_edit anna123", "click loginBtn", "wait 2000", "click reportOption3", "click reportButton"}) {
+            phone.command(c);
+        }
+        JsonArray reports = server.state.table("reports");
+        assertEquals(1, reports.size());
+        assertEquals(2, reports.get(0).getAsJsonObject().get("reason").getAsInt());
+    }
+
+    /** The user goes back while a report's answer waits to be shown, sent or refused: the feed stays. */
+    @Test
+    public void leavingTheReportScreenBeforeItsAnswerIsShown() throws Exception {
+        Phone phone = start(0, ANNA);
+        for (boolean refused : new boolean[]{false, true}) {
+            clickIn(phone, BENS, "rightButton");
+            phone.command("click reportOption1");
+            if (refused) server.state.remove("posts", p -> p.get("id").getAsInt() == 2);
+            Object report = ((androidx.fragment.app.FragmentActivity) phone.currentActivity()).getSupportFragmentManager()
+                    .findFragmentByTag("ReportFeedFragment");
+            java.lang.reflect.Field executor = report.getClass().getDeclaredField("afterMorphingExecutor");
+            executor.setAccessible(true);
+            java.lang.reflect.Field pending = com.ralvevex.app3677.util.PendingUIExecutor.class.getDeclaredField("pending");
+            pending.setAccessible(true);
+            phone.currentActivity().findViewById(com.ralvevex.app3677.R.id.reportButton).performClick();
+            // the answer comes; the clock stands, so what follows it waits
+            for (int i = 0; i < 500 && pending.get(executor.get(report)) == null; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNotNull(pending.get(executor.get(report)));
+            phone.command("back");
+            String screen = phone.command("wait 2000");
+            assertTrue(screen, screen.contains("NewsFeedFragment"));
+        }
+    }
+
     /** The event post opens the event, the coupon post copies its code. */
     @Test
     public void actOnRichPosts() throws Exception {

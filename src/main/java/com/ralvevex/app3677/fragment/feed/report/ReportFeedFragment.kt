@@ -41,15 +41,14 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     /**
-     * Lazy because requireView() works only after onCreateView. Array order sets the reason index:
-     * reportOption1 is 0, reportOption3 is 2.
+     * Read from the current view on each call, as the view is built again when the user comes back
+     * from sign-in. Array order sets the reason index: reportOption1 is 0, reportOption3 is 2.
      */
-    private val radioButtons: Array<AppCompatRadioButton> by lazy {
-        arrayOf(
+    private val radioButtons: Array<AppCompatRadioButton>
+        get() = arrayOf(
             requireView().findViewById<AppCompatRadioButton>(R.id.reportOption1),
             requireView().findViewById<AppCompatRadioButton>(R.id.reportOption2),
             requireView().findViewById<AppCompatRadioButton>(R.id.reportOption3))
-    }
     /**
      * Runs success and error follow-ups after a 1100 ms wait, so the button changes state before
      * the toast or back-stack pop.
@@ -146,8 +145,8 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         reportButton.setProgressSuccess()
 
         afterMorphingExecutor.runPending {
-            showToast(context!!, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
-            fragmentManager!!.popBackStack()
+            context?.let { showToast(it, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS) }
+            fragmentManager?.popBackStack()
         }
     }
 
@@ -156,10 +155,10 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
         // On error, the button state change is also delayed, not only the toast.
         afterMorphingExecutor.runPending {
-            val reportButton = requireView().findViewById<CircularProgressButton>(R.id.reportButton)
-            reportButton.setProgressError()
+            val reportButton = view?.findViewById<CircularProgressButton>(R.id.reportButton)
+            reportButton?.setProgressError()
 
-            showErrorToast(context!!, errorId, errorMsg)
+            context?.let { showErrorToast(it, errorId, errorMsg) }
         }
     }
 
