@@ -390,6 +390,9 @@ public class Phone {
                 answerPermissions(caller, next);
             } else if (cls == null) {
                 System.out.println("-- the app asks the phone: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
+                Intent target = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                Uri stream = target == null ? null : target.getParcelableExtra(Intent.EXTRA_STREAM);
+                if (stream != null) System.out.println("-- the app it is shared with reads " + readAsAnotherApp(stream));
                 ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
                 if (forResult != null && forResult.intent.filterEquals(next) && "com.google.android.gms".equals(next.getPackage())) {
                     // Play services' sign-in screen answers with the phone's Google account (see GoogleSignIn)
@@ -440,6 +443,16 @@ public class Phone {
             c.stop().destroy();
         }
         return changed;
+    }
+
+    /** What another app gets from a shared address: Android hands it no file:// address (for apps that target 24 or later). */
+    private static String readAsAnotherApp(Uri uri) {
+        if ("file".equals(uri.getScheme())) return uri + ": refused, a file:// address does not leave the app";
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return uri + ": " + in.readAllBytes().length + " bytes";
+        } catch (Exception e) {
+            return uri + ": unreadable, " + e;
+        }
     }
 
     /**

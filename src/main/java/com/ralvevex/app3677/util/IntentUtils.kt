@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import timber.log.Timber
 
 /**
@@ -45,7 +46,7 @@ fun startShareTextIntent(context: Context, text: String?) {
  * Opens the share sheet with the image at the path, and the text when there is one.
  */
 fun startShareImageIntent(context: Context, imageFilePath: String, text: String? = null) {
-    val uri = if (Uri.parse(imageFilePath).scheme == null) Uri.fromFile(java.io.File(imageFilePath)) else Uri.parse(imageFilePath)
+    val uri = if (Uri.parse(imageFilePath).scheme == null) shareableUri(context, java.io.File(imageFilePath)) else Uri.parse(imageFilePath)
     val intent = Intent(Intent.ACTION_SEND)
             .setType("image/*")
             .putExtra(Intent.EXTRA_STREAM, uri)
@@ -61,11 +62,18 @@ fun startShareVideoIntent(context: Context, videoFile: java.io.File?, text: Stri
     if (videoFile == null) return
     val intent = Intent(Intent.ACTION_SEND)
             .setType("video/*")
-            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile))
+            .putExtra(Intent.EXTRA_STREAM, shareableUri(context, videoFile))
             .putExtra(Intent.EXTRA_TEXT, text)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
+
+/**
+ * A content address of the app's file, which the app it is shared with may read; Android refuses
+ * to hand a file:// address to another app.
+ */
+private fun shareableUri(context: Context, file: java.io.File): Uri =
+        FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
 
 /**
  * Opens the mail app with a new message to the address.

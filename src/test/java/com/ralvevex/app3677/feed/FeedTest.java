@@ -147,7 +147,7 @@ public class FeedTest extends FeedTestBase {
         assertTrue(screen, screen.contains("FeedLikesFragment") && screen.contains("Ben Cole") && screen.contains("Carla Diaz"));
     }
 
-    /** Share hands the post's text and link to the phone's share sheet. */
+    /** Share hands the post's picture, text and link to the phone's share sheet. */
     @Test
     public void shareAPost() throws Exception {
         Phone phone = start(0, ANNA);
@@ -160,6 +160,8 @@ public class FeedTest extends FeedTestBase {
             System.setOut(out);
         }
         assertTrue(seen.toString(), seen.toString().contains("the app asks the phone: android.intent.action.CHOOSER"));
+        // the picture itself, which the app it is shared with can read
+        assertTrue(seen.toString(), java.util.regex.Pattern.compile("reads content://\\S+: [1-9]\\d* bytes").matcher(seen.toString()).find());
     }
 
     /** An empty post is refused; a post with a photo and a link preview is published at the top. */
