@@ -7,10 +7,17 @@ import android.media.AudioManager
 import android.os.Build
 
 /**
+ * The listener handed to the system for each callback, so that abandoning focus names the same
+ * listener that requested it.
+ */
+private val focusListeners = HashMap<(Int) -> Unit, AudioManager.OnAudioFocusChangeListener>()
+
+/**
  * Requests full focus for music playback through the API that matches the running platform level.
  */
 fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val listener = focusListeners.getOrPut(onAudioFocusChangeListener) { AudioManager.OnAudioFocusChangeListener { onAudioFocusChangeListener(it) } }
     val focusResult = when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
             val playbackAttributes = AudioAttributes.Builder()
@@ -19,9 +26,7 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                     .build()
             val focusRequest =
                     AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                            .setOnAudioFocusChangeListener {
-                                onAudioFocusChangeListener(it)
-                            }
+                            .setOnAudioFocusChangeListener(listener)
                             .setAcceptsDelayedFocusGain(false)
                             .setWillPauseWhenDucked(true)
                             .setAudioAttributes(playbackAttributes)
@@ -29,7 +34,7 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
             audioManager.requestAudioFocus(focusRequest)
         }
 
-        else -> audioManager.requestAudioFocus({ onAudioFocusChangeListener(it) },
+        else -> audioManager.requestAudioFocus(listener,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN)
     }
@@ -41,10 +46,12 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
 }
 
 /**
- * Builds the request with the same attributes and focus type as requestAudioFocus.
+ * Builds the request with the same attributes, focus type and listener as requestAudioFocus.
  */
 fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val listener = focusListeners.remove(onAudioFocusChangeListener)
+            ?: AudioManager.OnAudioFocusChangeListener { onAudioFocusChangeListener(it) }
     when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
             val playbackAttributes = AudioAttributes.Builder()
@@ -53,13 +60,13 @@ fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                     .build()
             val focusRequest =
                     AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                            .setOnAudioFocusChangeListener { onAudioFocusChangeListener(it) }
+                            .setOnAudioFocusChangeListener(listener)
                             .setAcceptsDelayedFocusGain(false)
                             .setWillPauseWhenDucked(true)
                             .setAudioAttributes(playbackAttributes)
                             .build()
             audioManager.abandonAudioFocusRequest(focusRequest)
         }
-        else -> audioManager.abandonAudioFocus { onAudioFocusChangeListener(it) }
+        else -> audioManager.abandonAudioFocus(listener)
     }
 }
