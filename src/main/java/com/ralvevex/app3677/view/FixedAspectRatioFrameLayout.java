@@ -17,6 +17,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
 
     public FixedAspectRatioFrameLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public FixedAspectRatioFrameLayout(Context context, AttributeSet attrs) {
@@ -39,7 +40,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     public void setAspectRatio(int width, int height) {
         mAspectRatioWidth = width;
         mAspectRatioHeight = height;
-        invalidate();
+        requestLayout();
     }
 
     @Override
