@@ -87,6 +87,10 @@ public class Phone {
             Robolectric.setupContentProvider(PhoneCalendar.class, android.provider.CalendarContract.AUTHORITY);
         }
         installUsualApps();
+        // The phone's shared storage stays where it is from one app start to the next: Robolectric gives
+        // each test a new one, but the app keeps the folder it saw first (Configuration.PROJECT_DIR).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(com.ralvevex.app3677.Configuration.PROJECT_DIR).getParentFile().toPath());
         ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
         CONTROLLERS.put(launcher.get(), launcher);
         return this;
