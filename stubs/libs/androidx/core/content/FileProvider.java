@@ -1,6 +1,7 @@
 // Stand-in for androidx.core.content.FileProvider: hands out content:// addresses for the files under
 // the folders that its FILE_PROVIDER_PATHS xml names (content://<authority>/<name>/<path in the
-// folder>), and opens such an address again for the app it was given to.
+// folder>, for the files-path and external-path folders the app uses), and opens such an address
+// again for the app it was given to; it tells no type and answers no queries.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -10,12 +11,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
-import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,12 +47,8 @@ public class FileProvider extends ContentProvider {
                 if (type != XmlResourceParser.START_TAG) continue;
                 File base;
                 switch (xml.getName()) {
-                    case "root-path": base = new File("/"); break;
                     case "files-path": base = context.getFilesDir(); break;
-                    case "cache-path": base = context.getCacheDir(); break;
                     case "external-path": base = Environment.getExternalStorageDirectory(); break;
-                    case "external-files-path": base = context.getExternalFilesDir(null); break;
-                    case "external-cache-path": base = context.getExternalCacheDir(); break;
                     default: continue;
                 }
                 String path = xml.getAttributeValue(null, "path");
@@ -97,17 +91,12 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        String name = fileFor(uri).getName();
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
-        return type != null ? type : "application/octet-stream";
+        return null;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = fileFor(uri);
-        MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-        cursor.addRow(new Object[]{file.getName(), file.length()});
-        return cursor;
+        throw new UnsupportedOperationException("No queries");
     }
 
     @Override
@@ -122,6 +111,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return fileFor(uri).delete() ? 1 : 0;
+        throw new UnsupportedOperationException("No external deletes");
     }
 }
